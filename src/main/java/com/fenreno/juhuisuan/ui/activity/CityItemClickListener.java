@@ -1,0 +1,132 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenreno.juhuisuan.ui.adapter.TreeAdapter;
+import com.fenreno.juhuisuan.widget.TreeNode;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * 地址列表监听器
+ */
+public class CityItemClickListener implements AdapterView.OnItemClickListener {
+
+	final CitySelectActivity activity;
+
+	public CityItemClickListener(CitySelectActivity haveTabActivity,
+			TreeAdapter adapter) {
+		this.activity = haveTabActivity;
+		this.adapter = adapter;
+	}
+
+	// 页面列表
+	private TreeAdapter adapter;
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		TreeNode node = (TreeNode) adapter.getItem(position);
+		ArrayList<TreeNode> arrayListNode = adapter.getItems();
+		ArrayList<TreeNode> arrayListSod = adapter.getSubItems();
+		// Branch nodes expand or collapse in place. Leaf nodes end the activity with the chosen
+		// address in the "city" extra.
+		if (node.hasChildren()) {
+			if (node.isExpanded()) {
+
+				node.setExpanded(false);
+				ArrayList<TreeNode> vmList = new ArrayList<TreeNode>();
+
+				int i;
+				// Collapsing removes every following row deeper than the node, grandchildren
+				// included. It stops at the first row of the same or a shallower level.
+				for (i = position + 1; i < arrayListNode.size()
+						&& node.getLevel() < arrayListNode.get(i).getLevel(); i++) {
+					vmList.add((TreeNode) arrayListNode.get(i));
+				}
+				arrayListNode.removeAll(vmList);
+				adapter.notifyDataSetChanged();
+
+			} else {
+
+				node.setExpanded(true);
+				// Expanding inserts only direct children (parentId equal to the node id) right
+				// after the node, in sub-item order, each reset to collapsed. Example: a node at 3
+				// with two children puts them at 4 and 5.
+				int sod = 1;
+				Iterator<TreeNode> iterator = arrayListSod.iterator();
+
+				while (iterator.hasNext()) {
+					TreeNode childnode = (TreeNode) iterator.next();
+					if (childnode.getParentId().equals(node.getId())) {
+						childnode.setExpanded(false);
+						arrayListNode.add(position + sod, childnode);
+						sod++;
+					}
+
+				}
+				adapter.notifyDataSetChanged();
+
+			}
+		} else {
+			// Level 1 gives the parent province's code, a space, then the city name. With no
+			// province matching by name, the code is empty and the result starts with a space.
+			if (node.getLevel() == 1) {// 二级
+				String code = "";
+				for (int c = 0; c < activity.provinceList.size(); c++) {
+					if (node.getParentId().equals(
+							activity.provinceList.get(c).getName())) {
+						code = activity.provinceList.get(c).getCode();
+						break;
+					}
+				}
+				code = code + " " + node.getName();
+				Intent intent = new Intent();
+				intent.putExtra("city", code);
+				activity.setResult(Activity.RESULT_OK, intent);
+				activity.finish();
+			} else if (node.getLevel() == 2) {// 三级
+				// Level 2 finds the city by name, uses its remark to find the province, and joins
+				// province code, city code and node name with spaces. An unmatched city leaves
+				// code null, which concatenation writes as "null".
+				String remarkCode = null;
+				String code = null;
+				for (int c = 0; c < activity.cityList.size(); c++) {
+					if (node.getParentId().equals(
+							activity.cityList.get(c).getName())) {
+						code = activity.cityList.get(c).getCode();
+						remarkCode = activity.cityList.get(c).getRemark();
+						break;
+					}
+				}
+				String fcode = "";
+				if (remarkCode != null) {
+					for (int c = 0; c < activity.provinceList.size(); c++) {
+						if (remarkCode.equals(activity.provinceList.get(c)
+								.getName())) {
+							fcode = activity.provinceList.get(c).getCode();
+							break;
+						}
+					}
+				}
+				code = fcode + " " + code + " " + node.getName();
+				Intent intent = new Intent();
+				intent.putExtra("city", code);
+				activity.setResult(Activity.RESULT_OK, intent);
+				activity.finish();
+			} else {
+				// Any other level, including a childless level-0 node, returns an empty city
+				// string.
+				Intent intent = new Intent();
+				intent.putExtra("city", "");
+				activity.setResult(Activity.RESULT_OK, intent);
+				activity.finish();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,204 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.ProductInfo;
+import com.fenreno.juhuisuan.ui.adapter.TreeAdapter;
+import com.fenreno.juhuisuan.util.FileUtil;
+import com.fenreno.juhuisuan.util.JsonUtil;
+import com.fenreno.juhuisuan.util.TextUtil;
+import com.fenreno.juhuisuan.widget.TreeNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *地区列表 
+ */
+public class CitySelectActivity extends BaseActivity {
+	public static final String logTag = CitySelectActivity.class.getSimpleName();
+	List provinceList = new ArrayList();
+	List cityList = new ArrayList();
+	private List districtList = new ArrayList();
+	private TextView titleView;
+	private ListView treeListView;
+	private ArrayList provinceNodes = new ArrayList();
+	private ArrayList allTreeNodes = new ArrayList();
+	ImageButton backButton;
+	private Context context6;
+	View.OnClickListener backClickListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId()==R.id.back_img_btn) {
+				finish();
+			}
+			
+		}
+	};
+	private void setNoTitle() {
+		titleView.setText(getResources().getString(R.string.native_place_select));
+		loadAreaData();
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		TreeAdapter adapter = new TreeAdapter(provinceNodes, allTreeNodes,
+				inflater);
+		ItemClickListener itemListener = new ItemClickListener(this, adapter);
+		treeListView.setAdapter(adapter);
+		treeListView.setOnItemClickListener(itemListener);
+
+	}
+
+	private void readScreenMetrics() {
+		context6 = this;
+		setContentView(R.layout.city_select);
+		treeListView = (ListView) findViewById(R.id.tree_list);
+		titleView = (TextView) findViewById(R.id.title_tv);
+		backButton = (ImageButton) findViewById(R.id.back_img_btn);
+		backButton.setOnClickListener(backClickListener);
+	}
+
+	private void loadAreaData() {
+		String areaJsonStr = FileUtil.readAssetText(context6,
+				"area.json");
+		try {
+			JSONObject areaJsonObject = new JSONObject(areaJsonStr);
+			JSONArray provinceArray = areaJsonObject.getJSONArray("Provinces");
+			JSONArray cityArray = areaJsonObject.getJSONArray("Citys");
+			JSONArray districtArray = areaJsonObject.getJSONArray("Districts");
+			JSONObject provinceObject;
+			String provinceCode;
+			String provincename;
+			
+			for (int i = 0; i < provinceArray.length(); ++i) {
+				TreeNode provinceNode;
+				provinceObject = (JSONObject) provinceArray.get(i);
+				provinceCode= JsonUtil
+						.optStringValue(provinceObject, "ProID",
+								"");
+				provincename = JsonUtil
+						.optStringValue(provinceObject, "name",
+								"");
+				if (TextUtil.isNotEmpty(provincename)
+						&& TextUtil.isNotEmpty(provinceCode)) {
+					ProductInfo productInfo = new ProductInfo();
+					productInfo.setName(provinceCode);
+					productInfo.setCode(provincename);
+					productInfo.setQuantity(0);
+					provinceList.add(productInfo);
+					provinceNode = new TreeNode(provincename,0,provinceCode,"-1",true, false);
+					provinceNodes.add(provinceNode);
+					allTreeNodes.add(provinceNode);
+
+				}
+			}
+			String cityName2 = "";
+			String cityCode2 = "";
+			String preCode2 = "";
+			JSONObject districtObject;
+			for (int i = 0; i < districtArray.length(); ++i) {
+				districtObject = (JSONObject) districtArray
+						.get(i);
+				String discityCode = JsonUtil.optStringValue(
+						districtObject, "Id", "");
+				String discityName = JsonUtil.optStringValue(
+						districtObject, "DisName", "");
+				String prevCityCode = JsonUtil.optStringValue(
+						districtObject, "CityID", "");
+				if (!TextUtil.isNotEmpty(discityName.trim())
+						|| !TextUtil.isNotEmpty(discityCode)) {
+					continue;
+				}
+				ProductInfo productInfo = new ProductInfo();
+				productInfo.setName(discityCode);
+				productInfo.setCode(discityName);
+				productInfo.setQuantity(2);
+				productInfo.setSummary(prevCityCode);
+				districtList.add(productInfo);
+				TreeNode distinctNode = new TreeNode(discityName, 2, discityCode,
+						prevCityCode, false, false);
+				allTreeNodes.add(distinctNode);
+			}
+			JSONObject cityObject;
+			for (int i = 0; i < cityArray.length(); ++i) {
+				cityObject = (JSONObject) cityArray.get(i);
+				cityCode2 = JsonUtil.optStringValue(cityObject,
+						"ProID", "");
+				cityName2= JsonUtil.optStringValue(cityObject,
+						"name", "");
+				preCode2 = JsonUtil.optStringValue(cityObject,
+						"CityID", "");
+				boolean disabled = false;
+				if (TextUtil.isNotEmpty(cityName2)
+						&& TextUtil.isNotEmpty(preCode2)) {
+					ProductInfo productInfo = new ProductInfo();
+					productInfo.setName(preCode2);
+					productInfo.setCode(cityName2);
+					productInfo.setQuantity(1);
+					productInfo.setRemark(cityCode2);
+					for (int j = 0; j < districtList.size(); ++j) {
+						ProductInfo districtInfo = (ProductInfo) districtList
+								.get(j);
+						if (preCode2.equals(districtInfo
+								.getSummary())) {
+							disabled = true;
+							break;
+						}
+					}
+					cityList.add(productInfo);
+					TreeNode cityNode = new TreeNode(cityName2, 1,
+							preCode2, cityCode2,
+							disabled, false);
+					allTreeNodes.add(cityNode);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		readScreenMetrics();
+		setNoTitle();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (popupWindow != null && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+			} else {
+				finish();
+			}
+		}
+		return false;
+	}
+
+		@Override
+	protected void onPause() {
+		dismissProgressDialog();
+		super.onPause();
+		com.a.a.g.a(context6);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.a.a.g.b(context6);
+	}
+}

@@ -1,0 +1,59 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.ui.image.cache.util.CacheDirectoryUtil;
+import com.fenreno.juhuisuan.ui.image.cache.util.DiskCacheUtil;
+
+/**
+ * 去除缓存
+ */
+class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
+
+    final AppSetActivity activity;
+
+    ClearCacheTask(AppSetActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @param params 参数
+     * @return 任务处理结果
+     */
+    protected Boolean clearCache(Void... params) {
+        // 清除缓存（目录）
+        return DiskCacheUtil.deleteDirectory(CacheDirectoryUtil.getCacheDirectory());
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return clearCache(params);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.showLoadingState(this, activity.context3);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        // 处理任务结果
+        onCacheCleared(result);
+    }
+
+    /**
+     * 处理任务结果
+     *
+     * @param result 清除结果
+     */
+    protected void onCacheCleared(Boolean result) {
+        // 更新进度条状态
+        activity.restoreLoading();
+        // 更新缓存显示
+        activity.sizeTv.setText("0K");
+        // 显示提示信息
+        activity.showToast(activity.getResources().getString(R.string.user_use_success_clear_img), activity.context3);
+    }
+
+}

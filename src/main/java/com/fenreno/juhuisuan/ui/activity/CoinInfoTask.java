@@ -1,0 +1,49 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.os.AsyncTask;
+
+class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
+	final MyCoinActivity activity;
+	
+	CoinInfoTask(MyCoinActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Integer doInBackground(Void... arg0) {
+		return loadCoinInfo(arg0);
+	}
+
+	protected Integer loadCoinInfo(Void[] arg0) {
+		activity.coinInfo = activity.dataManager.getCoinInfo();
+		return activity.coinInfo.getCode();
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+	}
+
+	protected void onCoinInfoLoaded(Integer retCode){
+		super.onPostExecute(retCode);
+		switch (retCode) {
+			case 0:
+				break;
+			default:
+				break;
+		}
+		
+		activity.expireTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getExpireCount())).toString());
+		activity.coinTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getCoinCount())).toString());
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		onCoinInfoLoaded(result);
+	}
+}

@@ -1,0 +1,74 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.PageResult;
+import com.fenreno.juhuisuan.util.NetworkUtil;
+
+/**
+ * Loads a further page of comments, passing the notice value from the page last stored in
+ * activity.show by a refresh.
+ */
+class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
+
+	final BuyShowCommentActivity activity;
+	
+	CommentLoadTask(BuyShowCommentActivity ac){
+		activity = ac;
+	}
+	
+	protected Integer loadComments(Void... params) {
+		// Cleared before the fetch, so newComments holds only this page when refreshList reads its
+		// size.
+		activity.newComments.clear();
+		
+		PageResult pageResult = activity.dataManager.getCommentPage(activity.showId, activity.show.getNotice());
+
+		// A currentPage of 0 is treated as success here and in onLoadResult. An empty or null list
+		// adds nothing and leaves hasMore unchanged.
+		if(pageResult.getCurrentPage() == 0 && pageResult.getCategories() != null && pageResult.getCategories().size() > 0){					
+			activity.newComments.addAll(pageResult.getCategories());
+			
+			// pageIndex is not advanced here. With pageCount 3 and pageIndex 2, hasMore is true.
+			if(pageResult.getPageCount() > activity.pageIndex){
+				activity.hasMore = true;
+			}else{
+				activity.hasMore = false;
+			}
+		}
+		
+		return pageResult.getCurrentPage();
+	}
+	
+	protected void onLoadResult(Integer result) {
+		super.onPostExecute(result);
+		
+		if(result != 0){
+			Toast.makeText(activity.context4, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+			return ;
+		}
+		
+		// Passes false, where CommentRefreshTask passes true for a first-page reload.
+		activity.refreshList(activity.newComments.size(),false);
+	}
+	
+	@Override
+	protected Integer doInBackground(Void... params) {
+		return loadComments(params);
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		onLoadResult(result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		if(!NetworkUtil.isNetworkConnected(activity.context4)){
+			activity.showToastRes(R.string.network_disconnected, activity.context4);
+			cancel(true);
+		}
+	}
+}

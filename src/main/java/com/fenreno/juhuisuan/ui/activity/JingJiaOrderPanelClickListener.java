@@ -1,0 +1,37 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.view.View;
+
+/**
+ * Toggles the select panel from funcButton. A tap on mainFrame closes the panel.
+ */
+class JingJiaOrderPanelClickListener implements View.OnClickListener {
+
+    final JingJiaOrderActivity activity;
+
+    JingJiaOrderPanelClickListener(JingJiaOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        if (view == this.activity.funcButton) {
+            // An open mask is closed first, so that it and the panel do not overlap.
+            if (this.activity.selectMask.getVisibility() == 0) {
+                this.activity.selectMask.setVisibility(8);
+                this.activity.mainFrame.setVisibility(8);
+                this.activity.updateArrow(false);
+            }
+            if (this.activity.selectScroll.getVisibility() == 0) {
+                // mainFrame stays visible while the panel is hidden.
+                this.activity.mainFrame.setVisibility(0);
+                this.activity.hideSelectPanel();
+            } else {
+                // Highlights the applied pageNumber, not the unconfirmed selection.
+                this.activity.highlightFilterTab(this.activity.pageNumber);
+                this.activity.showSelectPanel();
+            }
+        } else if (view == this.activity.mainFrame) {
+            this.activity.hideSelectPanel();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * After the hide animation, mainFrame is hidden only when the mask is also gone. Otherwise it
+ * would take the visible mask away with it.
+ */
+class JingJiaOrderPanelHideListener implements Animation.AnimationListener {
+
+    final JingJiaOrderActivity activity;
+
+    JingJiaOrderPanelHideListener(JingJiaOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        this.activity.selectScroll.setVisibility(8);
+        if (this.activity.selectMask.getVisibility() == 8) {
+            this.activity.mainFrame.setVisibility(8);
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import com.fenreno.juhuisuan.ui.view.OnRefreshListener;
+
+/**
+ * Pull-to-refresh on the order list calls loadOrders.
+ */
+class JingJiaOrderRefreshListener implements OnRefreshListener {
+
+    final JingJiaOrderActivity activity;
+
+    JingJiaOrderRefreshListener(JingJiaOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.loadOrders();
+    }
+
+}

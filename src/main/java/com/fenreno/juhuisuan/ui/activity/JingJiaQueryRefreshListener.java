@@ -1,0 +1,21 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import com.fenreno.juhuisuan.ui.view.OnRefreshListener;
+
+/**
+ * Pull-to-refresh on the query list calls loadQueryResults.
+ */
+class JingJiaQueryRefreshListener implements OnRefreshListener {
+
+    final JingJiaQueryActivity activity;
+
+    JingJiaQueryRefreshListener(JingJiaQueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.loadQueryResults();
+    }
+
+}

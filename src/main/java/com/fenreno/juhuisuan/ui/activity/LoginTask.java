@@ -1,0 +1,78 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.fenreno.juhuisuan.AppDataManager;
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.Period;
+import com.fenreno.juhuisuan.util.PrefsStore;
+import com.fenreno.juhuisuan.util.TextUtil;
+
+class LoginTask extends AsyncTask<String, Void, Integer> {
+	final LoginActivity activity;
+	
+	LoginTask(LoginActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Integer doInBackground(String... arg0) {
+		return loginRequest(arg0);
+	}
+
+	protected Integer loginRequest(String[] arg0) {		
+		activity.userModel = activity.dataManager.login(activity.accountText, activity.account);
+		return activity.userModel.getCurrentPage();
+	}
+	
+	protected void onLoginResult(Integer result){
+		super.onPostExecute(result);
+		activity.dismissProgressDialog();
+		if(result == 0){
+			Period user = activity.userModel.getOwner();
+			if(user != null){	
+				AppDataManager.getInstance().saveUserPeriod(user);
+			}
+			PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
+			preferences.putBoolean("sp_is_login", true);
+			preferences.putString("sp_user_name", user.getName());
+			preferences.putString("sp_user_mobile", user.getEndDate());
+			preferences.putString("sp_user_pswd", activity.account);
+			preferences.putString("sp_user_email", user.getLabel());
+			preferences.putLong("sp_user_id", user.getId());
+			preferences.putString("sp_user_level", user.getMark());
+			preferences.putString("sp_user_birthday", user.getDate());
+			preferences.putInt("sp_user_sex", user.getStep());
+			preferences.putString("sp_user_native_place", user.getRemark());
+			preferences.putString("sp_user_pic", user.getDisplayTime());
+			
+			Intent toMainTabIntent = new Intent(activity.context8, MainTabActivity.class);
+			toMainTabIntent.putExtra("param_index", 3);
+			activity.startActivity(toMainTabIntent);
+			
+		} else {
+			if(TextUtil.isEmpty(activity.userModel.getCursor())){
+				activity.showToast(activity.getString(R.string.action_failed), activity.context8);
+			} else {
+				activity.showToast(activity.userModel.getCursor(), activity.context8);
+			}
+		}
+	}
+	
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		activity.ipCheckTask = null;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		onLoginResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.showProgressRes(R.string.loading, activity.context8, this, true);
+	}
+}

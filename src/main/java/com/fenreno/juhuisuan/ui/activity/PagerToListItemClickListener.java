@@ -1,0 +1,35 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Escuta para evento de clique nos item da lista.
+ *
+ */
+class PagerToListItemClickListener implements AdapterView.OnItemClickListener{
+	
+	final PagerToListActivity activity;
+
+	PagerToListItemClickListener(PagerToListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		System.out.println("onItemClick:" + arg2);
+		// Os itens da lista começam na posição 1.
+		if(arg2 >= 1){
+			// Position 1 maps to goodsList index 0; for example, a click at position 3 opens item
+			// 2, and that index stays in selectedPosition.
+			activity.selectedPosition = arg2 - 1;
+			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
+			intent.putExtra("url_param", activity.goodsList.get(activity.selectedPosition).getDetailUrl());
+			intent.putExtra("good_id", activity.goodsList.get(activity.selectedPosition).getId());
+			intent.putExtra("is_favority", activity.goodsList.get(activity.selectedPosition).getKind());
+			// The detail screen is started for a result, which comes back with request code 11.
+			activity.startActivityForResult(intent, 11);
+		}	
+	}
+}

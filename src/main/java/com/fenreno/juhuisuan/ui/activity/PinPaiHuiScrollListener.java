@@ -1,0 +1,42 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * Ouvido para evento de deslizamento para scrollview.
+ *
+ */
+class PinPaiHuiScrollListener implements AbsListView.OnScrollListener {
+	final PinPaiHuiActivity activity;
+	PinPaiHuiScrollListener(PinPaiHuiActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch(scrollState){
+		case SCROLL_STATE_TOUCH_SCROLL:
+			// Adapter loading pauses during touch scroll and fling and resumes once the list is
+			// idle.
+			activity.brandAdapter.pauseLoading();
+			break;
+		case SCROLL_STATE_FLING:
+			activity.brandAdapter.pauseLoading();
+			break;
+		// Plano de carregamento
+		case SCROLL_STATE_IDLE:
+			activity.brandAdapter.resumeLoading();
+			// Carregar a próxima página se a última posição visisvel é a ultima posição do listview
+			if(view.getLastVisiblePosition() == view.getCount() - 1){
+				activity.loadMore();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+}

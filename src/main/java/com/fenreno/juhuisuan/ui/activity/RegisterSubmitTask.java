@@ -1,0 +1,110 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.fenreno.juhuisuan.AppDataManager;
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.PageResult;
+import com.fenreno.juhuisuan.model.Period;
+import com.fenreno.juhuisuan.util.PrefsStore;
+import com.fenreno.juhuisuan.util.TextUtil;
+
+/**
+ * 提交注册信息任务
+ */
+class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
+
+    final RegisterActivity activity;
+
+    RegisterSubmitTask(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        // 提交注册信息
+        return submitRegister(params);
+    }
+
+    /**
+     * @param params 未使用
+     * @return 提交注册信息结果（0=成功）
+     */
+    protected Integer submitRegister(String... params) {
+        // 提交注册信息
+        Period user = new Period();
+        user.setEntityName(activity.password);
+        user.setStartDate(activity.email);
+        user.setLabel(activity.confirmPassword);
+        user.setEndDate(activity.phone);
+
+        PageResult result = activity.dataManager.register(user);
+        if (result.getCurrentPage() == 0) {
+            activity.userId = result.getTimestamp();
+            activity.password = result.getRequestId();
+        } else {
+            activity.nickName = result.getCursor();
+        }
+        return result.getCurrentPage();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // 显示等待提示框
+        activity.showProgressRes(R.string.loading, activity.context, this, true);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        activity.submitTask = null;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // 关闭等待提示框
+        onSubmitResult(result);
+    }
+
+    protected void onSubmitResult(Integer result) {
+        super.onPostExecute(result);
+        activity.dismissProgressDialog();
+        if (result == 0) { // 注册成功，保存用户信息并跳转至主界面
+
+            Period user = new Period();
+            user.setLabel(activity.confirmPassword);
+            user.setEntityName(activity.password);
+            user.setEntityId(activity.userId);
+            user.setEndDate(activity.phone);
+            user.setStartDate(activity.email);
+            user.setMark("1");
+            AppDataManager.getInstance().setLoginUser(user);
+
+            // 保存登录用户信息
+            PrefsStore prefsStore = PrefsStore.getInstance(activity.context).setNamespace("juhuisuan", "user");
+            prefsStore.putBoolean("sp_is_login", true);
+            prefsStore.putString("sp_user_name", user.getEntityName());
+            prefsStore.putString("sp_user_mobile", user.getEndDate());
+            prefsStore.putString("sp_user_pswd", user.getStartDate());
+            prefsStore.putString("sp_user_email", user.getLabel());
+            prefsStore.putLong("sp_user_id", user.getEntityId());
+            prefsStore.putString("sp_user_level", user.getMark());
+            prefsStore.putString("sp_user_birthday", user.getDate());
+            prefsStore.putInt("sp_user_sex", user.getStep());
+            prefsStore.putString("sp_user_native_place", user.getRemark());
+
+            // 跳转至主界面
+            Intent intent = new Intent(activity.context, MainTabActivity.class);
+            intent.putExtra("param_index", 3);
+            activity.startActivity(intent);
+        } else {    // 注册失败，提示用户
+            if (TextUtil.isEmpty(activity.nickName)) {
+                activity.showToast(activity.getString(R.string.action_failed), activity.context);
+            } else {
+                activity.showToast(activity.nickName, activity.context);
+            }
+        }
+    }
+
+}

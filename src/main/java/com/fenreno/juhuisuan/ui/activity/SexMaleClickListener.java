@@ -1,0 +1,42 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+class SexMaleClickListener implements View.OnClickListener {
+
+    SexMaleClickListener(UserInfoSetActivity userinfosetactivity,
+                         TextView textview,
+                         Drawable drawable,
+                         TextView textview1,
+                         Drawable drawable1) {
+        super();
+        activity = userinfosetactivity;
+        firstView = textview;
+        sexIcon = drawable;
+        secondView = textview1;
+        femaleIcon = drawable1;
+    }
+
+    /**
+     * The icons are swapped before the server replies, so they show this choice even if the update
+     * fails. 1 is male: UserInfoSaveTask shows the male label only for 1.
+     */
+    @Override
+    public void onClick(View view) {
+        firstView.setCompoundDrawables(null, null, sexIcon, null);
+        secondView.setCompoundDrawables(null, null, femaleIcon, null);
+
+        // 调用服务器接口。修改用户性别信息
+        activity.selectedSex = 1;
+        // 2 is the updateType that UserInfoSaveTask handles as a sex change.
+        activity.submitUpdate(2);
+    }
+
+    final UserInfoSetActivity activity;
+    private final Drawable sexIcon;
+    private final TextView firstView;
+    private final Drawable femaleIcon;
+    private final TextView secondView;
+}

@@ -1,0 +1,102 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 短信事件监听
+ */
+class SmsCodeObserver2 extends ContentObserver
+{
+
+    public SmsCodeObserver2(UpdateMobileActivity updatemobileactivity, Handler handler)
+    {
+        super(handler);
+        activity = updatemobileactivity;
+    }
+
+    @Override
+    public void onChange(boolean selfChange)
+    {
+        super.onChange(selfChange);
+        // Only unread messages from the fixed sender are queried. With "date desc", the first row
+        // is the latest one.
+        Uri inboxUri = Uri.parse("content://sms/inbox");
+        // 按date排序查询收件箱中未读的短信
+        Cursor cursor = activity.managedQuery(inboxUri, new String[]{"_id",
+                        "address", "body", "read"}, " address=? and read=?",
+                new String[]{"10690000000", "0"},
+                "date desc");
+        if (cursor != null)
+        {
+            Log.v("smsCount",
+                    "curosr count====" + cursor.getCount());
+
+            if (cursor.moveToFirst())
+            {
+                // 获取短信服务号码发来的验证码
+                String weixinCode = cursor
+                        .getString(cursor
+                                .getColumnIndexOrThrow("body"));
+
+                // Re-decodes the body's default-charset bytes as UTF-8. If that throws, the
+                // undecoded text is kept.
+                try
+                {
+                    // 对于中文乱码信息，进行解码转换成utf-8
+                    weixinCode = new String(weixinCode.getBytes(), "utf8").trim();
+                } catch (
+                        UnsupportedEncodingException e
+                        )
+                {
+                    e.printStackTrace();
+
+                }
+                Log.v("Log.v", "短信内容"
+                        + "The message body=====");
+                if (com.fenreno.juhuisuan.util.TextUtil.isNotEmpty(weixinCode))
+                {
+                    // The code is the 6 characters right after the first ':', and a ':' at index 0
+                    // is ignored. For example, "code:123456 ok" gives start 5, end 11, "123456".
+                    int iStart = weixinCode.indexOf(":");
+
+                    if (iStart > 0)
+                    {
+                        // 长度为6
+                        iStart += 1;
+                        int iEnd = iStart + 6;
+
+                        String mVerificationcode = weixinCode.substring(iStart, iEnd);
+                        activity.codeEdit.setText(mVerificationcode);
+                    }
+
+                }
+
+            }
+
+            // The cursor is closed here only below API 14. On newer levels it is left to the
+            // activity, which manages cursors from managedQuery.
+            try
+            {
+                // 防止cursor对象泄露
+                if (Integer.parseInt(Build.VERSION.SDK) < 14)
+                {
+                    cursor.close();
+                }
+            } catch (
+                    Exception e
+                    )
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    final UpdateMobileActivity activity;
+}

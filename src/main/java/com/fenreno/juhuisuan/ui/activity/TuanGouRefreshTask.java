@@ -1,0 +1,91 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.PageResult;
+import com.fenreno.juhuisuan.util.NetworkUtil;
+
+/**
+ * 刷新数据任务
+ */
+class TuanGouRefreshTask extends AsyncTask<Void, Void, Integer> {
+
+    final TuanGouActivity activity;
+
+    TuanGouRefreshTask(TuanGouActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        // 获取团购商品
+        return refresh(params);
+    }
+
+    /**
+     * @return 任务执行状态
+     */
+    protected Integer refresh(Void... params) {
+        // 获取第一页数据
+        activity.pendingList.clear();
+        activity.pageIndex = 1;
+        activity.hasMore = false;
+        PageResult pageTop = activity.dataManager.getTuanGouGoods(activity.pageIndex);
+        if (pageTop.getCurrentPage() == 0
+                && pageTop.getHighlights() != null && pageTop.getHighlights().size() > 0) { // 请求成功且有新记录
+
+            activity.pendingList.addAll(pageTop.getHighlights());
+            // 更新分页信息
+            if (pageTop.getPageCount() > activity.pageIndex) {
+                activity.hasMore = true;
+            }
+
+        }
+        return pageTop.getCurrentPage(); // 返回分页信息
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // 是否有可用网络
+        if (!NetworkUtil.isNetworkConnected(activity.context)) {
+            activity.showToastRes(R.string.network_disconnected, activity.context);
+            cancel(true);
+        }
+
+        // 是否有刷新状态
+        if (activity.refreshing) {
+            activity.showLoadingState(this, activity.context);
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // 更新推荐商品
+        onRefreshResult(result);
+    }
+
+    /**
+     * @param result 刷新结果
+     */
+    protected void onRefreshResult(Integer result) {
+        super.onPostExecute(result);
+        if (activity.refreshing) {
+            activity.restoreLoading();
+            activity.refreshing = false;
+        }
+        // 停止刷新
+        activity.scrollView.onRefreshComplete();
+        if (result != 0) {
+            Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+        }
+        activity.showGoods(activity.pendingList.size(), true);
+    }
+
+}

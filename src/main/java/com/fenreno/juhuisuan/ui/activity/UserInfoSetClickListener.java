@@ -1,0 +1,60 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.util.NetworkUtil;
+
+/**
+ * 点击事件监听器
+ */
+class UserInfoSetClickListener implements View.OnClickListener {
+    /**
+     * Routes taps by comparing the tapped view with the activity's row fields.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view == activity.backButton) {
+            activity.finish();
+        } else if (view == activity.nameLayout) {
+            activity.showNameDialog();
+        } else if (view == activity.sexLayout) {
+            activity.showSexDialog();
+        } else if (view == activity.birthdayLayout) {
+            activity.showBirthdayDialog();
+        } else if (view == activity.nativePlaceLayout) {
+            //选择市
+            Intent selectTarget = new Intent(activity.context10,
+                    CitySelectActivity.class);
+            // 21 is the request code the activity's result handling has to match to receive the
+            // chosen city.
+            activity.startActivityForResult(selectTarget, 21);
+        } else if (view == activity.photoLayout) {
+            // This call runs before the login and network checks, so it also counts taps that go
+            // no further.
+            com.a.a.g.a(activity.context10, "user_use_pic");
+
+            // 没有用户时提示请先登录
+            if (activity.getDataManager().getUser() == null) {
+                activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
+                        activity.context10);
+                return;
+            }
+
+            if (!NetworkUtil.isNetworkConnected(activity.context10)) {
+                activity.showToastRes(R.string.network_disconnected, activity.context10);
+                return;
+            }
+
+            // Reached only when a user is logged in and the network is connected.
+            activity.setNoTitle();
+        }
+    }
+
+    final UserInfoSetActivity activity;
+
+    UserInfoSetClickListener(UserInfoSetActivity userinfosetactivity) {
+        activity = userinfosetactivity;
+    }
+}

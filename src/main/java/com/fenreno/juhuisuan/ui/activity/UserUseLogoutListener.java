@@ -1,0 +1,36 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.fenreno.juhuisuan.AppDataManager;
+import com.fenreno.juhuisuan.model.User;
+import com.fenreno.juhuisuan.util.PrefsStore;
+
+class UserUseLogoutListener implements View.OnClickListener {
+    final UserUseActivity activity;
+
+    private final Dialog dialog;
+
+    UserUseLogoutListener(UserUseActivity ua, Dialog dial) {
+        this.activity = ua;
+        dialog = dial;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The in-memory user is cleared before the stored login flag, so refreshLoginView sees the
+        // logged-out state in both places.
+        AppDataManager.getInstance().setUser((User) null);
+
+        // 设置登录状态为未登录
+        PrefsStore.getInstance(activity.activityContext).setNamespace("juhuisuan", "user")
+                .putBoolean("sp_is_login", false);
+
+        activity.refreshLoginView();
+
+        dialog.dismiss();
+    }
+}
