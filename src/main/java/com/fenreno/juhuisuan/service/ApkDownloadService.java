@@ -15,7 +15,7 @@ import com.fenreno.juhuisuan.BaseApplication;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.ui.activity.NotificationCallback;
 import com.fenreno.juhuisuan.ui.activity.NotificationUpdateActivity;
-import com.fenreno.juhuisuan.ui.image.cache.file.StorageUtils;
+import com.fenreno.juhuisuan.util.StorageUtils;
 
 import java.io.File;
 

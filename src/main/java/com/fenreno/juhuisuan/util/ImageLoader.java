@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.fenreno.juhuisuan.AppConfig;
-import com.fenreno.juhuisuan.ui.widget.image.cache.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +41,7 @@ public class ImageLoader {
 
 		Bitmap bitmap = null;
 		File f;
-		String imgPath = StorageUtils.getImageCachePath();
+		String imgPath = StorageUtils.getImageCacheDir();
 
 		File dirs = new File(imgPath);
 		if (!dirs.exists()) {

@@ -87,7 +87,7 @@ public class TextUtil {
 			Goods si = (Goods) items.get(i);
 			// Each id is followed by "o", so ids 5 and 7 give "5o7o". Every element must be a
 			// Goods.
-			values += si.getId() + "o";
+			values += si.getEntityId() + "o";
 		}
 		return values;
 	}

@@ -15,7 +15,7 @@ import com.fenreno.juhuisuan.util.PrefsStore;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
- * Account settings screen. It shows the bound mobile and email from UserSession and the
+ * Account settings screen. It shows the bound mobile and email from getDataManager().getUser() and the
  * change-password row.
  */
 public class AccountSetActivity extends BaseActivity {
@@ -49,24 +49,24 @@ public class AccountSetActivity extends BaseActivity {
 				R.string.user_use_option_account));
 		// An empty mobile hides the number and shows the "none" placeholder. The two views are
 		// always switched as a pair, so exactly one is visible.
-		if (TextUtil.isEmpty(UserSession.getInstance().getMobile())) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getEndDate())) {
 			mobileTv.setVisibility(View.GONE);
 			mobileNoneLyt.setVisibility(View.VISIBLE);
 		} else {
-			mobileTv.setText(UserSession.getInstance().getMobile());
+			mobileTv.setText(getDataManager().getUser().getEndDate());
 			mobileTv.setVisibility(View.VISIBLE);
 			mobileNoneLyt.setVisibility(View.GONE);
 		}
-		if (TextUtil.isEmpty(UserSession.getInstance().getEmail())) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getLabel())) {
 			emailTv.setVisibility(View.GONE);
 			emailNoneLyt.setVisibility(View.VISIBLE);
 		} else {
-			emailTv.setText(UserSession.getInstance().getEmail());
+			emailTv.setText(getDataManager().getUser().getLabel());
 			emailTv.setVisibility(View.VISIBLE);
 			emailNoneLyt.setVisibility(View.GONE);
 		}
 		// Users without a password get no change-password entry.
-		if (UserSession.getInstance().hasNoPassword()) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getStartDate())) {
 			changePswdLyt.setVisibility(View.GONE);
 		} else {
 			changePswdLyt.setVisibility(View.VISIBLE);
@@ -105,8 +105,8 @@ public class AccountSetActivity extends BaseActivity {
 			// "sp_user_mobile" so it survives a restart.
 			case 25:
 				String newMobile = data.getStringExtra("param_mobile");
-				UserSession.getInstance().setMobile(newMobile);
-				mobileTv.setText(UserSession.getInstance().getMobile());
+				getDataManager().getUser().setEndDate(newMobile);
+				mobileTv.setText(getDataManager().getUser().getEndDate());
 				PrefsStore
 						.getInstance(context2)
 						.setNamespace("juhuisuan", "user")

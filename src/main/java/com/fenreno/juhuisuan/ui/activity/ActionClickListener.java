@@ -27,7 +27,7 @@ class ActionClickListener implements View.OnClickListener {
 			
 		}else if(v == activity.doNiceLyt){//点赞
 			// A missing user and a userId of 0 or less both count as not logged in.
-			if (activity.getDataManager().getLoginUser() == null || activity.getDataManager().getLoginUser().getUserId() <= 0) {
+			if (activity.getDataManager().getUser() == null || activity.getDataManager().getUser().getEntityId() <= 0) {
 				activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context5);
 			
 			} else {

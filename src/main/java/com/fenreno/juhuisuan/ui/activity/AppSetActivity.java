@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.model.QueryParams;
-import com.fenreno.juhuisuan.ui.image.loader.utils.StorageUtils;
+import com.fenreno.juhuisuan.util.StorageUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -151,7 +151,7 @@ public class AppSetActivity extends BaseActivity {
 		double size = 0;
 		// The cache size is recomputed on every resume, so the label reflects a clear done
 		// meanwhile.
-		size = dirSize(new File(StorageUtils.getCacheDirPath()));
+		size = dirSize(new File(StorageUtils.getImageCacheDir()));
 		// Above 1 MB the size is shown with two decimals (2.5 becomes "2.50M"). Otherwise it is
 		// shown in whole kilobytes, truncated (0.5 becomes "512K").
 		if (size > 1) {

@@ -28,7 +28,7 @@ class AppSetClickListener implements View.OnClickListener {
 		}
 		else if(v == activity.accountSetLyt) {
 		    // 账户设置
-		    if (activity.getDataManager().getLoginUser() != null) {
+		    if (activity.getDataManager().getUser() != null) {
 		        // The network is checked only for a logged-in user; a logged-out user gets the
 		        // login toast even when offline.
 		        if(!NetworkUtil.isNetworkConnected(activity.context3)){

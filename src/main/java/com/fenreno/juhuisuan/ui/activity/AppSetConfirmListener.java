@@ -24,10 +24,10 @@ class AppSetConfirmListener implements View.OnClickListener {
         // The dialog is dismissed before the new activity is started.
         this.dialog.dismiss();
         // The version is stored in AppConfig before NotificationUpdateActivity is launched.
-        AppConfig.updateInfo = this.activity.updateInfo.getVersion();
+        AppConfig.updateInfo = this.activity.updateInfo.getSortOrder();
         BaseApplication application = (BaseApplication) this.activity.getApplication();
         this.activity.startActivity(new Intent(this.activity, NotificationUpdateActivity.class));
-        application.setUpdateFlag(true);
+        application.setUpdating(true);
     }
 
 }

@@ -14,7 +14,7 @@ class BannerRotateTask implements Runnable {
 	@Override
 	public void run() {
 		// The cycle is fixed at three pages, for example 2 becomes 0.
-		activity.pagerIndex = (activity.pagerIndex + 1) % 3;
+		activity.selectedDot = (activity.selectedDot + 1) % 3;
 		activity.tickHandler.obtainMessage().sendToTarget();
 	}
 	

@@ -34,14 +34,14 @@ class BuyShowCommentClickListener implements View.OnClickListener {
                 // 弹出提示条
                 activity.showToast(activity.getResources().getString(
                                 R.string.user_use_alert_not_login),
-                        activity.activityContext);
+                        activity.context4);
                 return;
             }
 
             // 检查网络连接状态
-            if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+            if (!NetworkUtil.isNetworkConnected(activity.context4)) {
                 activity.showToastRes(R.string.network_disconnected,
-                        activity.activityContext);
+                        activity.context4);
                 return;
             }
 

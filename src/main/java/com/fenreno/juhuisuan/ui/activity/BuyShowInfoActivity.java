@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.QueryParams;
-import com.fenreno.juhuisuan.ui.image.loader.core.ImageLoader;
-import com.fenreno.juhuisuan.util.AsyncImageLoader;
+import com.fenreno.juhuisuan.ui.image.ImageLoader;
 import com.fenreno.juhuisuan.util.ImageCallback;
 import com.fenreno.juhuisuan.util.TextUtil;
 
@@ -57,7 +56,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 	private ImageView picImg;
 	ImageView[] picViews;
 
-	private AsyncImageLoader picLoader;
+	private com.fenreno.juhuisuan.util.ImageLoader picLoader;
 	private LikeTask loadTask;
 
 	private void setNoTitle() {
@@ -93,7 +92,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 		picImg.setImageResource(R.drawable.pic_default_avatar);
 		imageLoader.displayImage(writerPicUrl, picImg, false);
 
-		picLoader = new AsyncImageLoader();
+		picLoader = new com.fenreno.juhuisuan.util.ImageLoader();
 
 		if (TextUtil.isNotEmpty(picUrls)) {
 			// picUrls is comma-separated, and each index i selects picViews[i], so at most five

@@ -25,7 +25,7 @@ class BuyShowScrollListener implements ListScrollListener {
         switch (scrollState) {
             //滑动停止时恢复加载，滚动到底部则加载更多
             case OnScrollListener.SCROLL_STATE_IDLE:
-                activity.adapter.resume();
+                activity.adapter.loadVisibleImages();
 
                 // Stopping on the last row asks for the next page. With 20 rows that is position
                 // 19.
@@ -35,11 +35,11 @@ class BuyShowScrollListener implements ListScrollListener {
                 break;
             //点击触屏或拖动时暂停加载
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                activity.adapter.pause();
+                activity.adapter.cancelImageLoads();
                 break;
             //正在滚动时暂停加载
             case OnScrollListener.SCROLL_STATE_FLING:
-                activity.adapter.pause();
+                activity.adapter.cancelImageLoads();
                 break;
             default:
                 break;

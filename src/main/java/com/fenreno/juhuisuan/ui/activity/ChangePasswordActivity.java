@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		this.backButton = (ImageButton) findViewById(R.id.back_img_btn);
 		this.backButton.setOnClickListener(backClickListener);
 		this.toLoginButton = (Button)findViewById(R.id.to_login_btn);
-		this.toLoginButton.setOnClickListener(backClickListener);
+		this.toLoginButton.setOnClickListener(new ChangePasswordSubmitListener(this));
 		this.oldPasswordLayout=(LinearLayout)findViewById(R.id.old_password_lyt);
 		this.newPasswordLayout=(LinearLayout)findViewById(R.id.new_password_lyt);
 		this.confirmPasswordLayout=(LinearLayout)findViewById(R.id.confirm_password_lyt);

@@ -59,7 +59,7 @@ class ChangePasswordTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return changePassword((Void[]) params);
+		return changePassword();
 	}
 
 	@Override

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class CitySelectActivity extends BaseActivity {
 	public static final String logTag = CitySelectActivity.class.getSimpleName();
-	List provinceList = new ArrayList();
-	List cityList = new ArrayList();
+	List<ProductInfo> provinceList = new ArrayList<ProductInfo>();
+	List<ProductInfo> cityList = new ArrayList<ProductInfo>();
 	private List districtList = new ArrayList();
 	private TextView titleView;
 	private ListView treeListView;
@@ -54,7 +54,7 @@ public class CitySelectActivity extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TreeAdapter adapter = new TreeAdapter(provinceNodes, allTreeNodes,
 				inflater);
-		ItemClickListener itemListener = new ItemClickListener(this, adapter);
+		CityItemClickListener itemListener = new CityItemClickListener(this, adapter);
 		treeListView.setAdapter(adapter);
 		treeListView.setOnItemClickListener(itemListener);
 

@@ -3,8 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.os.AsyncTask;
 
 import com.fenreno.juhuisuan.R;
-import com.fenreno.juhuisuan.ui.image.cache.util.CacheDirectoryUtil;
-import com.fenreno.juhuisuan.ui.image.cache.util.DiskCacheUtil;
+import com.fenreno.juhuisuan.util.StorageUtils;
 
 /**
  * 去除缓存
@@ -23,7 +22,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean clearCache(Void... params) {
         // 清除缓存（目录）
-        return DiskCacheUtil.deleteDirectory(CacheDirectoryUtil.getCacheDirectory());
+        return StorageUtils.clearDirectory(StorageUtils.getImageCacheDir());
     }
 
     @Override

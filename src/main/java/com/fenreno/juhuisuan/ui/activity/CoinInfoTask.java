@@ -16,7 +16,7 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer loadCoinInfo(Void[] arg0) {
 		activity.coinInfo = activity.dataManager.getCoinInfo();
-		return activity.coinInfo.getCode();
+		return activity.coinInfo.getPageNo();
 	}
 
 	@Override
@@ -33,8 +33,8 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 				break;
 		}
 		
-		activity.expireTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getExpireCount())).toString());
-		activity.coinTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getCoinCount())).toString());
+		activity.expireTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getOffset())).toString());
+		activity.coinTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getLimit())).toString());
 	}
 
 	@Override

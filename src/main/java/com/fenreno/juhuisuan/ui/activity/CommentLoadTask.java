@@ -8,8 +8,8 @@ import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Loads a further page of comments, passing the notice value from the page last stored in
- * activity.show by a refresh.
+ * Loads a further page of comments, passing the notice (next-page cursor) of the page last
+ * loaded, kept in activity.show.
  */
 class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 
@@ -31,7 +31,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 		if(pageResult.getCurrentPage() == 0 && pageResult.getCategories() != null && pageResult.getCategories().size() > 0){					
 			activity.newComments.addAll(pageResult.getCategories());
 			
-			// pageIndex is not advanced here. With pageCount 3 and pageIndex 2, hasMore is true.
+			activity.show.setNotice(pageResult.getNotice());
+			activity.pageIndex++;
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}else{

@@ -21,7 +21,7 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		// Runs on the background thread. The response is kept on the activity so onSendResult can
 		// read its message.
 		activity.updateInfo = activity.dataManager.sendComment(activity.commentEdt.getText().toString(), activity.showId);
-		return activity.updateInfo.getCode();
+		return activity.updateInfo.getPageNo();
 	}
 	
 	protected void onSendResult(Integer result) {
@@ -29,10 +29,10 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		
 		// On failure the server message is shown if present, otherwise the generic failure text.
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.updateInfo.getMessage())){
+			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context4);
 			}else{
-				activity.showToast(activity.updateInfo.getMessage(), activity.context4);
+				activity.showToast(activity.updateInfo.getKeyword(), activity.context4);
 			}
 			return ;
 		}

@@ -32,7 +32,7 @@ class DateConfirmClickListener implements View.OnClickListener {
                 .append(df.format(dayWheel.getCurrentItem() + 1)).toString();
 
         // 调用服务器接口。修改用户生日信息
-        activity.submitUpdate(3);
+        UserInfoSetActivity.startUpdate(activity, 3);
     }
 
     final UserInfoSetActivity activity;

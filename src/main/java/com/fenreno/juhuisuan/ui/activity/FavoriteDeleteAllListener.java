@@ -14,7 +14,7 @@ class FavoriteDeleteAllListener implements DialogInterface.OnClickListener {
 		String goodIds = "";
 		if(parent.activity.favorites != null && parent.activity.favorites.size() > 0){
 			for(int i = 0; i < parent.activity.favorites.size(); i++){
-				goodIds = goodIds + parent.activity.favorites.get(i).getGoodId() + ",";
+				goodIds = goodIds + parent.activity.favorites.get(i).getEntityId() + ",";
 			}
 		}
 		parent.activity.deleteFavorites(goodIds);

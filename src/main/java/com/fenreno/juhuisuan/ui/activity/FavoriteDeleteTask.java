@@ -17,7 +17,7 @@ class FavoriteDeleteTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer deleteFavorites(Void[] params) {
-		return activity.dataManager.deleteFavorites(activity.deleteIds).getCode();
+		return activity.dataManager.deleteFavorites(activity.deleteIds).getCurrentPage();
 	}
 
 	@Override
@@ -30,11 +30,11 @@ class FavoriteDeleteTask extends AsyncTask<Void, Void, Integer> {
 		if(result == 0){
 			if(activity.deleteIds != null && activity.deleteIds.indexOf(",") > 0){
 				activity.favorites.clear();
-				activity.adapter.updateData(activity.favorites);
+				activity.adapter.setItems(activity.favorites);
 				activity.adapter.notifyDataSetChanged();
  			} else {
 				activity.favorites.remove(activity.deletePosition);
-				activity.adapter.updateData(activity.favorites);
+				activity.adapter.setItems(activity.favorites);
 				activity.adapter.notifyDataSetChanged();
 			}
 			activity.showToast(activity.getResources().getString(R.string.my_favority_delete_success), activity.context);

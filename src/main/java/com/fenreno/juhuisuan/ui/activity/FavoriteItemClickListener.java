@@ -18,7 +18,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			activity.clickedPosition = position;
 			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", activity.favorites.get(position).getDetailUrl());
-			intent.putExtra("good_id", activity.favorites.get(position).getGoodId());
+			intent.putExtra("good_id", activity.favorites.get(position).getEntityId());
 			intent.putExtra("is_favority", activity.favorites.get(position).getKind());
 			activity.startActivityForResult(intent, 11);
 		}

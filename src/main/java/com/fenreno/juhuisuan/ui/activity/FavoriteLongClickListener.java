@@ -15,7 +15,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener{
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
-		final long goodId = activity.favorites.get(position).getGoodId();
+		final long goodId = activity.favorites.get(position).getEntityId();
 		if(goodId > 0){
 			String goodIdS = String.valueOf(goodId);
 			new AlertDialog.Builder(activity.context)

@@ -31,7 +31,7 @@ public class GetPasswordActivity extends BaseActivity {
 	Handler handler;
 	int countdown;
 	private TextView titleView;
-	private ImageButton backButton;
+	ImageButton backButton;
 	SmsCodeObserver smsObserver = new SmsCodeObserver(this, new Handler());
 	String phoneNumber;
 	SendCodeTask getCodeTask;
@@ -44,7 +44,7 @@ public class GetPasswordActivity extends BaseActivity {
 	private void addClearWatcher(final EditText editText,
 			final ImageView clearBtn) {
 
-		editText.addTextChangedListener(new ClearCodeTextWatcher(this,clearBtn));
+		editText.addTextChangedListener(new ClearButtonWatcher(clearBtn));
 
 	}
 	private void setNoTitle() {

@@ -105,7 +105,7 @@ public class InitActivity extends BaseActivity {
 			user.setDate(preferences.getString2("sp_user_birthday", ""));
 			user.setDisplayTime(preferences.getString2("sp_user_pic", ""));
 
-			getDataManager().saveUser(user);
+			getDataManager().setUser(user);
 		}
 		setNoTitle();
 

@@ -66,7 +66,7 @@ public class JPushNoticeShowActivity extends BaseActivity {
 		if(favoriteFlag==1){
 			isFavorite=true;
 		}
-		if(goodId>0&& userSession.getCurrentUser() != null){
+		if(goodId>0&& getDataManager().getUser() != null){
 			moreLayout.setVisibility(View.VISIBLE);
 		}else {
 			moreLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.R;
-import com.fenreno.juhuisuan.model.BannerItem;
+import com.fenreno.juhuisuan.model.ExtendedContact;
 import com.fenreno.juhuisuan.model.Goods;
 import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.ui.adapter.BottomListAdapter;
@@ -327,15 +327,15 @@ public class JingJiaActivity extends BaseActivity {
 			for (int i = 0; i < j; i++) {
 				imageView = new ImageView(this);
 				
-				String imgUrl = ((BannerItem) promotionData.getBanners().get(i)).getImageUrl();
-				String url = ((BannerItem) promotionData.getBanners().get(i)).getUrl();
-				String rUrl = ((BannerItem) promotionData.getBanners().get(i)).getRedirectUrl();
-				long goodId = ((BannerItem) promotionData.getBanners().get(i)).getGoodId();
+				String imgUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getImageUrl();
+				String url = ((ExtendedContact) promotionData.getBanners().get(i)).getUrl();
+				String rUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getRedirectUrl();
+				long goodId = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityId();
 				// goods ids are joined with "o" as separator
 				pagerGoodIds += goodId + "o";
 				
-				String icon_link_type = ((BannerItem) promotionData.getBanners().get(i)).getLinkType();
-				String title = ((BannerItem) promotionData.getBanners().get(i)).getTitle();
+				String icon_link_type = ((ExtendedContact) promotionData.getBanners().get(i)).getLinkType();
+				String title = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityName();
 				
 				// Each banner is full screen width and a quarter of screen height; the default
 				// drawable shows until the loader replaces it.
@@ -352,7 +352,7 @@ public class JingJiaActivity extends BaseActivity {
 			
 			pagerAdapter = new JingJiaBannerAdapter(this, pagerImageViews);
 			viewPager.setAdapter(pagerAdapter);
-			pagerAdapter.refresh();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -372,9 +372,9 @@ public class JingJiaActivity extends BaseActivity {
 			if (position >= 0) {
 				clickedIndex = position;
 				Intent intent = new Intent(context, WebViewLinkActivity.class);
-				intent.putExtra("url_param", ((Goods) resultList.get(position)).getUrl());
-				intent.putExtra("good_id", ((Goods) resultList.get(position)).getGoodId());
-				intent.putExtra("is_favority", ((Goods) resultList.get(position)).getIsFavorite());
+				intent.putExtra("url_param", ((Goods) resultList.get(position)).getDetailUrl());
+				intent.putExtra("good_id", ((Goods) resultList.get(position)).getEntityId());
+				intent.putExtra("is_favority", ((Goods) resultList.get(position)).getKind());
 				startActivityForResult(intent, 11);
 			}
 		}
@@ -437,8 +437,8 @@ public class JingJiaActivity extends BaseActivity {
 		if (promotionData.getMiddleFeature() != null) {
 			tuanUrl = promotionData.getMiddleFeature().getUrl();
 			// The trailing "o" keeps this id separated from the next when the ids are joined.
-			tuanGoodId = promotionData.getMiddleFeature().getGoodId() + "o";
-			tuanPromotionText.setText(promotionData.getMiddleFeature().getTitle());
+			tuanGoodId = promotionData.getMiddleFeature().getEntityId() + "o";
+			tuanPromotionText.setText(promotionData.getMiddleFeature().getEntityName());
 			tuanPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(promotionData.getMiddleFeature().getImageUrl(),
 					tuanPromotionImage, false);
@@ -476,8 +476,8 @@ public class JingJiaActivity extends BaseActivity {
 		}
 		
 		if (promotionData.getTopFeature() != null) {
-			nineGoodId = promotionData.getTopFeature().getGoodId() + "o";
-			ninePromotionText.setText(promotionData.getTopFeature().getTitle());
+			nineGoodId = promotionData.getTopFeature().getEntityId() + "o";
+			ninePromotionText.setText(promotionData.getTopFeature().getEntityName());
 			ninePromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(promotionData.getTopFeature().getImageUrl(),
 					ninePromotionImage, false);
@@ -486,8 +486,8 @@ public class JingJiaActivity extends BaseActivity {
 		}
 		
 		if (promotionData.getFooterFeature() != null) {
-			clockGoodId = promotionData.getFooterFeature().getGoodId() + "o";
-			clockPromotionText.setText(promotionData.getFooterFeature().getTitle());
+			clockGoodId = promotionData.getFooterFeature().getEntityId() + "o";
+			clockPromotionText.setText(promotionData.getFooterFeature().getEntityName());
 			clockPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(promotionData.getFooterFeature().getImageUrl(),
 					clockPromotionImage, false);
@@ -498,8 +498,8 @@ public class JingJiaActivity extends BaseActivity {
 		if (promotionData.getBottomFeature() != null) {
 			// No trailing "o" here, because brand is last in the joined id string built in
 			// showResults.
-			brandGoodId = promotionData.getBottomFeature().getGoodId() + "";
-			brandPromotionText.setText(promotionData.getBottomFeature().getTitle());
+			brandGoodId = promotionData.getBottomFeature().getEntityId() + "";
+			brandPromotionText.setText(promotionData.getBottomFeature().getEntityName());
 			brandPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(promotionData.getBottomFeature().getImageUrl(),
 					brandPromotionImage, false);
@@ -516,10 +516,10 @@ public class JingJiaActivity extends BaseActivity {
 			switch (requestCode) {
 			case 11:
 				Goods tmpResult = (Goods) resultList.get(clickedIndex);
-				if (tmpResult.getIsFavorite() == 0) {
-					tmpResult.setIsFavorite(1);
+				if (tmpResult.getKind() == 0) {
+					tmpResult.setKind(1);
 				} else {
-					tmpResult.setIsFavorite(0);
+					tmpResult.setKind(0);
 				}
 				resultList.set(clickedIndex, tmpResult);
 				listAdapter.setItems(resultList);

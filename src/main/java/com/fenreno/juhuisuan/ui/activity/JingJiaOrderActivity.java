@@ -34,7 +34,7 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 import com.fenreno.juhuisuan.util.TextUtil;
 import com.fenreno.juhuisuan.widget.GridViewInScrollView;
 import com.fenreno.juhuisuan.widget.ListViewInScrollView;
-import com.stats.agent.StatsAgent;
+import com.a.a.g;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 *            the category name
 	 * @return the category id, or -1 if no category matches
 	 */
-	private long findCategoryValue(String categoryName) {
+	long findCategoryValue(String categoryName) {
 		// Returns -1 when categoryItems is empty or no entry's name ends with categoryName; the
 		// first match in list order wins. categoryName must not be null, since endsWith rejects
 		// null.
@@ -177,7 +177,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 * @param sortText
 	 *            the sort text
 	 */
-	private void selectSortItem(int index, TextView sortText) {
+	void selectSortItem(int index, TextView sortText) {
 		// Clears all tabs first so only sortText ends up highlighted.
 		resetFilterTabs();
 		sortText.setBackgroundResource(R.drawable.select_item_red);
@@ -191,7 +191,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 * @param up
 	 *            the up
 	 */
-	private void updateArrow(boolean up) {
+	void updateArrow(boolean up) {
 		Drawable nav_down = getResources().getDrawable(R.drawable.down_arrow_white);
 		if (up) {
 			nav_down = getResources().getDrawable(R.drawable.down_arrow_white_up);
@@ -209,7 +209,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 * @param index
 	 *            the index
 	 */
-	private void highlightFilterTab(int index) {
+	void highlightFilterTab(int index) {
 		// Indices 0 to 6 map, in order, to the default, time and price tabs and the four
 		// price-range tabs; any other value leaves every tab reset.
 		resetFilterTabs();
@@ -379,9 +379,9 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 * Load more orders.
 	 */
 	final void loadMoreOrders() {
-		// A further page is requested only when no task blocks it, hasMore is set and currentPage
+		// A further page is requested only when no task blocks it, hasMore is set and pageIndex
 		// is 25 or lower, which caps paging.
-		if (!checkNetworkAndTask(loadMoreOrdersTask) && hasMore && currentPage <= 25) {
+		if (!checkNetworkAndTask(loadMoreOrdersTask) && hasMore && pageIndex <= 25) {
 			loadMoreOrdersTask = new JingJiaOrderLoadTask(JingJiaOrderActivity.this);
 			loadMoreOrdersTask.execute();
 		}
@@ -651,7 +651,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.onPause(context);
+		g.a(context);
 	}
 
 	/*
@@ -680,6 +680,6 @@ public class JingJiaOrderActivity extends BaseActivity {
 			noDataImage.setVisibility(View.GONE);
 		}
 
-		StatsAgent.onResume(context);
+		g.b(context);
 	}
 }

@@ -17,25 +17,24 @@ class JingJiaOrderClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (view == this.activity.titleText) {
-            // An open select panel is closed first, so the mask and the panel are never shown
+            // An open select panel is closed first, so the sort list and the panel are never shown
             // together from this toggle.
             if (this.activity.selectScroll.getVisibility() == 0) {
                 this.activity.hideSelectPanel();
             }
-            // The mask and mainFrame are hidden or shown as a pair, and the arrow follows that
+            // The sort list and mainFrame are hidden or shown as a pair, and the arrow follows that
             // state. 0 is View.VISIBLE and 8 is View.GONE.
-            if (this.activity.selectMask.getVisibility() == 0) {
-                this.activity.selectMask.setVisibility(8);
+            if (this.activity.sortListView.getVisibility() == 0) {
+                this.activity.sortListView.setVisibility(8);
                 this.activity.mainFrame.setVisibility(8);
                 this.activity.updateArrow(false);
             } else {
                 this.activity.updateArrow(true);
                 this.activity.mainFrame.setVisibility(0);
-                this.activity.selectMask.setVisibility(0);
+                this.activity.sortListView.setVisibility(0);
             }
         } else if (view == this.activity.defaultSortText) {
-            // The items pass fixed indices 0 to 6. A chosen index takes effect only when OK is
-            // pressed.
+            // The items pass fixed indices 0 to 6. OK reloads the list with the chosen index.
             this.activity.selectSortItem(0, (TextView) view);
         } else if (view == this.activity.timeSortText) {
             this.activity.selectSortItem(1, (TextView) view);
@@ -50,9 +49,8 @@ class JingJiaOrderClickListener implements View.OnClickListener {
         } else if (view == this.activity.priceHundredText) {
             this.activity.selectSortItem(6, (TextView) view);
         } else if (view == this.activity.okButton) {
-            // The chosen index becomes pageNumber, which the load and refresh tasks pass as the
-            // third argument of fetchOrderPage.
-            this.activity.pageNumber = this.activity.selectedSortIndex;
+            // The chosen selectedSortIndex is what the load and refresh tasks pass as the third
+            // argument of fetchOrderPage.
             this.activity.hideSelectPanel();
             // This is set before loadOrders. The refresh task checks it in onPreExecute and
             // onPostExecute.

@@ -28,7 +28,7 @@ class JingJiaOrderItemClickListener implements AdapterView.OnItemClickListener {
 			activity.sortAdapter.notifyDataSetChanged();
 			activity.titleText.setText(((BaseEntity) activity.sortItems.get(position)).getEntityName());
 			activity.updateArrow(false);
-			activity.selectPanel.setVisibility(View.GONE);
+			activity.sortListView.setVisibility(View.GONE);
 			activity.mainFrame.setVisibility(View.GONE);
 			// 重新展现数据
 			activity.categoryValue = ((BaseEntity) activity.sortItems.get(position)).getEntityId();

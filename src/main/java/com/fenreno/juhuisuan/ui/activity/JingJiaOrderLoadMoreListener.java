@@ -1,11 +1,11 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import com.fenreno.juhuisuan.ui.view.OnBottomListener;
+import com.fenreno.juhuisuan.ui.view.BottomListener;
 
 /**
  * Reaching the bottom of the order list asks for the next page.
  */
-class JingJiaOrderLoadMoreListener implements OnBottomListener {
+class JingJiaOrderLoadMoreListener implements BottomListener {
 
     final JingJiaOrderActivity activity;
 

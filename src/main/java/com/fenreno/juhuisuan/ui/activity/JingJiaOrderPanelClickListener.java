@@ -15,9 +15,9 @@ class JingJiaOrderPanelClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (view == this.activity.funcButton) {
-            // An open mask is closed first, so that it and the panel do not overlap.
-            if (this.activity.selectMask.getVisibility() == 0) {
-                this.activity.selectMask.setVisibility(8);
+            // An open sort list is closed first, so that it and the panel do not overlap.
+            if (this.activity.sortListView.getVisibility() == 0) {
+                this.activity.sortListView.setVisibility(8);
                 this.activity.mainFrame.setVisibility(8);
                 this.activity.updateArrow(false);
             }
@@ -26,8 +26,8 @@ class JingJiaOrderPanelClickListener implements View.OnClickListener {
                 this.activity.mainFrame.setVisibility(0);
                 this.activity.hideSelectPanel();
             } else {
-                // Highlights the applied pageNumber, not the unconfirmed selection.
-                this.activity.highlightFilterTab(this.activity.pageNumber);
+                // Highlights the selected sort index.
+                this.activity.highlightFilterTab(this.activity.selectedSortIndex);
                 this.activity.showSelectPanel();
             }
         } else if (view == this.activity.mainFrame) {

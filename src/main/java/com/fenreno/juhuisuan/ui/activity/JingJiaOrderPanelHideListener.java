@@ -3,8 +3,8 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.view.animation.Animation;
 
 /**
- * After the hide animation, mainFrame is hidden only when the mask is also gone. Otherwise it
- * would take the visible mask away with it.
+ * After the hide animation, mainFrame is hidden only when the sort list is also gone. Otherwise it
+ * would take the visible sort list away with it.
  */
 class JingJiaOrderPanelHideListener implements Animation.AnimationListener {
 
@@ -16,7 +16,7 @@ class JingJiaOrderPanelHideListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         this.activity.selectScroll.setVisibility(8);
-        if (this.activity.selectMask.getVisibility() == 8) {
+        if (this.activity.sortListView.getVisibility() == 8) {
             this.activity.mainFrame.setVisibility(8);
         }
     }

@@ -1,11 +1,11 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import com.fenreno.juhuisuan.ui.view.OnRefreshListener;
+import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
 /**
  * Pull-to-refresh on the order list calls loadOrders.
  */
-class JingJiaOrderRefreshListener implements OnRefreshListener {
+class JingJiaOrderRefreshListener implements RefreshListener {
 
     final JingJiaOrderActivity activity;
 

@@ -23,7 +23,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
         // hasMore false.
         this.activity.pageIndex = 1;
         this.activity.hasMore = false;
-        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.pageNumber);
+        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.selectedSortIndex);
         if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
             this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
             // For example, with pageCount 1 and pageIndex 1, hasMore stays false.
@@ -41,7 +41,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
             this.activity.restoreLoading();
             this.activity.refreshing = false;
         }
-        this.activity.orderScroll.finishRefresh();
+        this.activity.orderScroll.onRefreshComplete();
         if (result.intValue() != 0) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
         }
@@ -57,10 +57,10 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        // restoreLoading and finishRefresh run here too, so a cancelled refresh does not leave the
+        // restoreLoading and onRefreshComplete run here too, so a cancelled refresh does not leave the
         // spinner up.
         this.activity.restoreLoading();
-        this.activity.orderScroll.finishRefresh();
+        this.activity.orderScroll.onRefreshComplete();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 import com.fenreno.juhuisuan.util.TextUtil;
 import com.fenreno.juhuisuan.widget.GridViewInScrollView;
 import com.fenreno.juhuisuan.widget.ListViewInScrollView;
-import com.stats.agent.StatsAgent;
+import com.a.a.g;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 		searchButton = (Button)findViewById(R.id.search_btn);
 		
 		
-		searchEdit.addTextChangedListener(new KeywordWatcher(this));
+		searchEdit.addTextChangedListener(new ClearButtonWatcher(clearButton));
 		searchEdit.setOnEditorActionListener(new JingJiaQueryEditorActionListener(this));
 		
 	    backButton.setOnClickListener(clickListener);
@@ -301,7 +301,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.onPause(context);
+		g.a(context);
 	}
 
 	/* (non-Javadoc)
@@ -328,7 +328,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 			noDataImage.setVisibility(View.GONE);
 		}
 		
-		StatsAgent.onResume(context);
+		g.b(context);
 	}
 	
 }

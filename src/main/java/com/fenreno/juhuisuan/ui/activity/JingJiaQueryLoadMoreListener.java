@@ -1,11 +1,11 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import com.fenreno.juhuisuan.ui.view.OnBottomListener;
+import com.fenreno.juhuisuan.ui.view.BottomListener;
 
 /**
  * Reaching the bottom of the query list asks for the next page.
  */
-class JingJiaQueryLoadMoreListener implements OnBottomListener {
+class JingJiaQueryLoadMoreListener implements BottomListener {
 
     final JingJiaQueryActivity activity;
 

@@ -1,11 +1,11 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import com.fenreno.juhuisuan.ui.view.OnRefreshListener;
+import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
 /**
  * Pull-to-refresh on the query list calls loadQueryResults.
  */
-class JingJiaQueryRefreshListener implements OnRefreshListener {
+class JingJiaQueryRefreshListener implements RefreshListener {
 
     final JingJiaQueryActivity activity;
 

@@ -43,7 +43,7 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
             this.activity.restoreLoading();
             this.activity.refreshing = false;
         }
-        this.activity.queryScroll.finishRefresh();
+        this.activity.queryScroll.onRefreshComplete();
         if (result.intValue() != 0) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
         }
@@ -62,7 +62,7 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
         // A cancelled refresh also clears the loading state and ends the pull-to-refresh
         // animation.
         this.activity.restoreLoading();
-        this.activity.queryScroll.finishRefresh();
+        this.activity.queryScroll.onRefreshComplete();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
         clearBtn = (ImageView) findViewById(R.id.client_clear_btn);
         searchBtn = (Button) findViewById(R.id.search_btn);
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new ClearButtonWatcher(clearBtn));
         searchEdit.setOnEditorActionListener(new JingJiaSortMoreEditorActionListener(this));
 
         clearBtn.setOnClickListener(searchClickListener);

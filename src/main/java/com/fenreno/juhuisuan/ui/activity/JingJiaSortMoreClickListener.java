@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.tracker.Analytics;
+import com.a.a.g;
 
 /**
  * Starts a query from the search box, or clears the box.
@@ -22,7 +22,7 @@ class JingJiaSortMoreClickListener implements View.OnClickListener {
             // The text is passed as it is. An empty string still opens the query screen.
             intent.putExtra("key_words", this.activity.searchEdit.getText().toString());
             this.activity.startActivity(intent);
-            Analytics.trackEvent(this.activity.context, "sorts_query");
+            g.a(this.activity.context, "sorts_query");
         } else if (view == this.activity.clearBtn) {
             this.activity.searchEdit.setText("");
             // Focus returns to the cleared field for new input.

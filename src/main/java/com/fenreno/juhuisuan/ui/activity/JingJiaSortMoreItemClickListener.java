@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.tracker.Analytics;
+import com.a.a.g;
 import com.fenreno.juhuisuan.ui.view.GridItemView;
 
 /**
@@ -26,7 +26,7 @@ class JingJiaSortMoreItemClickListener implements AdapterView.OnItemClickListene
         intent.putExtra("category_index", this.activity.itemIndex);
         this.activity.startActivity(intent);
         // The event is tracked after the activity has been started.
-        Analytics.trackEvent(this.activity.context, "sorts_item");
+        g.a(this.activity.context, "sorts_item");
     }
 
 }

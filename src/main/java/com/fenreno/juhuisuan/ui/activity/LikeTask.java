@@ -21,17 +21,17 @@ class LikeTask extends AsyncTask<Void, Void, Integer>{
 		// The response is kept on the activity so onLikeResult can read its message on the UI
 		// thread.
 		activity.updateInfo = activity.dataManager.likeShow(activity.showId);
-		return activity.updateInfo.getCode();
+		return activity.updateInfo.getPageNo();
 	}
 	
 	protected void onLikeResult(Integer result) {
 		super.onPostExecute(result);
 		
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.updateInfo.getMessage())){
+			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context5);
 			}else{
-				activity.showToast(activity.updateInfo.getMessage(), activity.context5);
+				activity.showToast(activity.updateInfo.getKeyword(), activity.context5);
 			}
 			return ;
 		}

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void bindClearButton(EditText editText, ImageView clearImg){
-        editText.addTextChangedListener(new ClearButtonWatcher(this, clearImg));
+        editText.addTextChangedListener(new ClearButtonWatcher(clearImg));
     }
 
     final void bindInputClearButtons() {
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // 1: WeChat login, 0: QQ login (or logout when a QQ session is still valid)
-    private void loginByType(int loginType) {
+    void loginByType(int loginType) {
         if (loginType == 1) {
             com.tencent.a.b.e.f req = new com.tencent.a.b.e.f();
             req.c = "snsapi_userinfo";

@@ -19,22 +19,22 @@ class LoginClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (v == this.activity.backBtn) {
-            // loadQueryResults runs both before leaving and at the start of a login attempt.
-            this.activity.loadQueryResults();
+            // bindInputClearButtons runs both before leaving and at the start of a login attempt.
+            this.activity.bindInputClearButtons();
             this.activity.finish();
         } else if (v == this.activity.loginBtn) {
-            this.activity.loadQueryResults();
-            // accountText receives the account field, and account receives the password field.
-            this.activity.accountText = this.activity.accountEdit.getText().toString();
-            this.activity.account = this.activity.passwordEdit.getText().toString();
+            this.activity.bindInputClearButtons();
+            // inputAccount receives the account field, and inputPassword receives the password field.
+            this.activity.inputAccount = this.activity.accountEdit.getText().toString();
+            this.activity.inputPassword = this.activity.passwordEdit.getText().toString();
             // The account is checked first, so an empty account shows only its own toast, even
             // when the password is also empty.
-            if (TextUtil.isEmpty(this.activity.accountText)) {
-                this.activity.showToastRes(R.string.login_account_not_blank, this.activity.loginContext);
+            if (TextUtil.isEmpty(this.activity.inputAccount)) {
+                this.activity.showToastRes(R.string.login_account_not_blank, this.activity.context8);
                 this.activity.accountEdit.setFocusable(true);
                 this.activity.accountEdit.requestFocus();
-            } else if (TextUtil.isEmpty(this.activity.account)) {
-                this.activity.showToastRes(R.string.login_pswd_not_blank, this.activity.loginContext);
+            } else if (TextUtil.isEmpty(this.activity.inputPassword)) {
+                this.activity.showToastRes(R.string.login_pswd_not_blank, this.activity.context8);
                 this.activity.passwordEdit.setFocusable(true);
                 this.activity.passwordEdit.requestFocus();
             } else {
@@ -42,9 +42,9 @@ class LoginClickListener implements View.OnClickListener {
                 this.activity.setupClientIp();
             }
         } else if (v == this.activity.registerBtn) {
-            this.activity.startActivity(new Intent(this.activity.loginContext, RegisterActivity.class));
+            this.activity.startActivity(new Intent(this.activity.context8, RegisterActivity.class));
         } else if (v == this.activity.forgotPwdTv) {
-            this.activity.startActivity(new Intent(this.activity.loginContext, GetPasswordActivity.class));
+            this.activity.startActivity(new Intent(this.activity.context8, GetPasswordActivity.class));
         } else if (v == this.activity.accountClearImg) {
             this.activity.accountEdit.setText("");
             this.activity.accountEdit.setFocusable(true);

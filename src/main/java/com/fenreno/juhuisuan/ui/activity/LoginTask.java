@@ -22,7 +22,7 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
 	}
 
 	protected Integer loginRequest(String[] arg0) {		
-		activity.userModel = activity.dataManager.login(activity.accountText, activity.account);
+		activity.userModel = activity.dataManager.login(activity.inputAccount, activity.inputPassword);
 		return activity.userModel.getCurrentPage();
 	}
 	
@@ -32,15 +32,15 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
 		if(result == 0){
 			Period user = activity.userModel.getOwner();
 			if(user != null){	
-				AppDataManager.getInstance().saveUserPeriod(user);
+				AppDataManager.getInstance().setUser(user);
 			}
 			PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
 			preferences.putBoolean("sp_is_login", true);
-			preferences.putString("sp_user_name", user.getName());
+			preferences.putString("sp_user_name", user.getEntityName());
 			preferences.putString("sp_user_mobile", user.getEndDate());
-			preferences.putString("sp_user_pswd", activity.account);
+			preferences.putString("sp_user_pswd", activity.inputPassword);
 			preferences.putString("sp_user_email", user.getLabel());
-			preferences.putLong("sp_user_id", user.getId());
+			preferences.putLong("sp_user_id", user.getEntityId());
 			preferences.putString("sp_user_level", user.getMark());
 			preferences.putString("sp_user_birthday", user.getDate());
 			preferences.putInt("sp_user_sex", user.getStep());

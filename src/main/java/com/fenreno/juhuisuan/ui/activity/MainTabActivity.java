@@ -28,7 +28,6 @@ import com.fenreno.juhuisuan.model.QueryParams;
 import com.fenreno.juhuisuan.service.ListenNetStateService;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 import com.fenreno.juhuisuan.widget.TabHost;
-import com.fenreno.juhuisuan.widget.TabIndicator;
 import com.fenreno.juhuisuan.widget.TabView;
 import com.fenreno.juhuisuan.widget.ToolbarActivity;
 
@@ -55,15 +54,13 @@ public class MainTabActivity extends ToolbarActivity {
 			AppConfig.tabIconSet4, 
 			AppConfig.tabIconSet5 };
     
-    DataFetchTask fetchTask;
+    SignInStatusTask fetchTask;
     
     AppDataManager appManager;
     
     ImageButton funcImgBtn;
 
     SignInTask signInTask;
-
-	private TabIndicator tabLayout = null;
 
 	private long lastBackPressTime = 0;
 

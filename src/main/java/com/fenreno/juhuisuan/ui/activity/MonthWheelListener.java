@@ -18,7 +18,7 @@ class MonthWheelListener implements OnWheelChangedListener {
         int newMonth = newValue + 1;
 
         AppConfig.selectedMonth = newMonth;
-        AppConfig.selectedYear = yearWheel.getCurrentItem() + AppConfig.baseYear;
+        AppConfig.selectedYear = yearWheel.getCurrentItem() + UserInfoSetActivity.minYear;
 
         // The month lists hold month numbers as strings, so newMonth is compared as "1" to "12".
         if (thirtyOneDayMonths.contains(String.valueOf(newMonth))) {

@@ -31,7 +31,7 @@ public class MyCoinActivity extends BaseActivity {
         setContentView(R.layout.my_coin);
         titleTv = (TextView) findViewById(R.id.title_tv);
         backBtn = (ImageButton) findViewById(R.id.back_img_btn);
-        backBtn.setOnClickListener(new FinishClickListener(this));
+        backBtn.setOnClickListener(new MyCoinBackClickListener(this));
         coinTv = (TextView) findViewById(R.id.coin_tv);
         expireTv = (TextView) findViewById(R.id.expire_tv);
     }

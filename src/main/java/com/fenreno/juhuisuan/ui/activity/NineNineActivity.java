@@ -81,7 +81,7 @@ public class NineNineActivity extends BaseActivity {
 	 * selected. The tapped label's text is copied into the sort name header, and the dropdown is
 	 * closed.
 	 */
-	private void selectSort(TextView view) {
+	void selectSort(TextView view) {
 		sortsAllText.setBackgroundColor(getResources().getColor(
 				R.color.transparent));
 		sortsShoeText.setBackgroundColor(getResources().getColor(
@@ -105,7 +105,7 @@ public class NineNineActivity extends BaseActivity {
 	 * in the pressed colour and keeps sortAscending unchanged. The dropdown is hidden first
 	 * because hideDropdown resets the sort name arrow, which case 3 then turns up.
 	 */
-	private void highlightOrder(int index) {
+	void highlightOrder(int index) {
 		hideDropdown();
 		orderDefaultLayout.setBackgroundColor(getResources().getColor(
 				R.color.layout_press_bg));

@@ -88,7 +88,7 @@ class NineNineRefreshTask extends AsyncTask<Void, Void, Integer>{
 			activity.refreshing = false;
 		}
 		// Sinalizar o término do refresh
-		activity.refreshScrollView.finishRefresh();
+		activity.refreshScrollView.onRefreshComplete();
 		// Método de processamento para qualquer resultado que não seja sucesso.
 		if(resultCode != 0){
 			// showGoods still runs after this, with the size of pendingGoods, which was cleared at

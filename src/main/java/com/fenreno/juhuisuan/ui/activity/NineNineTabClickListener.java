@@ -26,8 +26,8 @@ class NineNineTabClickListener implements View.OnClickListener {
 		} else if(view == activity.sortsBabyText){
 			activity.selectSort(activity.sortsBabyText);
 			activity.sortIndex = 4;
-		} else if(view == activity.sortsOtherText){
-			activity.selectSort(activity.sortsOtherText);
+		} else if(view == activity.sortsFoodText){
+			activity.selectSort(activity.sortsFoodText);
 			activity.sortIndex = 5;
 		} else if(view == activity.orderDefaultLayout){
 			activity.highlightOrder(0);

@@ -12,8 +12,9 @@ class NineNineToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(view == activity.sortNameLayout){
+			boolean open = activity.sortsLayout.getVisibility() == View.VISIBLE;
 			activity.highlightOrder(3);
-			if(activity.sortsLayout.getVisibility() == View.VISIBLE){
+			if(open){
 				activity.hideDropdown();
 			} else {
 				activity.showDropdown();

@@ -50,7 +50,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 	private int selectedIndex;
 	private String selectedClock;
 	HolderItemAdapter clockAdapter;
-	List clockItems;
+	List<BaseEntity> clockItems;
 	private ImageButton backButton;
 	ListView clockListView;
 
@@ -63,7 +63,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 	 * true picks the up arrow. setBounds is needed because setCompoundDrawables draws with the
 	 * drawable's own bounds, which start empty.
 	 */
-	private void updateArrow(boolean same) {
+	void updateArrow(boolean same) {
 		Drawable upArrow = getResources().getDrawable(
 				R.drawable.down_arrow_white);
 		if (same) {

@@ -20,11 +20,11 @@ class OnTimeHuiFilterToggleListener implements View.OnClickListener{
 			if(activity.clockListView.getVisibility() == View.VISIBLE){
 				activity.clockListView.setVisibility(View.GONE);
 				activity.mainFrame.setVisibility(View.GONE);
-				activity.rotateIndicator(false);
+				activity.updateArrow(false);
 			}
 			else{
 				// Rotação do indicador do menu
-				activity.rotateIndicator(true);
+				activity.updateArrow(true);
 				// Mostar lista do filtro
 				activity.mainFrame.setVisibility(View.VISIBLE);
 				activity.clockListView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
 			// Atualizar o título com o horário selecionado.
 			activity.titleText.setText(activity.getResources().getString(R.string.main_promotion_time_hui) + " " + activity.clockItems.get(arg2).getEntityName());
 			//  rotacionar indicador
-			activity.rotateIndicator(false);
+			activity.updateArrow(false);
 			// Esconder a a lista
 			activity.clockListView.setVisibility(View.GONE);
 			// Esconder o fundo semi-transparente.

@@ -81,7 +81,7 @@ class OnTimeHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 			activity.refreshing = false;
 		}
 		// Sinalizar o término do refresh
-		activity.scrollView.finishRefresh();
+		activity.scrollView.onRefreshComplete();
 		// Método de processamento para qualquer resultado que não seja sucesso.
 		if(resultCode != 0){
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed),Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.Goods;
 import com.fenreno.juhuisuan.ui.adapter.GoodsAdapter;
 import com.fenreno.juhuisuan.ui.image.ImageLoader;
 import com.fenreno.juhuisuan.util.NetworkUtil;
@@ -25,7 +26,7 @@ import java.util.List;
  * goodsList and later pages are appended as the list scrolls.
  */
 public class PagerToListActivity extends BaseActivity {
-    List goodsList;
+    List<Goods> goodsList;
     List pendingList;
     ImageButton backButton;
     ImageButton refreshButton;

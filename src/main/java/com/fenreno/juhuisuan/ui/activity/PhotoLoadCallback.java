@@ -24,8 +24,8 @@ class PhotoLoadCallback implements ImageCallback{
 		// A null slot or a null bitmap is skipped.
 		if(activity.picViews[param] != null && bitmap != null){
 			// The height is set on the layout params before the bitmap is assigned, using the
-			// bitmap size and AppConfig.maxWidth.
-			int picHeight = TextUtil.calcWidth(bitmap.getWidth(), bitmap.getHeight(), AppConfig.maxWidth);
+			// bitmap size and AppConfig.screenWidth.
+			int picHeight = TextUtil.calcWidth(bitmap.getWidth(), bitmap.getHeight(), AppConfig.screenWidth);
 			activity.picViews[param].getLayoutParams().height = picHeight;
 			activity.picViews[param].setImageBitmap(bitmap);
 		}

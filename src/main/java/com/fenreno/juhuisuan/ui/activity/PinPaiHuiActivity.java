@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.Deal;
 import com.fenreno.juhuisuan.ui.adapter.BrandAdapter;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * header, no result handling and no saving of loaded items.
  */
 public class PinPaiHuiActivity extends BaseActivity {
-    List brandList;
+    List<Deal> brandList;
     List pendingList;
     AdapterView.OnItemClickListener itemClickListener = new PinPaiHuiItemClickListener(this);
     BrandAdapter brandAdapter;

@@ -41,7 +41,7 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 	@Override
 	protected void onPreExecute() {
 		// Mostrar o indicador de carregamento.
-		activity.showLoadingState(this, AppConfig.context);
+		activity.showLoadingState(this, activity.context);
 		// Verificar se a rede está conectada quando airá iniciado o carregamento assíncrono.
 		if(!NetworkUtil.isNetworkConnected(activity.context)){
 			activity.showToastRes(R.string.network_disconnected, activity.context);

@@ -17,14 +17,14 @@ class PinPaiHuiScrollListener implements AbsListView.OnScrollListener {
 		case SCROLL_STATE_TOUCH_SCROLL:
 			// Adapter loading pauses during touch scroll and fling and resumes once the list is
 			// idle.
-			activity.brandAdapter.pauseLoading();
+			activity.brandAdapter.cancelImageLoads();
 			break;
 		case SCROLL_STATE_FLING:
-			activity.brandAdapter.pauseLoading();
+			activity.brandAdapter.cancelImageLoads();
 			break;
 		// Plano de carregamento
 		case SCROLL_STATE_IDLE:
-			activity.brandAdapter.resumeLoading();
+			activity.brandAdapter.loadVisibleImages();
 			// Carregar a próxima página se a última posição visisvel é a ultima posição do listview
 			if(view.getLastVisiblePosition() == view.getCount() - 1){
 				activity.loadMore();

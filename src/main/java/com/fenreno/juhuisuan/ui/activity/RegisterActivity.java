@@ -73,11 +73,11 @@ public class RegisterActivity extends BaseActivity {
     private View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
 
     /**
-     * Each clear icon follows its field's text through a ClearButtonTextWatcher. The phone field
+     * Each clear icon follows its field's text through a ClearButtonWatcher. The phone field
      * gets none.
      */
     private void bindClearButton(EditText textView, ImageView imageView) {
-        textView.addTextChangedListener(new ClearButtonTextWatcher((RegisterActivity) this, imageView));
+        textView.addTextChangedListener(new ClearButtonWatcher(imageView));
     }
 
     /**

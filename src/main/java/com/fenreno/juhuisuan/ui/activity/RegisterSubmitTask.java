@@ -41,7 +41,7 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
 
         PageResult result = activity.dataManager.register(user);
         if (result.getCurrentPage() == 0) {
-            activity.userId = result.getTimestamp();
+            activity.countdownStart = result.getTimestamp();
             activity.password = result.getRequestId();
         } else {
             activity.nickName = result.getCursor();
@@ -75,11 +75,11 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
             Period user = new Period();
             user.setLabel(activity.confirmPassword);
             user.setEntityName(activity.password);
-            user.setEntityId(activity.userId);
+            user.setEntityId(activity.countdownStart);
             user.setEndDate(activity.phone);
             user.setStartDate(activity.email);
             user.setMark("1");
-            AppDataManager.getInstance().setLoginUser(user);
+            AppDataManager.getInstance().setUser(user);
 
             // 保存登录用户信息
             PrefsStore prefsStore = PrefsStore.getInstance(activity.context).setNamespace("juhuisuan", "user");

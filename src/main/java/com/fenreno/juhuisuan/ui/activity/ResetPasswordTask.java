@@ -60,7 +60,7 @@ class ResetPasswordTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return resetPassword((String[]) params);
+		return resetPassword();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class SendCodeTask extends AsyncTask {
 		// succeeded. Only the toast differs.
 		activity.getCodeButton.setEnabled(false);
 		activity.countdown = 60;
-		activity.handler.post(activity.smsPollRunnable);
+		activity.handler.post(activity.showSMSContent);
 		// 返回0表示验证码发送成功
 		if (result == 0) {
 			activity.showToast(activity.getResources().getString(
@@ -47,7 +47,7 @@ class SendCodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestVerifyCode((String[]) params);
+		return requestVerifyCode();
 	}
 
 	@Override

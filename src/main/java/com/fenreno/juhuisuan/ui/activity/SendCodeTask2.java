@@ -24,7 +24,7 @@ class SendCodeTask2 extends AsyncTask {
      */
     @Override
     protected Object doInBackground(Object... params) {
-        return this.requestSendCode((String[]) params);
+        return this.requestSendCode();
     }
 
     @Override
@@ -34,12 +34,12 @@ class SendCodeTask2 extends AsyncTask {
 
     protected void onCancelled() {
         super.onCancelled();
-        this.activity.sendingTask = null;
+        this.activity.codeTask = null;
 
     }
 
     protected Integer requestSendCode(String... params) {
-        return activity.dataManager.sendSmsCode(activity.phoneNumber);
+        return activity.dataManager.sendVerifyCode(activity.phoneNumber);
     }
 
     /**

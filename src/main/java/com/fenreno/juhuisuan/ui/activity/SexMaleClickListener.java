@@ -31,7 +31,7 @@ class SexMaleClickListener implements View.OnClickListener {
         // 调用服务器接口。修改用户性别信息
         activity.selectedSex = 1;
         // 2 is the updateType that UserInfoSaveTask handles as a sex change.
-        activity.submitUpdate(2);
+        UserInfoSetActivity.startUpdate(activity, 2);
     }
 
     final UserInfoSetActivity activity;

@@ -17,8 +17,8 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer loadSignInInfo(Void[] arg0) {
-		activity.updateInfo = activity.appManager.getSignInInfo();
-		return activity.updateInfo.getCode();
+		activity.updateInfo = activity.appManager.fetchAppUpdate();
+		return activity.updateInfo.getPageNo();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(!TextUtil.isEmpty(activity.updateInfo.getVersionName()) && activity.updateInfo.getVersionCode() > -1){
+				if(!TextUtil.isEmpty(activity.updateInfo.getSortOrder()) && activity.updateInfo.getCategoryId() > -1){
 					activity.showUpdateDialog();
 				}
 				break;

@@ -18,7 +18,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer loadSignInStatus(Void[] arg0) {
 		activity.coinInfo = activity.appManager.getSignInStatus();
-		return activity.coinInfo.getCode();
+		return activity.coinInfo.getPageNo();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(activity.coinInfo.getSignInCount() > 0){
+				if(activity.coinInfo.getLimit() > 0){
 					activity.funcRightTv.setText(R.string.has_sign_in);
 				} else {
 					activity.funcRightTv.setText(R.string.has_not_sign_in);

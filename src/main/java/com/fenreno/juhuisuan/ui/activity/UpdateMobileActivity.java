@@ -48,7 +48,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	private View.OnFocusChangeListener focusListener = new UpdateMobileFocusListener(this);
 
 	private void bindClearButton(EditText edit, ImageView clearView) {
-		edit.addTextChangedListener(new ClearButtonTextWatcher2(this, clearView));
+		edit.addTextChangedListener(new ClearButtonWatcher(clearView));
 	}
 
 	private void setNoTitle() {

@@ -24,7 +24,7 @@ class UpdateMobileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.requestUpdateMobile((String[]) params);
+        return this.requestUpdateMobile();
     }
 
     @Override

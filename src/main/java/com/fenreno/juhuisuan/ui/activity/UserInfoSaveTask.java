@@ -19,14 +19,14 @@ class UserInfoSaveTask extends AsyncTask {
     protected void onPreExecute() {
 
         // 显示进度栏
-        activity.showProgressRes(R.string.loading, activity.context10, this,
+        activity.showProgressRes(R.string.loading, activity.activityContext, this,
                 true);
 
     }
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestSaveInfo((String[]) params);
+        return requestSaveInfo();
     }
 
     @Override
@@ -90,17 +90,17 @@ class UserInfoSaveTask extends AsyncTask {
         if (result.intValue() == 0) {
             // 成功
             if (activity.updateType == 1) {
-                activity.getDataManager().getUser().setNickname(activity.nickname);
-                activity.nameText.setText(activity.getDataManager().getUser().getNickname());
+                activity.getDataManager().getUser().setEntityName(activity.nickname);
+                activity.nameText.setText(activity.getDataManager().getUser().getEntityName());
                 activity.nameDialog.dismiss();
 
                 PrefsStore store = PrefsStore
-                        .getInstance(activity.context10)
+                        .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putString("sp_user_name", activity.nickname);
             } else if (activity.updateType == 2) {
-                activity.getDataManager().getUser().setSex(activity.selectedSex);
+                activity.getDataManager().getUser().setStep(activity.selectedSex);
                 // Any value other than 1 is shown as female.
                 if (activity.selectedSex == 1) {
                     activity.sexText.setText(activity.getResources().getString(R.string.user_info_set_sex_male));
@@ -110,26 +110,26 @@ class UserInfoSaveTask extends AsyncTask {
                 activity.sexDialog.dismiss();
 
                 PrefsStore store = PrefsStore
-                        .getInstance(activity.context10)
+                        .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putInt("sp_user_sex", activity.selectedSex);
             } else if (activity.updateType == 3) {
-                activity.getDataManager().getUser().setBirthday(activity.birthdayValue);
-                activity.birthdayText.setText(activity.getDataManager().getUser().getBirthday());
+                activity.getDataManager().getUser().setDate(activity.birthdayValue);
+                activity.birthdayText.setText(activity.getDataManager().getUser().getDate());
                 activity.birthdayDialog.dismiss();
 
                 PrefsStore store = PrefsStore
-                        .getInstance(activity.context10)
+                        .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putString("sp_user_birthday", activity.birthdayValue);
             } else if (activity.updateType == 4) {
-                activity.getDataManager().getUser().setNativePlace(activity.cityName);
+                activity.getDataManager().getUser().setRemark(activity.cityName);
                 activity.nativePlaceText.setText(activity.cityName);
 
                 PrefsStore store = PrefsStore
-                        .getInstance(activity.context10)
+                        .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 // Types 4 and 5 also write sp_is_login as true along with the field.
@@ -138,23 +138,23 @@ class UserInfoSaveTask extends AsyncTask {
             } else if (activity.updateType == 5) {
                 activity.avatarView.setImageBitmap(activity.avatarBitmap);
                 activity.modified = true;
-                activity.getDataManager().getUser().setAvatarUrl(activity.nativePlaceValue);
+                activity.getDataManager().getUser().setDisplayTime(activity.nativePlaceValue);
 
                 PrefsStore store = PrefsStore
-                        .getInstance(activity.context10)
+                        .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putBoolean("sp_is_login", true);
                 store.putString("sp_user_pic", activity.nativePlaceValue);
             }
 
-            activity.showToast(activity.getString(R.string.user_info_set_success), activity.context10);
+            activity.showToast(activity.getString(R.string.user_info_set_success), activity.activityContext);
         } else {
             // Shows the server's message when there is one, otherwise the generic failure text.
             if (TextUtil.isEmpty(activity.errorMessage)) {
-                activity.showToast(activity.getString(R.string.action_failed), activity.context10);
+                activity.showToast(activity.getString(R.string.action_failed), activity.activityContext);
             } else {
-                activity.showToast(activity.errorMessage, activity.context10);
+                activity.showToast(activity.errorMessage, activity.activityContext);
             }
 
         }

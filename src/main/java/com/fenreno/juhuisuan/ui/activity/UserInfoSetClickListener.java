@@ -25,7 +25,7 @@ class UserInfoSetClickListener implements View.OnClickListener {
             activity.showBirthdayDialog();
         } else if (view == activity.nativePlaceLayout) {
             //选择市
-            Intent selectTarget = new Intent(activity.context10,
+            Intent selectTarget = new Intent(activity.activityContext,
                     CitySelectActivity.class);
             // 21 is the request code the activity's result handling has to match to receive the
             // chosen city.
@@ -33,17 +33,17 @@ class UserInfoSetClickListener implements View.OnClickListener {
         } else if (view == activity.photoLayout) {
             // This call runs before the login and network checks, so it also counts taps that go
             // no further.
-            com.a.a.g.a(activity.context10, "user_use_pic");
+            com.a.a.g.a(activity.activityContext, "user_use_pic");
 
             // 没有用户时提示请先登录
             if (activity.getDataManager().getUser() == null) {
                 activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
-                        activity.context10);
+                        activity.activityContext);
                 return;
             }
 
-            if (!NetworkUtil.isNetworkConnected(activity.context10)) {
-                activity.showToastRes(R.string.network_disconnected, activity.context10);
+            if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+                activity.showToastRes(R.string.network_disconnected, activity.activityContext);
                 return;
             }
 

@@ -28,18 +28,18 @@ class UserNameClickListener implements View.OnClickListener {
 
         // 限制长度(小于4或大于20)不允许修改
         if (TextUtil.getByteLength(activity.nickname) < 4 || TextUtil.getByteLength(activity.nickname) > 20) {
-            activity.showToastRes(R.string.user_name_length_limit, activity.context10);
+            activity.showToastRes(R.string.user_name_length_limit, activity.activityContext);
             return;
         }
 
         // 限制格式不允许修改
         if (!TextUtil.isAlphanumeric(activity.nickname)) {
-            activity.showToastRes(R.string.user_name_fomat_limit, activity.context10);
+            activity.showToastRes(R.string.user_name_fomat_limit, activity.activityContext);
             return;
         }
 
         // 调用服务器接口。修改昵称
-        activity.submitUpdate(1);
+        UserInfoSetActivity.startUpdate(activity, 1);
     }
 
     final UserInfoSetActivity activity;

@@ -38,14 +38,14 @@ public class UserUseActivity extends BaseActivity {
 		// A null user shows the login row, hides logout and level, and resets the avatar to the
 		// default.
 		if (getDataManager().getUser() != null) {
-			nameText.setText(getDataManager().getUser().getNickname());
+			nameText.setText(getDataManager().getUser().getEntityName());
 			// A new ImageLoader is created on every refresh, including each onResume.
 			avatarLoader = new ImageLoader(activityContext);
-			avatarLoader.displayImage(getDataManager().getUser().getAvatarUrl(), avatarView, false);
+			avatarLoader.displayImage(getDataManager().getUser().getDisplayTime(), avatarView, false);
 			logOffLayout.setVisibility(View.VISIBLE);
 			logInLayout.setVisibility(View.GONE);
 			// Example: level 3 shows as "LV3".
-			levelText.setText("LV" + getDataManager().getUser().getLevel());
+			levelText.setText("LV" + getDataManager().getUser().getMark());
 			levelText.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -23,99 +23,99 @@ class UserUseClickListener implements View.OnClickListener {
                 return;
             }
 
-            Intent targetIntent = new Intent(activity.context11,
+            Intent targetIntent = new Intent(activity.activityContext,
                     LoginActivity.class);
 
             activity.startActivity(targetIntent);
-            com.a.a.g.a(activity.context11, "user_use_login");
+            com.a.a.g.a(activity.activityContext, "user_use_login");
         } else if (view == activity.logOffLayout) {
             // 弹框提示退出登录
             activity.showLogOffDialog();
-            com.a.a.g.a(activity.context11, "user_use_logoff");
+            com.a.a.g.a(activity.activityContext, "user_use_logoff");
         } else if (view == activity.userInfoLayout) {
             // 跳转到个人资料页
             // 没有用户时提示请先登录
             if (activity.getDataManager().getUser() == null) {
                 activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
-                        activity.context11);
+                        activity.activityContext);
             } else {
                 // The network is checked only after the login check passes.
-                if (!NetworkUtil.isNetworkConnected(activity.context11)) {
-                    activity.showToastRes(R.string.network_disconnected, activity.context11);
+                if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+                    activity.showToastRes(R.string.network_disconnected, activity.activityContext);
                     return;
                 }
 
-                Intent targetIntent = new Intent(activity.context11,
+                Intent targetIntent = new Intent(activity.activityContext,
                         UserInfoSetActivity.class);
 
                 activity.startActivity(targetIntent);
             }
-            com.a.a.g.a(activity.context11, "user_use_info");
+            com.a.a.g.a(activity.activityContext, "user_use_info");
         } else if (view == activity.myCoinLayout) {
             // 没有用户时提示请先登录
             if (activity.getDataManager().getUser() == null) {
                 activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
-                        activity.context11);
+                        activity.activityContext);
             } else {
-                if (!NetworkUtil.isNetworkConnected(activity.context11)) {
-                    activity.showToastRes(R.string.network_disconnected, activity.context11);
+                if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+                    activity.showToastRes(R.string.network_disconnected, activity.activityContext);
                     return;
                 }
 
-                Intent targetIntent = new Intent(activity.context11,
+                Intent targetIntent = new Intent(activity.activityContext,
                         MyCoinActivity.class);
 
                 activity.startActivity(targetIntent);
             }
-            com.a.a.g.a(activity.context11, "user_use_my_coin");
+            com.a.a.g.a(activity.activityContext, "user_use_my_coin");
 
         } else if (view == activity.appSetLayout) {
             // 跳转到个人设置页
-            Intent personTarget = new Intent(activity.context11,
+            Intent personTarget = new Intent(activity.activityContext,
                     AppSetActivity.class);
 
             activity.startActivity(personTarget);
-            com.a.a.g.a(activity.context11, "user_use_app_set");
+            com.a.a.g.a(activity.activityContext, "user_use_app_set");
         } else if (view == activity.buyShowLayout) {
             // 没有用户时提示请先登录
             if (activity.getDataManager().getUser() == null) {
                 activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
-                        activity.context11);
+                        activity.activityContext);
             } else {
-                if (!NetworkUtil.isNetworkConnected(activity.context11)) {
-                    activity.showToastRes(R.string.network_disconnected, activity.context11);
+                if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+                    activity.showToastRes(R.string.network_disconnected, activity.activityContext);
                     return;
                 }
 
                 // 跳转到买家秀
-                Intent myShowTarget = new Intent(activity.context11,
+                Intent myShowTarget = new Intent(activity.activityContext,
                         BuyShowActivity.class);
 
                 // BuyShowActivity receives the current user's id as "owner_user_id".
                 myShowTarget.putExtra("owner_user_id",
-                        activity.getDataManager().getUser().getUserId());
+                        activity.getDataManager().getUser().getEntityId());
 
                 activity.startActivity(myShowTarget);
             }
-            com.a.a.g.a(activity.context11, "user_use_my_show");
+            com.a.a.g.a(activity.activityContext, "user_use_my_show");
 
         } else if (view == activity.myFavoriteLayout) {
             // Unlike the other rows, this call runs before the checks, so every tap is counted.
-            com.a.a.g.a(activity.context11, "user_use_mylike");
+            com.a.a.g.a(activity.activityContext, "user_use_mylike");
             // 没有用户时提示请先登录
             if (activity.getDataManager().getUser() == null) {
                 activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login),
-                        activity.context11);
+                        activity.activityContext);
 
                 return;
             }
 
-            if (!NetworkUtil.isNetworkConnected(activity.context11)) {
-                activity.showToastRes(R.string.network_disconnected, activity.context11);
+            if (!NetworkUtil.isNetworkConnected(activity.activityContext)) {
+                activity.showToastRes(R.string.network_disconnected, activity.activityContext);
                 return;
             }
 
-            Intent myFavoriteTarget = new Intent(activity.context11,
+            Intent myFavoriteTarget = new Intent(activity.activityContext,
                     MyFavoriteActivity.class);
 
             activity.startActivity(myFavoriteTarget);

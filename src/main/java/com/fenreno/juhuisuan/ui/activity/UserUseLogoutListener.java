@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.fenreno.juhuisuan.AppDataManager;
-import com.fenreno.juhuisuan.model.User;
+import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
 
 class UserUseLogoutListener implements View.OnClickListener {
@@ -21,15 +21,15 @@ class UserUseLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The in-memory user is cleared before the stored login flag, so refreshLoginView sees the
+        // The in-memory user is cleared before the stored login flag, so readScreenMetrics sees the
         // logged-out state in both places.
-        AppDataManager.getInstance().setUser((User) null);
+        AppDataManager.getInstance().setUser((Period) null);
 
         // 设置登录状态为未登录
         PrefsStore.getInstance(activity.activityContext).setNamespace("juhuisuan", "user")
                 .putBoolean("sp_is_login", false);
 
-        activity.refreshLoginView();
+        activity.readScreenMetrics();
 
         dialog.dismiss();
     }

@@ -76,7 +76,7 @@ public class WebViewLinkActivity extends BaseActivity {
 	 * the default icon. setBounds is needed because setCompoundDrawables, unlike the
 	 * WithIntrinsicBounds variant, does not size the drawable itself.
 	 */
-	private void updateFavoriteState(boolean isFavorite) {
+	void updateFavoriteState(boolean isFavorite) {
 		Drawable favoriteDrawable = getResources().getDrawable(
 				R.drawable.user_use_mylike);
 		String favoriteText = getResources().getString(

@@ -21,7 +21,7 @@ class WebViewLinkFavoriteCancelTask extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
         // goodId is passed as a String here. A result of 0 means it was removed.
         PageResult result = activity.dataManager
-                .removeFavorite(String.valueOf(activity.goodId));
+                .deleteFavorites(String.valueOf(activity.goodId));
         return result.getCurrentPage();
     }
 

@@ -165,7 +165,7 @@ public class BottomListAdapter extends BaseAdapter {
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
 
-		holder.title.setText(goods.getTitle());
+		holder.title.setText(goods.getEntityName());
 		// The current price is the currency mark plus getBrief. The old, struck-through price is
 		// the mark plus getGoodsName.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)

@@ -129,22 +129,22 @@ public class BrandAdapter extends BaseAdapter {
 				.format(context.getResources().getString(R.string.brand_item_cnt_note), pinpai.getLink()));
 		// imgLeft
 		imgLeft.setImageResource(R.drawable.detail_item_loading);
-		if (TextUtil.isNotEmpty(pinpai.getMainGoods().getPicUrl())) {
-			imageLoader.loadAsync(position, pinpai.getMainGoods().getPicUrl(), imageListener, true);
+		if (TextUtil.isNotEmpty(pinpai.getMainGoods().getImageUrl())) {
+			imageLoader.loadAsync(position, pinpai.getMainGoods().getImageUrl(), imageListener, true);
 		}
-		leftPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getMainGoods().getCurrentPrice());
-		leftOff.setText(pinpai.getMainGoods().getDiscount() + context.getResources().getString(R.string.mark_off));
-		oriLeftPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getMainGoods().getOriginalPrice());
+		leftPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getMainGoods().getBrief());
+		leftOff.setText(pinpai.getMainGoods().getThumbUrl() + context.getResources().getString(R.string.mark_off));
+		oriLeftPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getMainGoods().getGoodsName());
 		oriLeftPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// imgRight
 		imgRight.setImageResource(R.drawable.detail_item_loading);
-		if (TextUtil.isNotEmpty(pinpai.getSubGoods().getPicUrl())) {
-			imageLoader.loadAsync(position, pinpai.getSubGoods().getPicUrl(), imageListener, false);
+		if (TextUtil.isNotEmpty(pinpai.getSubGoods().getImageUrl())) {
+			imageLoader.loadAsync(position, pinpai.getSubGoods().getImageUrl(), imageListener, false);
 		}
-		rightPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getSubGoods().getCurrentPrice());
-		rightOff.setText(pinpai.getSubGoods().getDiscount() + context.getResources().getString(R.string.mark_off));
-		oriRightPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getSubGoods().getOriginalPrice());
+		rightPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getSubGoods().getBrief());
+		rightOff.setText(pinpai.getSubGoods().getThumbUrl() + context.getResources().getString(R.string.mark_off));
+		oriRightPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getSubGoods().getGoodsName());
 		oriRightPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		return view;

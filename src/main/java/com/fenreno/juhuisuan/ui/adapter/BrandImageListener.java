@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenreno.juhuisuan.R;
-import com.fenreno.juhuisuan.model.Deal;
 import com.fenreno.juhuisuan.util.ImageCallback;
 
 class BrandImageListener implements ImageCallback {
@@ -31,8 +30,7 @@ class BrandImageListener implements ImageCallback {
 	@Override
 	public void onLoadFailed(Integer position, boolean isLeft) {
 
-		Deal deal = (Deal) adapter.getItem(position);
-		View view = adapter.listView.findViewWithTag(deal);
+		View view = adapter.listView.findViewWithTag(position);
 
 		if (view != null) {
 

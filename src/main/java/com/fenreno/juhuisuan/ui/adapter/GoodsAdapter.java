@@ -126,7 +126,7 @@ public class GoodsAdapter extends BaseAdapter{
 			holder.imgFromType.setVisibility(View.VISIBLE);
 		}
 		
-		holder.tvTitle.setText(good.getTitle());
+		holder.tvTitle.setText(good.getEntityName());
 		holder.tvPriceNow.setText(context.getResources().getString(R.string.mark_rmb) + good.getBrief());
 		holder.tvPriceOld.setText(context.getResources().getString(R.string.mark_rmb) + good.getGoodsName());	//老价格
 		holder.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	//STRIKE_THRU_TEXT_FLAG,设置删除线（中划线）

@@ -161,7 +161,7 @@ public class GoodsSingleAdapter extends BaseAdapter {
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
 
-		holder.title.setText(goods.getTitle());
+		holder.title.setText(goods.getEntityName());
 		// getBrief and getThumbUrl are shown as they are, with no currency or off mark added. Only
 		// the old price gets the currency mark.
 		holder.priceNow.setText(goods.getBrief());

@@ -155,7 +155,7 @@ public class JingJiaGridAdapter extends BaseAdapter {
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
 
-		holder.title.setText(goods.getTitle());
+		holder.title.setText(goods.getEntityName());
 		// The current price is the currency mark plus getBrief. The old price is the mark plus
 		// getGoodsName, and the off text is getThumbUrl plus the off mark.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)

@@ -139,7 +139,7 @@ public class OnTimeHuiAdapter extends BaseAdapter {
 		}
 		
 
-		holder.tvTitle.setText(good.getTitle());
+		holder.tvTitle.setText(good.getEntityName());
 		
 		// The current price and the discount are shown as given, without the currency or off marks
 		// that GoodsAdapter adds.

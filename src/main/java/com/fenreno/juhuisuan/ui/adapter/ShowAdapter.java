@@ -97,7 +97,7 @@ public class ShowAdapter extends BaseAdapter {
 
 		GroupBuy buyShow = (GroupBuy) items.get(position);
 
-		content.setText(buyShow.getContent());
+		content.setText(buyShow.getAddress());
 		niceCount.setText(new StringBuilder().append(buyShow.getQuantity()).toString());
 		commentCount.setText(new StringBuilder().append(buyShow.getSoldCount()).toString());
 		img.setImageResource(R.drawable.detail_item_loading);

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.R;
-import com.fenreno.juhuisuan.model.Deal;
 import com.fenreno.juhuisuan.util.ImageCallback;
 import com.fenreno.juhuisuan.util.TextUtil;
 
@@ -33,8 +32,7 @@ class ShowImageListener implements ImageCallback {
 	@Override
 	public void onLoadFailed(Integer position, boolean isLeft) {
 
-		Deal deal = (Deal) adapter.getItem(position);
-		View view = adapter.listView.findViewWithTag(deal);
+		View view = adapter.listView.findViewWithTag(position);
 		if (view != null) {
 			ImageView loadedView = (ImageView) view.findViewById(R.id.img_show);
 			loadedView.setImageResource(R.drawable.detail_item_loading);

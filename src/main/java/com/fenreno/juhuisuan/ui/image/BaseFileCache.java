@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.image;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenreno.juhuisuan.ui.widget.image.utils.FileUtils;
+import com.fenreno.juhuisuan.util.StorageUtils;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public abstract class BaseFileCache {
 		// overrides must not rely on them.
 		this.directory = getDirectory();
 		
-		Log.e("", "FileHelper.createDirectory:"+directory+", ret = "+FileUtils.createDirectory(directory));
+		Log.e("", "FileHelper.createDirectory:"+directory+", ret = "+StorageUtils.createDirectory(directory));
 	}
 
 	// Abstract Methods

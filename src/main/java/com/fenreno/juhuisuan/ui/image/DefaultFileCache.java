@@ -2,7 +2,7 @@ package com.fenreno.juhuisuan.ui.image;
 
 import android.content.Context;
 
-import com.fenreno.juhuisuan.ui.widget.image.utils.StorageUtils;
+import com.fenreno.juhuisuan.util.StorageUtils;
 
 public class DefaultFileCache extends BaseFileCache {
 
@@ -12,7 +12,7 @@ public class DefaultFileCache extends BaseFileCache {
 
 	@Override
 	public String getDirectory() {
-		return StorageUtils.getCacheDirectory();
+		return StorageUtils.getImageCacheDir();
 	}
 
 	/**

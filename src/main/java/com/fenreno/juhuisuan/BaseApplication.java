@@ -1,0 +1,24 @@
+package com.fenreno.juhuisuan;
+
+import android.app.Application;
+
+/**
+ * The application: holds whether an update download was asked for and whether one is running.
+ */
+public class BaseApplication extends Application {
+
+	private boolean downloadRequested;
+	private boolean downloading;
+
+	public void setUpdating(boolean updating) {
+		this.downloadRequested = updating;
+	}
+
+	public boolean isDownloadRequested() {
+		return downloadRequested;
+	}
+
+	public void setDownloading(boolean downloading) {
+		this.downloading = downloading;
+	}
+}

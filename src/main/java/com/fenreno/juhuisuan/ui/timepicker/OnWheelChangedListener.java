@@ -1,0 +1,9 @@
+package com.fenreno.juhuisuan.ui.timepicker;
+
+/**
+ * Told when a WheelView's current item changes.
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,49 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenreno.juhuisuan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1, J2: the launcher behind its tamper check, and the main tab shell. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void initShowsSplashAndTamperToast() {
+		InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+		android.view.ViewGroup splash = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(activity.getString(R.string.splash_slogan), ((TextView) splash.getChildAt(1)).getText().toString());
+		assertEquals("请不要私自修改安装包！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void mainTabsFollowIndexAndBroadcast() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainTabActivity.class)
+				.putExtra("param_index", 2);
+		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		String[] titles = activity.getResources().getStringArray(R.array.main_tab);
+		assertEquals(5, titles.length);
+		for (String tabTitle : titles) {
+			assertNotNull(org.robolectric.Shadows.shadowOf(activity.tabHost).getSpecByTag(tabTitle));
+		}
+		TextView title = (TextView) activity.findViewById(R.id.title_tv);
+		assertEquals(titles[2], title.getText().toString());
+
+		activity.sendBroadcast(new Intent("com.fenreno.juhuisuan.MAIN_TAB_CHANGE_ACTION").putExtra("main_tab_focus_index", 1));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals(1, activity.tabHost.getCurrentTab());
+		assertEquals(titles[1], title.getText().toString());
+		assertEquals(View.VISIBLE, title.getVisibility());
+	}
+}
