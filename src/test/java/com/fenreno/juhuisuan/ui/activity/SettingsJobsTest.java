@@ -1,0 +1,80 @@
+package com.fenreno.juhuisuan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenreno.juhuisuan.AppConfig;
+import com.fenreno.juhuisuan.BackendTest;
+import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.util.PrefsStore;
+import com.fenreno.juhuisuan.util.StorageUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32: app settings and account settings. */
+public class SettingsJobsTest extends BackendTest {
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static Intent next(Activity screen, Class<?> type) {
+		Intent started = shadowOf(screen).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return started;
+	}
+
+	@Test
+	public void appAndAccountSettings() throws Exception {
+		AppConfig.noticeEnabled = true;
+		File cache = new File(StorageUtils.getImageCacheDir());
+		cache.mkdirs();
+		Files.write(new File(cache, "a.png").toPath(), new byte[1024 * 1024]);
+		Files.write(new File(cache, "b.png").toPath(), new byte[512 * 1024]);
+		AppSetActivity screen = start(AppSetActivity.class, intent(AppSetActivity.class));
+		assertEquals("1.50M", text(screen, R.id.size_tv));
+		assertEquals("v1.3", text(screen, R.id.verson_tv));
+
+		click(screen.noticeSlipBtn);
+		assertTrue(cn.jpush.android.b.f.isPushStopped(screen));
+		assertEquals(R.drawable.img_split_off, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
+		assertFalse(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean2("sp_notice_receive", true));
+		click(screen.noticeSlipBtn);
+		assertFalse(cn.jpush.android.b.f.isPushStopped(screen));
+		assertEquals(R.drawable.img_split_on, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
+
+		click(screen.clearImgLyt);
+		assertEquals("0K", text(screen, R.id.size_tv));
+		assertEquals(screen.getString(R.string.user_use_success_clear_img), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, cache.list().length);
+
+		click(screen.aboutLyt);
+		assertEquals("file:///android_asset/about.html", next(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+		click(screen.userAgreementLyt);
+		assertEquals("file:///android_asset/agreement.html", next(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+
+		click(screen.accountSetLyt);
+		assertEquals(screen.getString(R.string.user_use_alert_not_login), ShadowToast.getTextOfLatestToast());
+		logIn();
+		click(screen.accountSetLyt);
+		AccountSetActivity account = start(AccountSetActivity.class, next(screen, AccountSetActivity.class));
+		assertEquals("13800138000", text(account, R.id.mobile_tv));
+		assertEquals("xiaomei@example.com", text(account, R.id.email_tv));
+		assertEquals(View.VISIBLE, account.changePswdLyt.getVisibility());
+		click(account.mobileLyt);
+		assertTrue(next(account, UpdateMobileActivity.class).getBooleanExtra(UpdateMobileActivity.hasMobileExtra, false));
+		click(account.changePswdLyt);
+		next(account, ChangePasswordActivity.class);
+	}
+}
