@@ -52,7 +52,7 @@ import com.sun.net.httpserver.HttpServer;
  * <p>
  * Alone, from the project root (port defaults to server_url's in src/main/res/values/config.xml):
  * java -cp &lt;android-all jar&gt; stubs/server/com/fenreno/juhuisuan/server/BackendServer.java [port]
- * <br>Tests: start(port), stop(), lastSmsCode(mobile).
+ * <br>Tests: start(port), stop(), lastSmsCode(mobile), hits().
  */
 public class BackendServer {
 
@@ -103,6 +103,7 @@ public class BackendServer {
 	private static final Map<String, String> codes = new HashMap<>();
 	private static final Map<String, String> sms = new HashMap<>();
 	private static final Map<String, byte[]> uploads = new HashMap<>();
+	private static final List<String> hits = new ArrayList<>();
 	private static final Random random = new Random();
 	private static byte[] png, apk;
 	private static long nextUserId;
@@ -150,6 +151,11 @@ public class BackendServer {
 		return sms.get(mobile);
 	}
 
+	/** Every path and query asked since start, oldest first (e.g. the visits the app reports). */
+	public static synchronized List<String> hits() {
+		return new ArrayList<>(hits);
+	}
+
 	// ---------------------------------------------------------------- catalogue
 
 	private static synchronized void load() throws IOException, JSONException {
@@ -161,6 +167,7 @@ public class BackendServer {
 		codes.clear();
 		sms.clear();
 		uploads.clear();
+		hits.clear();
 		long now = System.currentTimeMillis();
 		JSONArray prices = catalogue.getJSONArray("prices");
 		JSONArray cats = catalogue.getJSONArray("categories");
@@ -309,6 +316,9 @@ public class BackendServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
+			synchronized (BackendServer.class) {
+				hits.add(ex.getRequestURI().toString());
+			}
 			InputStream in = ex.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];

@@ -2,12 +2,16 @@ package com.fenreno.juhuisuan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenreno.juhuisuan.AppDataManager;
 import com.fenreno.juhuisuan.R;
+import com.fenreno.juhuisuan.model.Period;
+import com.fenreno.juhuisuan.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +19,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1, J2: the launcher behind its tamper check, and the main tab shell. */
+/** J1, J2: the launcher (saved login and push setting restored) behind its tamper check, and the main tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
 	public void initShowsSplashAndTamperToast() {
+		PrefsStore prefs = PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setNamespace("juhuisuan", "user");
+		prefs.putBoolean("sp_is_login", true);
+		prefs.putLong("sp_user_id", 7L);
+		prefs.putString("sp_user_name", "小美");
+		prefs.putBoolean("sp_notice_receive", false);
+		cn.jpush.android.b.f.b(org.robolectric.RuntimeEnvironment.getApplication());
 		InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
 		android.view.ViewGroup splash = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(activity.getString(R.string.splash_slogan), ((TextView) splash.getChildAt(1)).getText().toString());
 		assertEquals("请不要私自修改安装包！", ShadowToast.getTextOfLatestToast());
+		Period user = AppDataManager.getInstance().getUser();
+		assertEquals(7L, user.getEntityId());
+		assertEquals("小美", user.getEntityName());
+		assertTrue(cn.jpush.android.b.f.isPushStopped(activity));
+		AppDataManager.getInstance().setUser(null);
 	}
 
 	@Test
