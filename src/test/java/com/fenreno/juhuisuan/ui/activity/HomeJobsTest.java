@@ -114,8 +114,10 @@ public class HomeJobsTest extends BackendTest {
 
 		ViewGroup pager = home.findViewById(R.id.vp);
 		View firstBanner = pager.getChildAt(0);
-		Thread.sleep(4300);
-		idle();
+		for (int i = 0; i < 60 && pager.getChildAt(0) == firstBanner; i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		assertTrue(pager.getChildAt(0) != firstBanner);
 		assertEquals(R.drawable.dot_focused, shadowOf(home.findViewById(R.id.dot_1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(home.findViewById(R.id.dot_0).getBackground()).getCreatedFromResId());
