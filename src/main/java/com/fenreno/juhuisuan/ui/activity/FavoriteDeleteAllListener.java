@@ -16,7 +16,7 @@ class FavoriteDeleteAllListener implements DialogInterface.OnClickListener {
 			for(int i = 0; i < parent.activity.favorites.size(); i++){
 				goodIds = goodIds + parent.activity.favorites.get(i).getEntityId() + ",";
 			}
+			parent.activity.deleteFavorites(goodIds);
 		}
-		parent.activity.deleteFavorites(goodIds);
 	}
 }
