@@ -31,7 +31,6 @@ public class f {
 	public static final String l_2 = "cn.jpush.android.CONNECTION_CHANGE";
 
 	private static boolean stopped;
-	private static String resumedPage;
 
 	/** Turns push on. */
 	public static synchronized void b(Context context) {
@@ -43,23 +42,16 @@ public class f {
 		stopped = true;
 	}
 
-	/** A page resumes. */
-	public static synchronized void d(Context context) {
-		resumedPage = context == null ? null : context.getClass().getName();
+	/** A page resumes (the SDK's activity report; nothing to do without a push network). */
+	public static void d(Context context) {
 	}
 
 	/** A page pauses. */
-	public static synchronized void e(Context context) {
-		resumedPage = null;
+	public static void e(Context context) {
 	}
 
 	/** Whether push was last turned off. */
 	public static synchronized boolean isPushStopped(Context context) {
 		return stopped;
-	}
-
-	/** Class name of the page last reported resumed and not paused since, or null. */
-	public static synchronized String resumedPage() {
-		return resumedPage;
 	}
 }

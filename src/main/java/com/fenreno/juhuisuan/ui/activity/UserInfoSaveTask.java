@@ -59,7 +59,7 @@ class UserInfoSaveTask extends AsyncTask {
             if (TextUtil.isNotEmpty(picName)) {
                 // The uploaded image's URL is kept in nativePlaceValue. It is then passed to
                 // updateUserInfo and saved as the avatar URL on success.
-                activity.nativePlaceValue = "http://img.example/" + picName;
+                activity.nativePlaceValue = activity.getString(R.string.server_url) + "img/" + picName;
             } else {
                 activity.errorMessage = activity.getResources().getString(R.string.user_photo_failed);
                 // A failed upload returns 1 without calling updateUserInfo.
