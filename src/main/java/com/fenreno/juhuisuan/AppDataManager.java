@@ -51,6 +51,7 @@ public class AppDataManager {
 	private AppDataManager(Context context) {
 		this.context = context.getApplicationContext();
 		this.serverUrl = context.getString(R.string.server_url);
+		Tracker.statsUrl = context.getString(R.string.stats_url);
 	}
 
 	public static synchronized AppDataManager getInstance(Context context) {

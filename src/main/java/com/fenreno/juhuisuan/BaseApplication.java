@@ -3,12 +3,11 @@ package com.fenreno.juhuisuan;
 import android.app.Application;
 
 /**
- * The application: holds whether an update download was asked for and whether one is running.
+ * The application: holds whether an update download was asked for or is running.
  */
 public class BaseApplication extends Application {
 
 	private boolean downloadRequested;
-	private boolean downloading;
 
 	public void setUpdating(boolean updating) {
 		this.downloadRequested = updating;
@@ -19,6 +18,6 @@ public class BaseApplication extends Application {
 	}
 
 	public void setDownloading(boolean downloading) {
-		this.downloading = downloading;
+		this.downloadRequested = downloading;
 	}
 }

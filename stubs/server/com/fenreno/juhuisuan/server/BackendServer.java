@@ -48,7 +48,8 @@ import com.sun.net.httpserver.HttpServer;
  * paged 20 a page with totals, keyword search, sorts and price bands; users, SMS codes,
  * favourites, likes, comments and sign-ins kept in memory. There is no SMS network: codes are
  * printed on the console and tests read them with lastSmsCode(mobile). It also serves a
- * placeholder PNG for every catalogue image, uploaded avatars, item web pages and the update APK.
+ * placeholder PNG for every catalogue image, uploaded avatars, item web pages and the update APK,
+ * and answers (and records) the app's stats calls under /stats/.
  * <p>
  * Alone, from the project root (port defaults to server_url's in src/main/res/values/config.xml):
  * java -cp &lt;android-all jar&gt; stubs/server/com/fenreno/juhuisuan/server/BackendServer.java [port]
@@ -336,6 +337,8 @@ public class BackendServer {
 				send(ex, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png);
 			} else if (path.startsWith("/apk/")) {
 				send(ex, 200, "application/vnd.android.package-archive", apk);
+			} else if (path.startsWith("/stats/")) {
+				send(ex, 200, "image/gif", new byte[0]);
 			} else if (path.equals("/item")) {
 				send(ex, 200, "text/html; charset=utf-8", itemPage(num(p, "id", 0)).getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -791,12 +794,6 @@ public class BackendServer {
 		}
 		reply.put("banners", array);
 		JSONObject tiles = catalogue.getJSONObject("tiles");
-		Calendar start = Calendar.getInstance();
-		if (start.get(Calendar.HOUR_OF_DAY) < 10)
-			start.add(Calendar.DAY_OF_MONTH, -1);
-		start.set(Calendar.HOUR_OF_DAY, 10);
-		start.set(Calendar.MINUTE, 0);
-		start.set(Calendar.SECOND, 0);
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY), slot = 9;
 		JSONArray slots = catalogue.getJSONObject("clock").getJSONArray("slots");
 		for (int i = 0; i < slots.length(); i++)
@@ -804,7 +801,7 @@ public class BackendServer {
 				slot = slots.getInt(i);
 		reply.put("tile_nine", tile(tiles.getString("nine"), set("nine").get(0).id, "nine", base + "goods/nine?page=1", base));
 		reply.put("tile_tuan", tile(tiles.getString("tuan"), set("tuan").get(0).id, "tuan", base + "goods/tuan?page=1", base)
-				.put("start_time", format(start.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss")));
+				.put("start_time", format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
 		reply.put("tile_clock", tile(tiles.getString("clock"), set("clock").get(0).id, "clock", base + "goods/clock?time=" + slot + "&page=1", base));
 		reply.put("tile_brand", tile(tiles.getString("brand"), 1, "brand", base + "brands?page=1", base));
 	}

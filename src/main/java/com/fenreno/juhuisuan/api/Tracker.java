@@ -13,6 +13,9 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public class Tracker {
+	/** Where reportApp and reportEvent send: R.string.stats_url, handed on by AppDataManager. */
+	public static String statsUrl;
+
 	/**
 	 * Only spaces are escaped, as %20. Other characters must already be URL-safe, or the HttpGet
 	 * constructor throws IllegalArgumentException.
@@ -59,7 +62,7 @@ public class Tracker {
 	}
 	
     public static void reportApp(long userId){
-    	StringBuilder request = new StringBuilder("http://t.stats.example/jt.gif?t=app");
+    	StringBuilder request = new StringBuilder(statsUrl + "jt.gif?t=app");
     	// user_id is added only for positive ids. Zero or negative ids are sent without it.
     	if (userId>0) request.append("&user_id=").append(userId);
     	
@@ -78,7 +81,7 @@ public class Tracker {
     }
     
     public static void reportEvent(String data, String eventType, long userId) {
-        StringBuilder gif = new StringBuilder("http://t.stats.example/");
+        StringBuilder gif = new StringBuilder(statsUrl);
         gif.append(TimeUtil.currentMillis()).append(".gif?");
 
         StringBuilder request;

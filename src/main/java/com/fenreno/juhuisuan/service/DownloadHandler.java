@@ -32,6 +32,10 @@ class DownloadHandler extends Handler {
 				break;
 			case 1 : {
 				int p = msg.arg1;
+				// A progress message handled after a cancel must not post the notification again.
+				if (p < 100 && this.service.stopRequested) {
+					break;
+				}
 				this.service.app.setDownloading(true);
 				if (p < 100) {
 					RemoteViews contentView = this.service.notification.contentView;

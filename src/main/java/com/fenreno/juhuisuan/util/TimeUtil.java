@@ -24,7 +24,7 @@ public class TimeUtil {
 	}
 
 	public static String formatTimestamp(long timestamp) {
-		CharSequence s = DateFormat.format("yyyy-MM-dd kk:mm:ss", timestamp);
+		CharSequence s = DateFormat.format("yyyy-MM-dd HH:mm:ss", timestamp);
 		return s.toString();
 	}
 	/**
@@ -50,11 +50,11 @@ public class TimeUtil {
 
 	public static Date parseDateTime(String s) {
 		// Returns null instead of throwing when the text does not match the pattern.
-		return new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").parse(s, new ParsePosition(0));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s, new ParsePosition(0));
 	}
 
 	public static String getCurrentTime() {
-		CharSequence s = DateFormat.format("kk:mm:ss",
+		CharSequence s = DateFormat.format("HH:mm:ss",
 				Calendar.getInstance());
 		return s.toString();
 	}

@@ -27,10 +27,13 @@ public class TabView extends LinearLayout {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 		iconImg = new ImageView(context);
-		addView(iconImg);
+		// 28dp icon plus the 12sp label fit the 56dp tab bar.
+		int iconSize = (int) (28 * context.getResources().getDisplayMetrics().density);
+		addView(iconImg, new LayoutParams(iconSize, iconSize));
 		titleTv = new TextView(context);
 		titleTv.setText(title);
 		titleTv.setTextSize(12);
+		titleTv.setGravity(Gravity.CENTER);
 		titleTv.setTextColor(COLOR_NORMAL);
 		addView(titleTv);
 	}

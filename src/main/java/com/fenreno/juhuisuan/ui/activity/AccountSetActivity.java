@@ -107,6 +107,8 @@ public class AccountSetActivity extends BaseActivity {
 				String newMobile = data.getStringExtra("param_mobile");
 				getDataManager().getUser().setEndDate(newMobile);
 				mobileTv.setText(getDataManager().getUser().getEndDate());
+				mobileTv.setVisibility(View.VISIBLE);
+				mobileNoneLyt.setVisibility(View.GONE);
 				PrefsStore
 						.getInstance(context2)
 						.setNamespace("juhuisuan", "user")

@@ -78,8 +78,10 @@ public class BuyShowActivity extends BaseActivity {
 
 	final void loadShows() {
 		// A new task starts only when checkNetworkAndTask returns false. Loading more also
-		// requires hasMore.
-		if (!checkNetworkAndTask(loadTask)) {
+		// requires hasMore. A skipped refresh ends the pull-to-refresh state.
+		if (checkNetworkAndTask(loadTask)) {
+			listView.stopRefreshing();
+		} else {
 			loadTask = new BuyShowRefreshTask(this);
 			loadTask.execute();
 		}

@@ -123,7 +123,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	private JingJiaOrderLoadTask loadMoreOrdersTask;
 
 	/** The page index. */
-	int pageIndex, selectedSortIndex;
+	int pageIndex, selectedSortIndex, pageNumber;
 
 	/** The category value. */
 	long categoryValue;

@@ -34,7 +34,8 @@ class JingJiaOrderClickListener implements View.OnClickListener {
                 this.activity.sortListView.setVisibility(0);
             }
         } else if (view == this.activity.defaultSortText) {
-            // The items pass fixed indices 0 to 6. OK reloads the list with the chosen index.
+            // The items pass fixed indices 0 to 6. A chosen index takes effect only when OK is
+            // pressed.
             this.activity.selectSortItem(0, (TextView) view);
         } else if (view == this.activity.timeSortText) {
             this.activity.selectSortItem(1, (TextView) view);
@@ -49,8 +50,9 @@ class JingJiaOrderClickListener implements View.OnClickListener {
         } else if (view == this.activity.priceHundredText) {
             this.activity.selectSortItem(6, (TextView) view);
         } else if (view == this.activity.okButton) {
-            // The chosen selectedSortIndex is what the load and refresh tasks pass as the third
-            // argument of fetchOrderPage.
+            // The chosen index becomes pageNumber, which the load and refresh tasks pass as the
+            // third argument of fetchOrderPage.
+            this.activity.pageNumber = this.activity.selectedSortIndex;
             this.activity.hideSelectPanel();
             // This is set before loadOrders. The refresh task checks it in onPreExecute and
             // onPostExecute.

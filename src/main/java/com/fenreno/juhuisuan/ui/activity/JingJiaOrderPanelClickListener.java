@@ -26,8 +26,8 @@ class JingJiaOrderPanelClickListener implements View.OnClickListener {
                 this.activity.mainFrame.setVisibility(0);
                 this.activity.hideSelectPanel();
             } else {
-                // Highlights the selected sort index.
-                this.activity.highlightFilterTab(this.activity.selectedSortIndex);
+                // Highlights the applied pageNumber, not the unconfirmed selection.
+                this.activity.highlightFilterTab(this.activity.pageNumber);
                 this.activity.showSelectPanel();
             }
         } else if (view == this.activity.mainFrame) {

@@ -163,11 +163,13 @@ public class OnTimeHuiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Unlike the load-more path, a skipped refresh does not call onRefreshComplete.
+	 * A skipped refresh calls onRefreshComplete, so the pull-to-refresh state does not stay on.
 	 */
 	final void refreshGoods() {
-		if (checkNetworkAndTask(refreshTask))
+		if (checkNetworkAndTask(refreshTask)) {
+			scrollView.onRefreshComplete();
 			return;
+		}
 		this.refreshTask = new OnTimeHuiRefreshTask(this);
 		this.refreshTask.execute(new Void[0]);
 	}

@@ -151,17 +151,13 @@ public class PagerToListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any RESULT_OK removes the row at selectedPosition, whatever the requestCode, so
-        // selectedPosition must still index goodsList.
+        // Any RESULT_OK toggles kind of the good at selectedPosition, whatever the requestCode:
+        // 0 becomes 1 and every other value becomes 0. selectedPosition must still index goodsList.
         if (resultCode == RESULT_OK) {
-            goodsList.remove(selectedPosition);
+            Goods item = goodsList.get(selectedPosition);
+            item.setKind(item.getKind() == 0 ? 1 : 0);
             goodsAdapter.setItems(goodsList);
             goodsAdapter.notifyDataSetChanged();
-            // This keeps the list near the removed row, e.g. removing index 3 selects row 2. At
-            // index 0 the scroll position is left alone.
-            if (selectedPosition >= 1) {
-                listView.setSelection(selectedPosition - 1);
-            }
         }
     }
 

@@ -68,7 +68,9 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     }
 
     final void loadData() {
-        if (!checkNetworkAndTask(loadTask)) {
+        if (checkNetworkAndTask(loadTask)) {
+            scrollView.onRefreshComplete();
+        } else {
             loadTask = new PinPaiHuiRefreshTask2(this);
             loadTask.execute();
         }

@@ -65,7 +65,9 @@ public class TuanGouActivity extends BaseActivity {
     }
 
     final void loadData() {
-        if (!checkNetworkAndTask(loadTask)) {
+        if (checkNetworkAndTask(loadTask)) {
+            scrollView.onRefreshComplete();
+        } else {
             loadTask = new TuanGouRefreshTask(this);
             loadTask.execute();
         }
