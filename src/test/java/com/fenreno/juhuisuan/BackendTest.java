@@ -1,8 +1,18 @@
 package com.fenreno.juhuisuan;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.server.BackendServer;
@@ -17,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base of the tests that run against the backend stand-in: starts it in-process on the port of
@@ -75,5 +88,66 @@ public abstract class BackendTest {
 	protected static void click(View view) {
 		view.performClick();
 		idle();
+	}
+
+	/** The view id under root: an activity, a dialog or a view. */
+	protected static View find(Object root, int id) {
+		return root instanceof Activity ? ((Activity) root).findViewById(id)
+				: root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+	}
+
+	protected static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	protected static String text(Object root, int id) {
+		return text(find(root, id));
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The screen the activity started last, which must be of the given type. */
+	protected static Intent opened(Activity activity, Class<?> type) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** A finger goes down at the first (x, y), through the middle ones, and up at the last. */
+	protected static void touch(View view, float... xy) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+		}
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	/** A finger drag on the view from fromY to toY, then the view settles. */
+	protected static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		for (int i = 1; i <= 4; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, toY, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** A pull down from the top of the page, far enough to refresh. */
+	protected static void pull(View scroll) {
+		scroll.scrollTo(0, 0);
+		touch(scroll, 5, 5, 5, 100, 5, 600, 5, 600);
+	}
+
+	/** Runs the action with no network, which the screen answers with its toast. */
+	protected static void offline(Activity screen, Runnable action) {
+		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		action.run();
+		assertEquals(screen.getString(R.string.network_disconnected), toast());
+		shadowOf(network).setActiveNetworkInfo(online);
 	}
 }

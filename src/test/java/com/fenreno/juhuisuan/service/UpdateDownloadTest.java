@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -35,14 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J33: update check from the settings, APK download with progress, install at the end. */
 public class UpdateDownloadTest extends BackendTest {
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** The service the system would create and bind for the update screen. */
 	private static ApkDownloadService bindable() {
@@ -60,11 +54,11 @@ public class UpdateDownloadTest extends BackendTest {
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
 		click(settings.findViewById(R.id.upgrade_check_lyt));
-		assertEquals(settings.getString(R.string.network_disconnected), ShadowToast.getTextOfLatestToast());
+		assertEquals(settings.getString(R.string.network_disconnected), toast());
 		shadowOf(network).setActiveNetworkInfo(online);
 		click(settings.findViewById(R.id.upgrade_check_lyt));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("1. 新增整点抢购提醒\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
+		assertEquals("1. 新增整点抢购提醒\n2. 修复已知问题", text(dialog, R.id.message_tv));
 		click(dialog.findViewById(R.id.update_btn));
 		assertFalse(dialog.isShowing());
 		assertTrue(((BaseApplication) settings.getApplication()).isDownloadRequested());

@@ -27,7 +27,6 @@ import com.fenreno.juhuisuan.ui.timepicker.WheelView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J27-J31: password, mobile, profile, me page and coins of the seeded user (fresh stand-in per test). */
 public class AccountJobsTest extends BackendTest {
@@ -38,11 +37,6 @@ public class AccountJobsTest extends BackendTest {
 		logIn();
 	}
 
-	private static View find(Object root, int id) {
-		return root instanceof Activity ? ((Activity) root).findViewById(id)
-				: root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-	}
-
 	private static void tap(Object root, int id) {
 		click(find(root, id));
 	}
@@ -51,16 +45,8 @@ public class AccountJobsTest extends BackendTest {
 		((TextView) find(root, id)).setText(text);
 	}
 
-	private static String text(Object root, int id) {
-		return ((TextView) find(root, id)).getText().toString();
-	}
-
 	private static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static void result(Activity caller, Intent request, Activity callee) {

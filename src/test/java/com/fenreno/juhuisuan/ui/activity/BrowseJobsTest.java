@@ -1,12 +1,11 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import static com.fenreno.juhuisuan.ui.activity.HomeJobsTest.opened;
-import static com.fenreno.juhuisuan.ui.activity.HomeJobsTest.text;
-import static com.fenreno.juhuisuan.ui.activity.HomeJobsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +17,7 @@ import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,8 +58,12 @@ public class BrowseJobsTest extends BackendTest {
 		assertEquals("女装", text(order, R.id.title_tv));
 		assertEquals("[全部, 连衣裙, T恤, 半身裙]", column(chips, R.id.sort_name_tv).toString());
 		assertEquals(20, column(grid, R.id.tv_title).size());
+		// a sort picked and closed with back, not confirmed, leaves the next page in the applied order
+		click(order.findViewById(R.id.func_img_btn));
+		click(order.findViewById(R.id.order_price_tv));
+		order.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		scrollToBottom(order.findViewById(R.id.jing_jia_order_sv));
-		assertEquals(27, column(grid, R.id.tv_title).size());
+		assertEquals(27, new HashSet<String>(column(grid, R.id.tv_title)).size());
 
 		click(((ViewGroup) chips).getChildAt(2).findViewById(R.id.sort_name_tv));
 		List<String> titles = column(grid, R.id.tv_title);
@@ -142,8 +146,8 @@ public class BrowseJobsTest extends BackendTest {
 	}
 
 	@Test
-	public void bannerGoodsListWithHeaderAndPaging() {
-		JingJiaActivity home = start(JingJiaActivity.class, intent(JingJiaActivity.class));
+	public void bannerGoodsListWithHeaderAndPaging() throws Exception {
+		JingJiaActivity home = HomeJobsTest.home();
 		touch(((ViewGroup) home.findViewById(R.id.vp)).getChildAt(0), 5, 5, 5, 5);
 		PagerToListActivity banner = start(PagerToListActivity.class, shadowOf(home).getNextStartedActivity());
 		assertEquals("夏日裙装专场", text(banner, R.id.title_tv));
@@ -157,6 +161,11 @@ public class BrowseJobsTest extends BackendTest {
 		assertEquals(33, titles.size());
 		for (String title : titles)
 			assertTrue(title, title.contains("裙"));
+		// a favourite added on the good's page flips its flag and keeps its row
+		list.performItemClick(null, 3, 0);
+		shadowOf(banner).receiveResult(shadowOf(banner).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals(34, list.getCount());
+		assertEquals(1, banner.goodsList.get(2).getKind());
 		click(banner.findViewById(R.id.func_img_btn));
 		assertEquals(21, list.getCount());
 	}

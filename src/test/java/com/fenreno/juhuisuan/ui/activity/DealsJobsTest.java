@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,12 +18,9 @@ import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 /** J11..J14: the deals tabs and screens on the backend stand-in. */
 public class DealsJobsTest extends BackendTest {
@@ -39,9 +33,9 @@ public class DealsJobsTest extends BackendTest {
 		toBottom((ScrollView) nine.findViewById(R.id.nine_sv));
 		assertEquals(40, list.getAdapter().getCount());
 		click(nine.findViewById(R.id.order_by_price_lyt));
-		assertEquals("¥9.9", text(list, 0, R.id.tv_price_now));
+		assertEquals("¥9.9", rowText(list, 0, R.id.tv_price_now));
 		click(nine.findViewById(R.id.order_by_price_lyt));
-		assertEquals("¥3.9", text(list, 0, R.id.tv_price_now));
+		assertEquals("¥3.9", rowText(list, 0, R.id.tv_price_now));
 
 		View header = nine.findViewById(R.id.sort_name_lyt), sorts = nine.findViewById(R.id.sorts_lyt);
 		click(header);
@@ -51,9 +45,9 @@ public class DealsJobsTest extends BackendTest {
 		click(header);
 		click(nine.findViewById(R.id.sorts_shoe_tv));
 		assertEquals(View.GONE, sorts.getVisibility());
-		assertEquals("鞋包", ((TextView) nine.findViewById(R.id.sort_name_tv)).getText().toString());
+		assertEquals("鞋包", text(nine, R.id.sort_name_tv));
 		assertEquals(10, list.getAdapter().getCount());
-		assertTrue(text(list, 9, R.id.tv_title).contains("鞋"));
+		assertTrue(rowText(list, 9, R.id.tv_title).contains("鞋"));
 
 		tap(list, 9);
 		assertOpened(nine);
@@ -64,7 +58,7 @@ public class DealsJobsTest extends BackendTest {
 		PinPaiHuiActivity brands = start(PinPaiHuiActivity.class, intent(PinPaiHuiActivity.class));
 		ListView list = (ListView) brands.findViewById(R.id.brand_lv);
 		assertEquals(20, list.getAdapter().getCount());
-		drag(list);
+		drag(list, 400, -20000);
 		assertEquals(22, list.getAdapter().getCount());
 		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.img_good_left);
 		for (long end = System.currentTimeMillis() + 10000; !(image.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end; idle())
@@ -73,17 +67,21 @@ public class DealsJobsTest extends BackendTest {
 
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent opened = shadowOf(brands).getNextStartedActivity();
-		String name = text(list, 1, R.id.tv_brand_name);
+		String name = rowText(list, 1, R.id.tv_brand_name);
 		assertEquals(name, opened.getStringExtra("brand_name"));
 		PinPaiHuiGoodActivity goods = start(PinPaiHuiGoodActivity.class, opened);
-		assertEquals(name, ((TextView) goods.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals(name, text(goods, R.id.title_tv));
 		ListView goodsList = (ListView) goods.findViewById(R.id.pin_pai_hui_lv);
 		assertEquals(20, goodsList.getAdapter().getCount());
-		toBottom((ScrollView) goods.findViewById(R.id.pin_pai_hui_sv));
+		ScrollView scroll = (ScrollView) goods.findViewById(R.id.pin_pai_hui_sv);
+		toBottom(scroll);
 		assertEquals(22, goodsList.getAdapter().getCount());
-		assertTrue(text(goodsList, 21, R.id.tv_title).startsWith(name + " "));
+		assertTrue(rowText(goodsList, 21, R.id.tv_title).startsWith(name + " "));
 		tap(goodsList, 21);
 		assertOpened(goods);
+		offline(goods, () -> pull(scroll));
+		pull(scroll);
+		assertEquals(20, goodsList.getAdapter().getCount());
 	}
 
 	@Test
@@ -93,11 +91,13 @@ public class DealsJobsTest extends BackendTest {
 		assertEquals(20, list.getAdapter().getCount());
 		toBottom((ScrollView) tuan.findViewById(R.id.tuan_gou_sv));
 		assertEquals(26, list.getAdapter().getCount());
-		assertTrue(text(list, 25, R.id.tv_title).startsWith("【团】"));
-		shadowOf((ConnectivityManager) tuan.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		tap(list, 25);
-		assertEquals(tuan.getString(R.string.network_disconnected), ShadowToast.getTextOfLatestToast());
+		assertTrue(rowText(list, 25, R.id.tv_title).startsWith("【团】"));
+		offline(tuan, () -> tap(list, 25));
 		assertNull(shadowOf(tuan).getNextStartedActivity());
+		View scroll = tuan.findViewById(R.id.tuan_gou_sv);
+		offline(tuan, () -> pull(scroll));
+		pull(scroll);
+		assertEquals(20, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -111,11 +111,15 @@ public class DealsJobsTest extends BackendTest {
 			assertEquals("准点惠 11:00", title.getText().toString());
 			ListView list = (ListView) clock.findViewById(R.id.on_time_hui_lv);
 			assertEquals(20, list.getAdapter().getCount());
-			toBottom((ScrollView) clock.findViewById(R.id.on_time_hui_sv));
+			ScrollView scroll = (ScrollView) clock.findViewById(R.id.on_time_hui_sv);
+			toBottom(scroll);
 			assertEquals(24, list.getAdapter().getCount());
-			assertTrue(text(list, 23, R.id.tv_title).startsWith("11点抢"));
+			assertTrue(rowText(list, 23, R.id.tv_title).startsWith("11点抢"));
 			tap(list, 23);
 			assertOpened(clock);
+			offline(clock, () -> pull(scroll));
+			pull(scroll);
+			assertEquals(20, list.getAdapter().getCount());
 
 			click(title);
 			ListView slots = (ListView) clock.findViewById(R.id.clock_select_lv);
@@ -124,7 +128,7 @@ public class DealsJobsTest extends BackendTest {
 			idle();
 			assertEquals("准点惠 13:00", title.getText().toString());
 			assertEquals(View.GONE, slots.getVisibility());
-			assertTrue(text(list, 0, R.id.tv_title).startsWith("13点抢"));
+			assertTrue(rowText(list, 0, R.id.tv_title).startsWith("13点抢"));
 			tap(list, 0);
 			assertNull(shadowOf(clock).getNextStartedActivity());
 		} finally {
@@ -132,8 +136,8 @@ public class DealsJobsTest extends BackendTest {
 		}
 	}
 
-	private static String text(ListView list, int i, int id) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+	private static String rowText(ListView list, int i, int id) {
+		return text(list.getAdapter().getView(i, null, list), id);
 	}
 
 	private static void assertOpened(BaseActivity activity) {
@@ -142,36 +146,17 @@ public class DealsJobsTest extends BackendTest {
 		assertTrue(opened.getStringExtra("url_param").endsWith("item?id=" + opened.getLongExtra("good_id", -1)));
 	}
 
-	private static void touch(View view, int action, int y) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, y, 0));
-	}
-
 	/** A tap on the row the list shows at position i. */
 	private static void tap(ListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		list.layout(0, 0, 480, list.getMeasuredHeight());
 		View row = list.getChildAt(i - list.getFirstVisiblePosition());
-		touch(row, MotionEvent.ACTION_DOWN, 5);
-		touch(row, MotionEvent.ACTION_UP, 5);
-		idle();
+		touch(row, 5, 5, 5, 5);
 	}
 
 	/** Pushes the page up to its end and lifts the finger, as a user reaching the bottom. */
 	private static void toBottom(ScrollView scroll) {
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		touch(scroll, MotionEvent.ACTION_DOWN, 300);
-		touch(scroll, MotionEvent.ACTION_MOVE, 100);
-		touch(scroll, MotionEvent.ACTION_UP, 100);
-		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-	}
-
-	/** Drags the list up to its last row and lets go. */
-	private static void drag(ListView list) {
-		touch(list, MotionEvent.ACTION_DOWN, 400);
-		for (int y = 380; y >= -20000; y -= 200)
-			touch(list, MotionEvent.ACTION_MOVE, y);
-		touch(list, MotionEvent.ACTION_UP, -20000);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		touch(scroll, 5, 300, 5, 100, 5, 100);
 	}
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
@@ -20,19 +19,12 @@ import com.fenreno.juhuisuan.receiver.JPushReceiver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.util.Scanner;
 
 import cn.jpush.android.b.f;
 
 /** J18 goods web page, J19 my favourites, J20 pushed notices, J21 about and agreement pages. */
 public class GoodsPagesJobsTest extends BackendTest {
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
 
 	@Test
 	public void goodsPageNavigatesFavouritesAndShares() {
@@ -57,7 +49,7 @@ public class GoodsPagesJobsTest extends BackendTest {
 		click(page.moreLayout);
 		assertEquals("收藏", text(page.favoriteView));
 		click(page.favoriteView);
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("操作成功", toast());
 		assertEquals("取消收藏", text(page.favoriteView));
 		assertEquals(1, data().getFavorites().getHighlights().size());
 		click(page.moreLayout);
@@ -98,7 +90,7 @@ public class GoodsPagesJobsTest extends BackendTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("删除成功", toast());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, data().getFavorites().getHighlights().size());
 
@@ -114,7 +106,7 @@ public class GoodsPagesJobsTest extends BackendTest {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	static Intent opened(int type, String url) {
+	static Intent noticeOpened(int type, String url) {
 		Application app = RuntimeEnvironment.getApplication();
 		new JPushReceiver().onReceive(app, new Intent(f.h_2).putExtra(f.t, "新品上架")
 				.putExtra(f.x, "{\"type\":" + type + ",\"click_url\":\"" + url + "\"}"));
@@ -124,36 +116,16 @@ public class GoodsPagesJobsTest extends BackendTest {
 	@Test
 	public void openedNoticesStartTheirScreens() {
 		String url = "http://127.0.0.1:18080/item?id=5";
-		Intent notice = opened(0, url);
+		Intent notice = noticeOpened(0, url);
 		JPushNoticeShowActivity shown = start(JPushNoticeShowActivity.class, notice);
 		assertEquals(url, shown.webView.getUrl());
 		assertEquals("新品上架", notice.getStringExtra("content"));
-		assertEquals(InitActivity.class.getName(), opened(1, "").getComponent().getClassName());
-		assertEquals(InitActivity.class.getName(), opened(2, "").getComponent().getClassName());
+		assertEquals(InitActivity.class.getName(), noticeOpened(1, "").getComponent().getClassName());
+		assertEquals(InitActivity.class.getName(), noticeOpened(2, "").getComponent().getClassName());
 
 		start(MainTabActivity.class, intent(MainTabActivity.class));
-		assertNull(opened(1, ""));
-		assertEquals(MyCoinActivity.class.getName(), opened(2, "").getComponent().getClassName());
-		assertNull(opened(0, ""));
-	}
-
-	@Test
-	public void aboutAndAgreementPagesComeFromAssets() throws Exception {
-		AppSetActivity settings = start(AppSetActivity.class, intent(AppSetActivity.class));
-		click(settings.aboutLyt);
-		WebViewHtmlActivity about = start(WebViewHtmlActivity.class, shadowOf(settings).getNextStartedActivity());
-		assertEquals("关于我们", text(about.findViewById(R.id.title_tv)));
-		assertEquals(View.GONE, about.funcButton.getVisibility());
-		String url = shadowOf(about.webView).getLastLoadedUrl();
-		assertEquals("file:///android_asset/about.html", url);
-		try (InputStream page = about.getAssets().open(url.substring(url.lastIndexOf('/') + 1))) {
-			assertFalse(new Scanner(page, "UTF-8").useDelimiter("\\A").next().indexOf("<h2>关于我们</h2>") < 0);
-		}
-
-		click(settings.userAgreementLyt);
-		WebViewHtmlActivity agreement = start(WebViewHtmlActivity.class, shadowOf(settings).getNextStartedActivity());
-		assertEquals("用户协议", text(agreement.findViewById(R.id.title_tv)));
-		assertEquals("file:///android_asset/agreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
-		about.getAssets().open("agreement.html").close();
+		assertNull(noticeOpened(1, ""));
+		assertEquals(MyCoinActivity.class.getName(), noticeOpened(2, "").getComponent().getClassName());
+		assertNull(noticeOpened(0, ""));
 	}
 }

@@ -6,56 +6,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.server.BackendServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 update check, J4 daily sign-in, J5 home page, J6 home navigation. */
 public class HomeJobsTest extends BackendTest {
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	/** A finger goes down at (x, y0) and up at (x1, y1), through the given moves. */
-	static void touch(View view, float... xy) {
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < xy.length; i += 2) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
-		}
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-	}
-
-	static Intent opened(Activity activity, Class<?> type) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+	/**
+	 * The home screen with its banner timer stopped and the first banner shown: a banner turns
+	 * only when a test runs the rotate task, whatever the wall clock does.
+	 */
+	static JingJiaActivity home() throws InterruptedException {
+		JingJiaActivity home = start(JingJiaActivity.class, intent(JingJiaActivity.class));
+		ScheduledExecutorService timer = ReflectionHelpers.getField(home, "scheduler");
+		timer.shutdownNow();
+		timer.awaitTermination(1, TimeUnit.SECONDS);
+		idle();
+		home.viewPager.a(0, false);
+		home.selectedDot = 0;
+		return home;
 	}
 
 	static int rows(View list) {
@@ -76,7 +61,7 @@ public class HomeJobsTest extends BackendTest {
 	public void dailySignInFromTheHomeTitleBar() {
 		MainTabActivity main = start(MainTabActivity.class, intent(MainTabActivity.class));
 		click(main.findViewById(R.id.func_right_lyt));
-		assertEquals(main.getString(R.string.user_use_alert_not_login), ShadowToast.getTextOfLatestToast());
+		assertEquals(main.getString(R.string.user_use_alert_not_login), toast());
 
 		logIn();
 		main = start(MainTabActivity.class, intent(MainTabActivity.class));
@@ -92,15 +77,8 @@ public class HomeJobsTest extends BackendTest {
 
 	@Test
 	public void homePageShowsBannersTilesAndGoods() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		JingJiaActivity home;
-		try {
-			home = start(JingJiaActivity.class, intent(JingJiaActivity.class));
-		} finally {
-			System.setOut(out);
-		}
+		int before = BackendServer.hits().size();
+		JingJiaActivity home = home();
 		assertEquals("今日团购", text(home, R.id.tv_promotion_tuan));
 		assertEquals("9块9包邮", text(home, R.id.tv_promotion_nine));
 		assertEquals("整点抢购", text(home, R.id.tv_promotion_clock));
@@ -108,16 +86,14 @@ public class HomeJobsTest extends BackendTest {
 		assertTrue(text(home, R.id.tv_promotion_tuan_time).matches("\\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(20, rows(home.findViewById(R.id.jing_jia_lv)));
 		assertEquals(20, ((android.widget.GridView) home.findViewById(R.id.jing_jia_gv)).getAdapter().getCount());
-		String reports = printed.toString("UTF-8");
-		assertTrue(reports, reports.matches("(?s).*t=at&s=app&d=(\\d+o){6}\\d+\\s.*"));
-		assertTrue(reports, reports.matches("(?s).*t=gs&s=app&d=(\\d+o){20}\\s.*"));
+		String reports = BackendServer.hits().subList(before, BackendServer.hits().size()).toString();
+		assertTrue(reports, reports.matches("(?s).*/stats/\\d+\\.gif\\?t=at&s=app&d=(\\d+o){6}\\d+[,\\]].*"));
+		assertTrue(reports, reports.matches("(?s).*/stats/\\d+\\.gif\\?t=gs&s=app&d=(\\d+o){20}[,\\]].*"));
 
 		ViewGroup pager = home.findViewById(R.id.vp);
 		View firstBanner = pager.getChildAt(0);
-		for (int i = 0; i < 60 && pager.getChildAt(0) == firstBanner; i++) {
-			Thread.sleep(100);
-			idle();
-		}
+		new BannerRotateTask(home).run();
+		idle();
 		assertTrue(pager.getChildAt(0) != firstBanner);
 		assertEquals(R.drawable.dot_focused, shadowOf(home.findViewById(R.id.dot_1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(home.findViewById(R.id.dot_0).getBackground()).getCreatedFromResId());
@@ -132,8 +108,8 @@ public class HomeJobsTest extends BackendTest {
 	}
 
 	@Test
-	public void homeTilesAndBannersOpenTheirScreens() {
-		JingJiaActivity home = start(JingJiaActivity.class, intent(JingJiaActivity.class));
+	public void homeTilesAndBannersOpenTheirScreens() throws Exception {
+		JingJiaActivity home = home();
 		touch(home.findViewById(R.id.lv_promotion_tuan), 5, 5, 5, 200);
 		assertNull(shadowOf(home).getNextStartedActivity());
 		touch(home.findViewById(R.id.lv_promotion_tuan), 5, 5, 5, 5);

@@ -16,7 +16,6 @@ import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** J22, J23, J24: log in with account and password, with QQ and with WeChat. */
 public class LoginJobsTest extends BackendTest {
@@ -25,25 +24,20 @@ public class LoginJobsTest extends BackendTest {
 		return start(LoginActivity.class, intent(LoginActivity.class));
 	}
 
-	private static Intent next(LoginActivity activity) {
-		return Shadows.shadowOf(activity).getNextStartedActivity();
-	}
-
 	@Test
 	public void accountLoginIsSavedForTheNextStart() {
 		LoginActivity activity = login();
 		activity.accountEdit.setText("13800138000");
 		click(activity.loginBtn);
-		assertEquals(activity.getString(R.string.login_pswd_not_blank), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.login_pswd_not_blank), toast());
 		activity.passwordEdit.setText("wrong-pw");
 		click(activity.loginBtn);
-		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-		assertNull(next(activity));
+		assertEquals("账号或密码错误", toast());
+		assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 
 		activity.passwordEdit.setText("12345678");
 		click(activity.loginBtn);
-		Intent started = next(activity);
-		assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = opened(activity, MainTabActivity.class);
 		assertEquals(3, started.getIntExtra("param_index", -1));
 
 		// the launcher reads the login back from preferences
@@ -60,11 +54,11 @@ public class LoginJobsTest extends BackendTest {
 		click(activity.loginQqBtn);
 		Tencent.cancelNextLogin();
 		click(activity.loginQqBtn);
-		assertNull(next(activity));
+		assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
 		assertNull(data().getUser());
 
 		click(activity.loginQqBtn);
-		assertEquals(MainTabActivity.class.getName(), next(activity).getComponent().getClassName());
+		opened(activity, MainTabActivity.class);
 		String name = data().getUser().getEntityName();
 		assertEquals(true, name.startsWith("QQ用户"));
 	}
@@ -73,14 +67,13 @@ public class LoginJobsTest extends BackendTest {
 	public void weChatLoginHandsItsCodeToTheEntryScreen() {
 		LoginActivity activity = login();
 		click(activity.loginMmBtn);
-		Intent started = next(activity);
-		assertEquals(WXEntryActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = opened(activity, WXEntryActivity.class);
 
 		// the token request goes to the WeChat service, an outside host: offline, none is sent
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
 		WXEntryActivity entry = start(WXEntryActivity.class, started);
-		assertEquals(activity.getString(R.string.network_disconnected), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.network_disconnected), toast());
 		assertEquals(View.GONE, entry.findViewById(R.id.reload_tv).getVisibility());
 	}
 }

@@ -14,7 +14,6 @@ import com.fenreno.juhuisuan.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** J25, J26: register with an SMS code, and reset a forgotten password with one. */
 public class PasswordJobsTest extends BackendTest {
@@ -24,10 +23,6 @@ public class PasswordJobsTest extends BackendTest {
 		LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
 		click(login.findViewById(viewId));
 		return Shadows.shadowOf(login).getNextStartedActivity();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test

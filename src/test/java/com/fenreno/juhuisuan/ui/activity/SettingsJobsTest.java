@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.BackendTest;
@@ -20,20 +17,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J32: app settings and account settings. */
 public class SettingsJobsTest extends BackendTest {
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static Intent next(Activity screen, Class<?> type) {
-		Intent started = shadowOf(screen).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return started;
-	}
 
 	@Test
 	public void appAndAccountSettings() throws Exception {
@@ -56,25 +42,25 @@ public class SettingsJobsTest extends BackendTest {
 
 		click(screen.clearImgLyt);
 		assertEquals("0K", text(screen, R.id.size_tv));
-		assertEquals(screen.getString(R.string.user_use_success_clear_img), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.user_use_success_clear_img), toast());
 		assertEquals(0, cache.list().length);
 
 		click(screen.aboutLyt);
-		assertEquals("file:///android_asset/about.html", next(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+		assertEquals("file:///android_asset/about.html", opened(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
 		click(screen.userAgreementLyt);
-		assertEquals("file:///android_asset/agreement.html", next(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+		assertEquals("file:///android_asset/agreement.html", opened(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
 
 		click(screen.accountSetLyt);
-		assertEquals(screen.getString(R.string.user_use_alert_not_login), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.user_use_alert_not_login), toast());
 		logIn();
 		click(screen.accountSetLyt);
-		AccountSetActivity account = start(AccountSetActivity.class, next(screen, AccountSetActivity.class));
+		AccountSetActivity account = start(AccountSetActivity.class, opened(screen, AccountSetActivity.class));
 		assertEquals("13800138000", text(account, R.id.mobile_tv));
 		assertEquals("xiaomei@example.com", text(account, R.id.email_tv));
 		assertEquals(View.VISIBLE, account.changePswdLyt.getVisibility());
 		click(account.mobileLyt);
-		assertTrue(next(account, UpdateMobileActivity.class).getBooleanExtra(UpdateMobileActivity.hasMobileExtra, false));
+		assertTrue(opened(account, UpdateMobileActivity.class).getBooleanExtra(UpdateMobileActivity.hasMobileExtra, false));
 		click(account.changePswdLyt);
-		next(account, ChangePasswordActivity.class);
+		opened(account, ChangePasswordActivity.class);
 	}
 }

@@ -3,45 +3,21 @@ package com.fenreno.juhuisuan.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /** J15 buyer-show wall, J16 show detail, J17 comments. */
 public class ShowsJobsTest extends BackendTest {
 
-	/** A finger drag on the view from fromY to toY, then the list settles. */
-	static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		for (int i = 1; i <= 4; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 4, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, toY, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-	}
-
 	/** Taps the wall's row at position and starts the detail screen with the intent the tap makes. */
 	static BuyShowInfoActivity open(BuyShowActivity wall, int position) {
-		View row = wall.listView.findViewWithTag(position);
-		long t = SystemClock.uptimeMillis();
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 12, 0));
+		touch(wall.listView.findViewWithTag(position), 10, 10, 10, 12);
 		return start(BuyShowInfoActivity.class, shadowOf(wall).getNextStartedActivity());
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test
@@ -52,6 +28,7 @@ public class ShowsJobsTest extends BackendTest {
 		assertEquals("充电很快，做工不错，推荐！", text(wall.listView.findViewWithTag(0).findViewById(R.id.tv_content)));
 		drag(wall.listView, 10000, 0);
 		assertEquals(26, wall.listView.getCount());
+		offline(wall, () -> drag(wall.listView, 0, 10000));
 		drag(wall.listView, 0, 10000);
 		assertEquals(20, wall.listView.getCount());
 
@@ -77,12 +54,12 @@ public class ShowsJobsTest extends BackendTest {
 		String liked = String.valueOf(Integer.parseInt(text(row.findViewById(R.id.nice_cnt_tv))) + 1);
 
 		click(info.doNiceLyt);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		logIn();
 		click(info.doNiceLyt);
 		assertEquals(liked, text(info.findViewById(R.id.nice_cnt_tv)));
 		click(info.doNiceLyt);
-		assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+		assertEquals("已经赞过了", toast());
 		assertEquals(liked, text(info.findViewById(R.id.nice_cnt_tv)));
 
 		click(info.backImgBtn);
@@ -103,11 +80,11 @@ public class ShowsJobsTest extends BackendTest {
 
 		comments.commentEdt.setText("好物，已下单");
 		click(comments.doCommentLyt);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		logIn();
 		comments.commentEdt.setText("");
 		click(comments.doCommentLyt);
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先登录", toast());
 		assertEquals(26, comments.comments.size());
 		comments.commentEdt.setText("好物，已下单");
 		click(comments.doCommentLyt);
