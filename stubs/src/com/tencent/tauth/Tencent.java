@@ -65,7 +65,7 @@ public class Tencent {
 		try {
 			response.put("openid", hex("openid:" + appId + ":" + n));
 			response.put("access_token", hex("token:" + appId + ":" + n));
-			response.put("expires_in", 7776000);
+			response.put("expires_in", 3600);
 		} catch (JSONException e) {
 			listener.onError(new UiError(-1, e.getMessage(), null));
 			return -1;

@@ -487,7 +487,7 @@ public class BackendServer {
 			if (!show.likedBy.add(me.id))
 				return reply(1, "已经赞过了");
 			show.likes++;
-			return reply(0, "").put("likes", show.likes);
+			return reply(0, "");
 		}
 		case "/show/comments": {
 			Show show = show(num(p, "show_id", 0));
@@ -516,7 +516,7 @@ public class BackendServer {
 			comment.text = text(p, "text").trim();
 			comment.time = format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
 			show.comments.add(0, comment);
-			return reply(0, "").put("comments", show.comments.size());
+			return reply(0, "");
 		}
 		case "/sms/send": {
 			String mobile = text(p, "mobile");
@@ -644,7 +644,7 @@ public class BackendServer {
 		case "/signin/status":
 			if (me == null)
 				return reply(1, "请先登录");
-			return reply(0, "").put("signed", me.lastSignDay == today() ? 1 : 0).put("days", me.daysInRow);
+			return reply(0, "").put("signed", me.lastSignDay == today() ? 1 : 0);
 		case "/signin": {
 			if (me == null)
 				return reply(1, "请先登录");

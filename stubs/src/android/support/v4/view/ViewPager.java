@@ -22,10 +22,6 @@ public class ViewPager extends FrameLayout {
 	private boolean dragging;
 	private final int touchSlop;
 
-	public ViewPager(Context context) {
-		this(context, null);
-	}
-
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

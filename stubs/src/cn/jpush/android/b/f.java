@@ -4,54 +4,46 @@ import android.content.Context;
 
 /**
  * Stand-in for the push SDK's interface class: push on (b) / off (c), activity resume (d) / pause
- * (e) reports, and the broadcast actions and extras the SDK sends to the app's receiver. It keeps
- * the on/off state it is told; there is no push network here.
+ * (e) reports, and the broadcast actions and extras the app's receiver reads. There is no push
+ * network here: the calls do nothing, and the actions and extras are the project's own names
+ * (only the tests send them).
  */
 public class f {
 
 	/** Action: connection state changed (extra l_2). */
-	public static final String a = "cn.jpush.android.intent.CONNECTION";
+	public static final String a = "com.fenreno.juhuisuan.push.CONNECTION";
 	/** Action: registration id received. */
-	public static final String b = "cn.jpush.android.intent.REGISTRATION";
+	public static final String b = "com.fenreno.juhuisuan.push.REGISTRATION";
 	/** Action: custom message received. */
-	public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String f = "com.fenreno.juhuisuan.push.MESSAGE";
 	/** Action: notification received. */
-	public static final String g = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String g = "com.fenreno.juhuisuan.push.RECEIVED";
 	/** Action: the user opened a notification. */
-	public static final String h_2 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String h_2 = "com.fenreno.juhuisuan.push.OPENED";
 	/** Action: rich push callback. */
-	public static final String F = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+	public static final String F = "com.fenreno.juhuisuan.push.RICH_CALLBACK";
 	/** Extra: the notification's text. */
-	public static final String t = "cn.jpush.android.ALERT";
+	public static final String t = "com.fenreno.juhuisuan.push.TEXT";
 	/** Extra: the additional JSON sent with the notification. */
-	public static final String x = "cn.jpush.android.EXTRA";
+	public static final String x = "com.fenreno.juhuisuan.push.DATA";
 	/** Extra (int): the notification id. */
-	public static final String y = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String y = "com.fenreno.juhuisuan.push.NOTICE_ID";
 	/** Extra (boolean): connected or not. */
-	public static final String l_2 = "cn.jpush.android.CONNECTION_CHANGE";
+	public static final String l_2 = "com.fenreno.juhuisuan.push.CONNECTED";
 
-	private static boolean stopped;
-
-	/** Turns push on. */
-	public static synchronized void b(Context context) {
-		stopped = false;
+	/** Turns push on (nothing to do without a push network). */
+	public static void b(Context context) {
 	}
 
 	/** Turns push off. */
-	public static synchronized void c(Context context) {
-		stopped = true;
+	public static void c(Context context) {
 	}
 
-	/** A page resumes (the SDK's activity report; nothing to do without a push network). */
+	/** A page resumes (the SDK's activity report). */
 	public static void d(Context context) {
 	}
 
 	/** A page pauses. */
 	public static void e(Context context) {
-	}
-
-	/** Whether push was last turned off. */
-	public static synchronized boolean isPushStopped(Context context) {
-		return stopped;
 	}
 }

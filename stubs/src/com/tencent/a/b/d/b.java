@@ -5,6 +5,6 @@ package com.tencent.a.b.d;
  */
 public abstract class b {
 
-	/** Error code: 0 OK, -2 user cancelled, -4 denied. */
+	/** Error code: 0 OK; the app treats any other value as a failure. */
 	public int a;
 }

@@ -14,9 +14,9 @@ import java.util.UUID;
  */
 public class c {
 
-	static final String EXTRA_TYPE = "_wxapi_command_type";
-	static final String EXTRA_ERR = "_wxapi_baseresp_errcode";
-	static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
+	static final String EXTRA_TYPE = "com.fenreno.juhuisuan.wx.TYPE";
+	static final String EXTRA_ERR = "com.fenreno.juhuisuan.wx.ERROR";
+	static final String EXTRA_CODE = "com.fenreno.juhuisuan.wx.CODE";
 
 	private static int authCount;
 

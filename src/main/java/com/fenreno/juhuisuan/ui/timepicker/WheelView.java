@@ -31,10 +31,6 @@ public class WheelView extends View {
 	private float lastY;
 	private float dragOffset;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,

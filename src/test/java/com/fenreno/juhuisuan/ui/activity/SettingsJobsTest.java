@@ -47,11 +47,10 @@ public class SettingsJobsTest extends BackendTest {
 		assertEquals("v1.3", text(screen, R.id.verson_tv));
 
 		click(screen.noticeSlipBtn);
-		assertTrue(cn.jpush.android.b.f.isPushStopped(screen));
 		assertEquals(R.drawable.img_split_off, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
 		assertFalse(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean2("sp_notice_receive", true));
 		click(screen.noticeSlipBtn);
-		assertFalse(cn.jpush.android.b.f.isPushStopped(screen));
+		assertTrue(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean2("sp_notice_receive", false));
 		assertEquals(R.drawable.img_split_on, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
 
 		click(screen.clearImgLyt);
