@@ -42,7 +42,6 @@ public class MyFavoriteActivity extends BaseActivity {
 		clearBtn = (Button) findViewById(R.id.clear_btn);
 		clearBtn.setOnClickListener(clickListener);
 		listView = (ListView) findViewById(R.id.favorite_lv);
-		listView.setEmptyView(findViewById(R.id.empty_tv));
 		listView.setOnItemClickListener(new FavoriteItemClickListener(this));
 		listView.setOnItemLongClickListener(new FavoriteLongClickListener(this));
 		adapter = new GoodsAdapter(context);
@@ -52,9 +51,6 @@ public class MyFavoriteActivity extends BaseActivity {
 		loadTask.execute();
 	}
 
-	/**
-	 * The empty view follows the adapter, so only the list is updated here.
-	 */
 	void showFavorites(int count, boolean isReset) {
 		if (isReset) {
 			favorites.clear();

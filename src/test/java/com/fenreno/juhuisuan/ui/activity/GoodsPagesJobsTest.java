@@ -106,7 +106,6 @@ public class GoodsPagesJobsTest extends BackendTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, list.getAdapter().getCount());
-		assertEquals(View.VISIBLE, favourites.findViewById(R.id.empty_tv).getVisibility());
 		assertEquals(0, data().getFavorites().getHighlights().size());
 		click(favourites.clearBtn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

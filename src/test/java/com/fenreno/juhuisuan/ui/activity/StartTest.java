@@ -30,15 +30,16 @@ public class StartTest {
 		prefs.putLong("sp_user_id", 7L);
 		prefs.putString("sp_user_name", "小美");
 		prefs.putBoolean("sp_notice_receive", false);
-		cn.jpush.android.b.f.b(org.robolectric.RuntimeEnvironment.getApplication());
+		com.fenreno.juhuisuan.AppConfig.noticeEnabled = true;
 		InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
 		android.view.ViewGroup splash = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(activity.getString(R.string.splash_slogan), ((TextView) splash.getChildAt(1)).getText().toString());
+		assertEquals(1, splash.getChildCount());
+		assertEquals(R.drawable.ic_launcher, org.robolectric.Shadows.shadowOf(((android.widget.ImageView) splash.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertEquals("请不要私自修改安装包！", ShadowToast.getTextOfLatestToast());
 		Period user = AppDataManager.getInstance().getUser();
 		assertEquals(7L, user.getEntityId());
 		assertEquals("小美", user.getEntityName());
-		assertTrue(cn.jpush.android.b.f.isPushStopped(activity));
+		org.junit.Assert.assertFalse(com.fenreno.juhuisuan.AppConfig.noticeEnabled);
 		AppDataManager.getInstance().setUser(null);
 	}
 
