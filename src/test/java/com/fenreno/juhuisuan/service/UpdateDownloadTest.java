@@ -121,5 +121,6 @@ public class UpdateDownloadTest extends BackendTest {
 		assertNull(shadowOf(notices).getNotification(0));
 		assertNull(shadowOf(service).getNextStartedActivity());
 		assertFalse(service.downloadThread.isAlive());
+		assertFalse(((BaseApplication) RuntimeEnvironment.getApplication()).isDownloadRequested());
 	}
 }
