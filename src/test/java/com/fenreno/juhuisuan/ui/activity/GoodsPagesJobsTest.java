@@ -1,7 +1,6 @@
 package com.fenreno.juhuisuan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +19,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-
 import cn.jpush.android.b.f;
 
-/** J18 goods web page, J19 my favourites, J20 pushed notices, J21 about and agreement pages. */
+/** J18 goods web page, J19 my favourites, J20 pushed notices. */
 public class GoodsPagesJobsTest extends BackendTest {
 
 	@Test

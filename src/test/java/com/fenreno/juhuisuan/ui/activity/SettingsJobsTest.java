@@ -18,7 +18,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J32: app settings and account settings. */
+/** J32: app settings and account settings; J21: the about and agreement pages they open. */
 public class SettingsJobsTest extends BackendTest {
 
 	@Test
@@ -45,9 +45,15 @@ public class SettingsJobsTest extends BackendTest {
 		assertEquals(0, cache.list().length);
 
 		click(screen.aboutLyt);
-		assertEquals("file:///android_asset/about.html", opened(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+		WebViewHtmlActivity about = start(WebViewHtmlActivity.class, opened(screen, WebViewHtmlActivity.class));
+		assertEquals("关于我们", text(about, R.id.title_tv));
+		assertEquals("file:///android_asset/about.html", shadowOf(about.webView).getLastLoadedUrl());
+		about.getAssets().open("about.html").close();
 		click(screen.userAgreementLyt);
-		assertEquals("file:///android_asset/agreement.html", opened(screen, WebViewHtmlActivity.class).getStringExtra("url_param"));
+		WebViewHtmlActivity agreement = start(WebViewHtmlActivity.class, opened(screen, WebViewHtmlActivity.class));
+		assertEquals("用户协议", text(agreement, R.id.title_tv));
+		assertEquals("file:///android_asset/agreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
+		agreement.getAssets().open("agreement.html").close();
 
 		click(screen.accountSetLyt);
 		assertEquals(screen.getString(R.string.user_use_alert_not_login), toast());

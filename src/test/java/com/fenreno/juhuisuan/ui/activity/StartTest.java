@@ -1,13 +1,14 @@
 package com.fenreno.juhuisuan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.AppDataManager;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.Period;
@@ -30,7 +31,7 @@ public class StartTest {
 		prefs.putLong("sp_user_id", 7L);
 		prefs.putString("sp_user_name", "小美");
 		prefs.putBoolean("sp_notice_receive", false);
-		com.fenreno.juhuisuan.AppConfig.noticeEnabled = true;
+		AppConfig.noticeEnabled = true;
 		InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
 		android.view.ViewGroup splash = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(1, splash.getChildCount());
@@ -39,7 +40,7 @@ public class StartTest {
 		Period user = AppDataManager.getInstance().getUser();
 		assertEquals(7L, user.getEntityId());
 		assertEquals("小美", user.getEntityName());
-		org.junit.Assert.assertFalse(com.fenreno.juhuisuan.AppConfig.noticeEnabled);
+		assertFalse(AppConfig.noticeEnabled);
 		AppDataManager.getInstance().setUser(null);
 	}
 
