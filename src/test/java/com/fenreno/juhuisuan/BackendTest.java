@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.server.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -139,6 +145,32 @@ public abstract class BackendTest {
 	protected static void pull(View scroll) {
 		scroll.scrollTo(0, 0);
 		touch(scroll, 5, 5, 5, 100, 5, 600, 5, 600);
+	}
+
+	/** A text from the code sender lands unread in the SMS inbox, and the screen's observer is told. */
+	protected static void smsArrives(Activity screen, String body) {
+		Uri inbox = Uri.parse("content://sms/inbox");
+		shadowOf(screen.getContentResolver()).setCursor(inbox, new BaseCursor() {
+			@Override public int getCount() { return 1; }
+			@Override public boolean moveToFirst() { return true; }
+			@Override public int getColumnIndexOrThrow(String column) { return 2; }
+			@Override public String getString(int column) { return body; }
+		});
+		screen.getContentResolver().notifyChange(inbox, null);
+		idle();
+	}
+
+	/** A server on loopback that starts a reply of unknown length, sends that many bytes and drops the connection. */
+	protected static HttpServer dropsAfter(int bytes) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[bytes]);
+			ex.getResponseBody().flush();
+			throw new IOException("the connection drops midway");
+		});
+		server.start();
+		return server;
 	}
 
 	/** Runs the action with no network, which the screen answers with its toast. */

@@ -26,7 +26,7 @@ public class ApkDownloadService extends Service {
 	static final String apkPath = downloadDir + "juhuisuan.apk";
 
 	private DownloadBinder binder;
-	boolean stopRequested;
+	volatile boolean stopRequested;
 	Thread downloadThread;
 	NotificationManager notificationManager;
 	Notification notification;

@@ -73,8 +73,11 @@ class DownloadTask implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            this.service.handler.sendEmptyMessage(2);
         } catch (IOException e) {
             e.printStackTrace();
+            // 下载失败：清除下载标志和通知
+            this.service.handler.sendEmptyMessage(2);
         }
 
     }

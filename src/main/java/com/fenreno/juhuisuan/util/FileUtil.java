@@ -27,6 +27,7 @@ public class FileUtil {
 			while ((line = br.readLine()) != null) {
 				ret += line;
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ret = null;

@@ -9,7 +9,6 @@ import com.fenreno.juhuisuan.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +16,9 @@ import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bitmaps are cached twice: in memory through soft references keyed by URL, and on disk under the
@@ -35,7 +36,8 @@ public class ImageLoader {
 
 	final Handler handler = new Handler();
 	
-	private HashMap cache = new HashMap();
+	// Read and written by every load thread, so synchronized.
+	private Map cache = Collections.synchronizedMap(new HashMap());
 	
 	public static Bitmap loadBitmap(String url) {
 
@@ -60,31 +62,37 @@ public class ImageLoader {
 			}
 		}
 		//缓存中没有相应的文件，就从URL加载图片
+		HttpURLConnection conn = null;
 		try {
 			// 30-second connect and read timeouts. Any failure, including an error response, makes
 			// this return null.
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			CopyStream(is, os);
-			os.close();
+			// Both streams are closed however the copy ends.
+			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
+				CopyStream(is, os);
+			}
 			bitmap = decodeSampledBitmap(f);
 		}
 		catch (Exception ex) {
 			Log.e("", "getBitmap catch Exception...\nmessage = "+ex.getMessage());
+			// A partial download is not left in the cache.
+			f.delete();
 			bitmap = null;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bitmap;
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until end of stream. Read or write errors are logged and end the
-	 * copy without rethrowing. Neither stream is closed here.
+	 * Copies in 1024-byte chunks until end of stream. Read or write errors are logged, end the
+	 * copy and are passed on. Neither stream is closed here.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -97,6 +105,7 @@ public class ImageLoader {
 			}
 		} catch (Exception ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw ex;
 		}
 	}
 
@@ -109,7 +118,9 @@ public class ImageLoader {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass reads only the dimensions, without allocating pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			// The target width is half the screen width, or 240 if that is not positive.
 			int viewWidth = 240;
@@ -132,8 +143,10 @@ public class ImageLoader {
 			options.inJustDecodeBounds = false;
 			// Opens a fresh stream because the first one was consumed. Returns null if the file is
 			// missing or cannot be decoded.
-			bits = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-		} catch (FileNotFoundException ex) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				bits = BitmapFactory.decodeStream(in, null, options);
+			}
+		} catch (IOException ex) {
 		}
 
 		return bits;

@@ -1,8 +1,8 @@
 package com.fenreno.juhuisuan.util;
 
 /**
- * Handles one request: blocks while the loader is paused, then delivers only if loading is still
- * running and allowed.
+ * Handles one request: blocks while the loader is paused, then delivers once: always before the
+ * first pause, and after it only inside the bounds.
  */
 class LoadTask implements Runnable {
 
@@ -23,8 +23,9 @@ class LoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!loader.running) {
-			synchronized (loader.lock) {
+		// The flag is read under the lock, so a resume cannot slip in between the check and the wait.
+		synchronized (loader.lock) {
+			if (!loader.running) {
 				try {
 					loader.lock.wait();
 				} catch (InterruptedException e) {
@@ -34,11 +35,10 @@ class LoadTask implements Runnable {
 		}
 		if (loader.running && loader.allowLoad) {
 			loader.deliverBitmap(url, position, callback, animate);
-		}
-
-		// Positions outside lowerBound to upperBound, inclusive, skip this delivery.
-		if (loader.running && (position <= loader.upperBound)
+		} else if (loader.running && (position <= loader.upperBound)
 				&& (position >= loader.lowerBound)) {
+			// Once a pause has cleared allowLoad, positions outside lowerBound to upperBound,
+			// inclusive, skip this delivery.
 			loader.deliverBitmap(url, position, callback, animate);
 		}
 	}

@@ -39,12 +39,15 @@ class TokenTask extends AsyncTask<String, Void, String> {
 			activity.accessToken = JsonUtil.optStringValue(obj, "access_token", "");
 			activity.openId = JsonUtil.optStringValue(obj, "openid", "");
 			
-			Intent intent = new Intent("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION");
-			intent.setPackage(activity.getPackageName());
-			intent.putExtra("other_login_type", AppConfig.OTHER_LOGIN_TYPE_WECHAT);
-			intent.putExtra("other_login_id", activity.openId);
-			activity.sendBroadcast(intent);
-			activity.finish();
+			// An error reply (no token or open id) keeps the screen open with its reload option.
+			if (TextUtil.isNotEmpty(activity.accessToken) && TextUtil.isNotEmpty(activity.openId)) {
+				Intent intent = new Intent("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION");
+				intent.setPackage(activity.getPackageName());
+				intent.putExtra("other_login_type", AppConfig.OTHER_LOGIN_TYPE_WECHAT);
+				intent.putExtra("other_login_id", activity.openId);
+				activity.sendBroadcast(intent, "com.fenreno.juhuisuan.permission.OTHER_LOGIN");
+				activity.finish();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

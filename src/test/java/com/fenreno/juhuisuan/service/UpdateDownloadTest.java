@@ -85,6 +85,10 @@ public class UpdateDownloadTest extends BackendTest {
 	/** A server that sends half the APK and waits: the cancel lands while the download is held at 50%. */
 	@Test
 	public void cancelMidwayStopsTheDownload() throws Exception {
+		NotificationUpdateActivity unbound = start(NotificationUpdateActivity.class, intent(NotificationUpdateActivity.class));
+		click(unbound.findViewById(R.id.cancel));
+		assertTrue(unbound.isFinishing());
+
 		CountDownLatch rest = new CountDownLatch(1);
 		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		slow.createContext("/", ex -> {
@@ -122,5 +126,22 @@ public class UpdateDownloadTest extends BackendTest {
 		assertNull(shadowOf(service).getNextStartedActivity());
 		assertFalse(service.downloadThread.isAlive());
 		assertFalse(((BaseApplication) RuntimeEnvironment.getApplication()).isDownloadRequested());
+	}
+
+	/** The connection drops midway: the download's notice and flag do not stay behind. */
+	@Test
+	public void droppedDownloadClearsItsNotice() throws Exception {
+		HttpServer cut = dropsAfter(131072);
+		AppConfig.apkUrl = "http://127.0.0.1:" + cut.getAddress().getPort() + "/juhuisuan.apk";
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		app.setUpdating(true);
+		ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class).create().get();
+		service.showProgressNotification();
+		new DownloadTask(service).run();
+		idle();
+		cut.stop(0);
+		NotificationManager notices = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(notices).getNotification(0));
+		assertFalse(app.isDownloadRequested());
 	}
 }

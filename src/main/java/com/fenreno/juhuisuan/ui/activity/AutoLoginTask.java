@@ -7,6 +7,7 @@ import com.fenreno.juhuisuan.AppDataManager;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
+import com.fenreno.juhuisuan.util.SignUtils;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 class AutoLoginTask extends AsyncTask<String, Void, Integer> {
@@ -33,19 +34,20 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 			Period user = activity.userModel.getOwner();
 			if(user != null){	
 				AppDataManager.getInstance().setUser(user);
+				PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
+				preferences.putBoolean("sp_is_login", true);
+				preferences.putString("sp_user_name", user.getEntityName());
+				preferences.putString("sp_user_mobile", user.getEndDate());
+				// Only a hash is kept: it marks that the user has a password.
+				preferences.putString("sp_user_pswd", TextUtil.isEmpty(activity.inputPassword) ? "" : SignUtils.hash(activity.inputPassword.getBytes()));
+				preferences.putString("sp_user_email", user.getLabel());
+				preferences.putLong("sp_user_id", user.getEntityId());
+				preferences.putString("sp_user_level", user.getMark());
+				preferences.putString("sp_user_birthday", user.getDate());
+				preferences.putInt("sp_user_sex", user.getStep());
+				preferences.putString("sp_user_native_place", user.getRemark());
+				preferences.putString("sp_user_pic", user.getDisplayTime());
 			}
-			PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
-			preferences.putBoolean("sp_is_login", true);
-			preferences.putString("sp_user_name", user.getEntityName());
-			preferences.putString("sp_user_mobile", user.getEndDate());
-			preferences.putString("sp_user_pswd", activity.inputPassword);
-			preferences.putString("sp_user_email", user.getLabel());
-			preferences.putLong("sp_user_id", user.getEntityId());
-			preferences.putString("sp_user_level", user.getMark());
-			preferences.putString("sp_user_birthday", user.getDate());
-			preferences.putInt("sp_user_sex", user.getStep());
-			preferences.putString("sp_user_native_place", user.getRemark());
-			preferences.putString("sp_user_pic", user.getDisplayTime());
 			
 			Intent toMainTabIntent = new Intent(activity.context8, MainTabActivity.class);
 			toMainTabIntent.putExtra("param_index", 3);

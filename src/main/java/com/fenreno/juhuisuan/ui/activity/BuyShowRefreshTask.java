@@ -58,8 +58,10 @@ class BuyShowRefreshTask extends AsyncTask<Void, Void, Integer> {
     protected void onCancelled() {
         super.onCancelled();
 
-        // Undoes showLoadingState so the loading dialog or animation does not stay up.
+        // Undoes showLoadingState so the loading dialog or animation does not stay up, and ends
+        // the list's pull-to-refresh.
         activity.restoreLoading();
+        activity.listView.stopRefreshing();
 
     }
 

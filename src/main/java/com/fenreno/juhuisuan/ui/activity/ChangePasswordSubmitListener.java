@@ -35,25 +35,25 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 		// 如果原密码为空，提示用户重新输入
 		if(activity.oldPasswordEdit.getText().toString() == null || activity.oldPasswordEdit.getText().toString().length() == 0){
 			activity.showToastRes(R.string.new_password_lenght_min, activity.context);
-			activity.oldPasswordEdit.findFocus();
+			activity.oldPasswordEdit.requestFocus();
 			return;
 		}
 		// 如果新密码为空，提示用户重新输入
 		if(activity.newPasswordEdit.getText().toString() == null || activity.newPasswordEdit.getText().toString().length() == 0){
 			activity.showToastRes(R.string.new_password_lenght_min, activity.context);
-			activity.newPasswordEdit.findFocus();
+			activity.newPasswordEdit.requestFocus();
 			return;
 		}
 		// 如果确认密码为空，提示用户重新输入
 		if(activity.confirmPasswordEdit.getText().toString() == null || activity.confirmPasswordEdit.getText().toString().length() == 0){
 			activity.showToastRes(R.string.new_password_lenght_min, activity.context);
-			activity.confirmPasswordEdit.findFocus();
+			activity.confirmPasswordEdit.requestFocus();
 			return;
 		}
 		// 如果新密码长度小于8位，提示用户重新输入
 		if(activity.newPasswordEdit.getText().toString().length() < 8){
 			activity.showToastRes(R.string.new_password_lenght_min, activity.context);
-			activity.confirmPasswordEdit.findFocus();
+			activity.confirmPasswordEdit.requestFocus();
 			return;
 		}
 		// 如果新密码与确认密码不一致，提示用户重新输入
@@ -61,7 +61,7 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 			// Reached only with all three fields non-empty and a new password of at least 8
 			// characters. The comparison is exact, so case and spaces count.
 			activity.showToastRes(R.string.two_password_null, activity.context);
-			activity.confirmPasswordEdit.findFocus();
+			activity.confirmPasswordEdit.requestFocus();
 			return;
 		}
 		// 数据检查通过，修改用户密码

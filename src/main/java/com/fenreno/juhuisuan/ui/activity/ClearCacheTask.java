@@ -49,6 +49,10 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
     protected void onCacheCleared(Boolean result) {
         // 更新进度条状态
         activity.restoreLoading();
+        if (!result) { // files left in the cache: the clear failed
+            activity.showToast(activity.getString(R.string.action_failed), activity.context3);
+            return;
+        }
         // 更新缓存显示
         activity.sizeTv.setText("0K");
         // 显示提示信息

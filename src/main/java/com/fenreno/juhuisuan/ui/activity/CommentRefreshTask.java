@@ -73,8 +73,10 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 	protected void onCancelled() {
 		super.onCancelled();
 		
-		// Clears a loading state shown in onPreExecute when the task is cancelled.
+		// Clears a loading state shown in onPreExecute when the task is cancelled, and ends the
+		// pull-to-refresh.
 		activity.restoreLoading();
+		activity.commentScrollView.onRefreshComplete();
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 		queryScroll.setOnBottomListener(new JingJiaQueryLoadMoreListener(this));
 		queryListAdapter = new BottomListAdapter(context,2);
 		queryListView.setAdapter(queryListAdapter);
-		searchEdit.findFocus();
+		searchEdit.requestFocus();
 	}
 	
 	/**

@@ -19,8 +19,6 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected Integer refreshPage(Void... params) {
-        // keyWords is captured here, so later pages use these words even if the field changes.
-        this.activity.keyWords = this.activity.searchEdit.getText().toString();
         this.activity.pendingItems.clear();
         // The reset happens before the fetch, so a failed refresh leaves pageIndex at 1 and
         // hasMore false.
@@ -72,6 +70,9 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPreExecute() {
+        // keyWords is captured here, on the UI thread, so later pages use these words even if the
+        // field changes.
+        this.activity.keyWords = this.activity.searchEdit.getText().toString();
         if (!NetworkUtil.isNetworkConnected(this.activity.context)) {
             this.activity.showToastRes(R.string.network_disconnected, this.activity.context);
             cancel(true);

@@ -63,7 +63,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
         clearBtn.setOnClickListener(searchClickListener);
         searchBtn.setOnClickListener(searchClickListener);
 
-        searchEdit.findFocus();
+        searchEdit.requestFocus();
     }
 
     private void readScreenMetrics() {

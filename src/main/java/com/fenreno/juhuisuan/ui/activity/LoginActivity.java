@@ -91,7 +91,8 @@ public class LoginActivity extends BaseActivity {
         setNoTitle();
         initTencent();
         initWxApi();
-        registerReceiver(otherLoginReceiver, new IntentFilter("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION"));
+        registerReceiver(otherLoginReceiver, new IntentFilter("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION"),
+                "com.fenreno.juhuisuan.permission.OTHER_LOGIN", null);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                 Intent intent = new Intent("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION");
                 intent.putExtra("other_login_type", AppConfig.otherLoginType);
                 intent.putExtra("other_login_id", otherId);
-                sendBroadcast(intent);
+                sendBroadcast(intent, "com.fenreno.juhuisuan.permission.OTHER_LOGIN");
             }
         } catch (Exception e) { }
     }

@@ -142,6 +142,7 @@ public class MainTabActivity extends ToolbarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	BroadcastReceiver receiver = new TabFocusReceiver(this);

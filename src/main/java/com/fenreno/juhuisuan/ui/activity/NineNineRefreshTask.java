@@ -102,8 +102,9 @@ class NineNineRefreshTask extends AsyncTask<Void, Void, Integer>{
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		// onCancelled runs instead of onPostExecute, so this is where the indicator is restored on
-		// cancel; refreshing is not cleared here.
+		// onCancelled runs instead of onPostExecute, so this is where the indicator is restored and
+		// the pull-to-refresh ended on cancel; refreshing is not cleared here.
 		activity.restoreLoading();
+		activity.refreshScrollView.onRefreshComplete();
 	}
 }

@@ -15,10 +15,12 @@ class NotificationStopClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Stops and then cancels the download before closing; downloadService must already be set
-		// by the service connection.
-		activity.downloadService.stopDownload();		
-		activity.downloadService.cancelDownload();
+		// Stops and then cancels the download before closing; with no service connected yet there
+		// is no download to stop, and the screen just closes.
+		if (activity.downloadService != null) {
+			activity.downloadService.stopDownload();		
+			activity.downloadService.cancelDownload();
+		}
 		activity.finish();
 	}
 }

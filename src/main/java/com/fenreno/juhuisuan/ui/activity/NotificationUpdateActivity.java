@@ -63,7 +63,7 @@ public class NotificationUpdateActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unbinds only if the binding succeeded. The service is stopped only when the binder
+		// Unbinds only if a binding was made, connected yet or not. The service is stopped only when the binder
 		// reports a stop request, otherwise the download keeps running after this screen closes.
 		if (bound) {
 			unbindService(serviceConnection);
@@ -81,7 +81,7 @@ public class NotificationUpdateActivity extends BaseActivity {
 			// letting it outlive the binding.
 			Intent i = new Intent(this, ApkDownloadService.class);
 			startService(i);
-			bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+			bound = bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class NotificationUpdateActivity extends BaseActivity {
 		if ((shouldBind) && (app.isDownloadRequested())) {
 			Intent i = new Intent(this, ApkDownloadService.class);
 			startService(i);
-			bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+			bound = bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		com.a.a.g.b(context);
 	}

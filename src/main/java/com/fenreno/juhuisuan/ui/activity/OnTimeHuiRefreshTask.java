@@ -97,8 +97,9 @@ class OnTimeHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		// Runs instead of onPostExecute when the task is cancelled; refreshing is not cleared
-		// here.
+		// Runs instead of onPostExecute when the task is cancelled, so it also ends the
+		// pull-to-refresh; refreshing is not cleared here.
 		activity.restoreLoading();
+		activity.scrollView.onRefreshComplete();
 	}
 }

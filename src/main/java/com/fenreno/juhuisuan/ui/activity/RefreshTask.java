@@ -23,7 +23,7 @@ class RefreshTask extends AsyncTask<Void, Void, Integer> {
         if(!NetworkUtil.isNetworkConnected(activity.context)){
             activity.showToastRes(R.string.network_disconnected, activity.context);
             // Even after cancelling, the loading state below is still shown; onCancelled restores
-            // it.
+            // it and ends the pull-to-refresh.
             this.cancel(true);
         }
         if (activity.refreshing) {
@@ -41,6 +41,7 @@ class RefreshTask extends AsyncTask<Void, Void, Integer> {
 	protected void onCancelled(){
 		super.onCancelled();
 		   activity.restoreLoading();
+		   activity.reboundScrollView.onRefreshComplete();
 	}
 
 	@Override

@@ -66,13 +66,13 @@ class RegisterClickListener implements View.OnClickListener {
 
             if(activity.passwordEdit.getText().toString()==null||activity.passwordEdit.getText().toString().length()==0||activity.passwordEdit.getText().toString().length()<8){
                 activity.showToastRes(R.string.new_password_lenght_min, activity.context);
-                activity.passwordEdit.findFocus();
+                activity.passwordEdit.requestFocus();
 
                 return;
             }
             if(!activity.passwordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString())){
                 activity.showToastRes(R.string.two_password_null, activity.context);
-                activity.confirmPasswordEdit.findFocus();
+                activity.confirmPasswordEdit.requestFocus();
 
                 return;
             }

@@ -8,6 +8,7 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
+import com.fenreno.juhuisuan.util.SignUtils;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
@@ -86,7 +87,8 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
             prefsStore.putBoolean("sp_is_login", true);
             prefsStore.putString("sp_user_name", user.getEntityName());
             prefsStore.putString("sp_user_mobile", user.getEndDate());
-            prefsStore.putString("sp_user_pswd", user.getStartDate());
+            // Only a hash is kept: it marks that the user has a password.
+            prefsStore.putString("sp_user_pswd", TextUtil.isEmpty(user.getStartDate()) ? "" : SignUtils.hash(user.getStartDate().getBytes()));
             prefsStore.putString("sp_user_email", user.getLabel());
             prefsStore.putLong("sp_user_id", user.getEntityId());
             prefsStore.putString("sp_user_level", user.getMark());

@@ -61,11 +61,10 @@ class SmsCodeObserver extends ContentObserver {
 					// 如果内容不为空,从短信中解析出六位验证码
 					int begin = smsBody.indexOf(":");
 					if (begin > 0) {
-						// Takes the six characters after the first colon. A colon at index 0 is
-						// skipped. Example: for "code:123456", begin is 4 and the code is
-						// "123456". Fewer than six characters after the colon throws
-						// StringIndexOutOfBoundsException.
-						String code = smsBody.substring(begin + 1, begin + 7);
+						// Takes the six characters after the first colon, or what there is of them.
+						// A colon at index 0 is skipped. Example: for "code:123456", begin is 4 and
+						// the code is "123456".
+						String code = smsBody.substring(begin + 1, Math.min(begin + 7, smsBody.length()));
 						activity.codeEdit.setText(code);
 					}
 				}

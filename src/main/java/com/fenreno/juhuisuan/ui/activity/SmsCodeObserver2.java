@@ -62,15 +62,16 @@ class SmsCodeObserver2 extends ContentObserver
                         + "The message body=====");
                 if (com.fenreno.juhuisuan.util.TextUtil.isNotEmpty(weixinCode))
                 {
-                    // The code is the 6 characters right after the first ':', and a ':' at index 0
-                    // is ignored. For example, "code:123456 ok" gives start 5, end 11, "123456".
+                    // The code is the 6 characters right after the first ':' (fewer when the text
+                    // ends sooner), and a ':' at index 0 is ignored. For example, "code:123456 ok"
+                    // gives start 5, end 11, "123456".
                     int iStart = weixinCode.indexOf(":");
 
                     if (iStart > 0)
                     {
                         // 长度为6
                         iStart += 1;
-                        int iEnd = iStart + 6;
+                        int iEnd = Math.min(iStart + 6, weixinCode.length());
 
                         String mVerificationcode = weixinCode.substring(iStart, iEnd);
                         activity.codeEdit.setText(mVerificationcode);

@@ -63,6 +63,9 @@ class TuanGouRefreshTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        // A cancelled refresh also clears the loading state and ends the pull-to-refresh.
+        activity.restoreLoading();
+        activity.scrollView.onRefreshComplete();
     }
 
     @Override

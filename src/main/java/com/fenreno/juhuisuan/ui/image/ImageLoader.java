@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,7 +66,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only the dimensions; no pixels are decoded.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
 
             // Doubles scale while both halved sides stay at 100 or more. For 800x600: 400x300 (2),
@@ -83,8 +85,10 @@ public class ImageLoader {
             // decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
             return null;
         }
         return b;
@@ -113,25 +117,29 @@ public class ImageLoader {
             return b;
 
         // 从网络中获取图片并添加到文件
+        HttpURLConnection conn = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             // 30-second connect and read timeouts.
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
             // The download is written to the cache file, then decoded from disk so the same
-            // sampling applies.
-            OutputStream os = new FileOutputStream(file);
-            copyStream(is, os);
-            os.close();
+            // sampling applies. Both streams are closed however the copy ends.
+            try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                copyStream(is, os);
+            }
             b = decodeFile(file);
             return b;
         } catch (Exception ex) {
             Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
-            
+            // A partial download is not left in the cache.
+            file.delete();
             return null;
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
@@ -141,9 +149,9 @@ public class ImageLoader {
      * @param is
      * @param os
      */
-    public static void copyStream(InputStream is, OutputStream os) {
-        // Copies in 1024-byte chunks until read returns -1. An exception ends the copy and is only
-        // logged. Neither stream is closed here.
+    public static void copyStream(InputStream is, OutputStream os) throws IOException {
+        // Copies in 1024-byte chunks until read returns -1. An exception ends the copy, is logged
+        // and passed on. Neither stream is closed here.
         try {
             byte[] bs = new byte[1024];
             while (true) {
@@ -154,6 +162,7 @@ public class ImageLoader {
             }
         } catch (Exception ex) {
             Log.e("", "CopyStream catch Exception...");
+            throw ex;
         }
 
     }

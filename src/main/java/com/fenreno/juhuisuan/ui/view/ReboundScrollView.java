@@ -141,10 +141,11 @@ public class ReboundScrollView extends ScrollView {
 	}
 
 	/**
-	 * Refreshes arrow, spinner and texts for the current state. DONE also starts the 5 ms retract
-	 * loop, and REFRESHING pins the header fully open.
+	 * Refreshes arrow, spinner and texts for the current state. Every change ends a running retract
+	 * loop; DONE starts a new one, and REFRESHING pins the header fully open.
 	 */
 	private void updateHeaderState() {
+		headerRetractHandler.removeCallbacksAndMessages(null);
 		switch (state) {
 		case DONE:
 			this.headerRetractHandler.sendMessageDelayed(
@@ -324,6 +325,15 @@ public class ReboundScrollView extends ScrollView {
 			// Polls the scroll position until a fling settles.
 			this.scrollSettleHandler.sendMessageDelayed(
 					this.scrollSettleHandler.obtainMessage(), 5L);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A gesture taken over by a parent ends without a release: the header retracts.
+			if ((state != REFRESHING) && state != 4) {
+				state = DONE;
+				updateHeaderState();
+			}
+			needFlip = false;
+			isDragging = false;
 			break;
 		}
 

@@ -91,7 +91,9 @@ public class AccountJobsTest extends BackendTest {
 		type(screen, R.id.edt_pswd, "00000000");
 		tap(screen, R.id.next_btn);
 		assertEquals(screen.getString(R.string.not_blank_verify_code), toast());
-		type(screen, R.id.edt_code, BackendServer.lastSmsCode("13700137000"));
+		smsArrives(screen, "验证码:0");
+		assertEquals("0", text(screen, R.id.edt_code));
+		smsArrives(screen, "验证码:" + BackendServer.lastSmsCode("13700137000"));
 		tap(screen, R.id.next_btn);
 		assertEquals("密码错误", toast());
 		type(screen, R.id.edt_pswd, "12345678");

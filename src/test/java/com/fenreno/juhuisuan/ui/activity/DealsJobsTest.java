@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -18,9 +20,11 @@ import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /** J11..J14: the deals tabs and screens on the backend stand-in. */
 public class DealsJobsTest extends BackendTest {
@@ -98,6 +102,16 @@ public class DealsJobsTest extends BackendTest {
 		offline(tuan, () -> pull(scroll));
 		pull(scroll);
 		assertEquals(20, list.getAdapter().getCount());
+
+		// a pull taken back above its start and pulled again stays where the finger holds it
+		View header = ((ViewGroup) ((ViewGroup) scroll).getChildAt(0)).getChildAt(0);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		int hidden = header.getPaddingTop();
+		long t = SystemClock.uptimeMillis();
+		for (int y : new int[] { 100, 160, 40, 160 })
+			scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 5, y, 0));
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertEquals(hidden + 20, header.getPaddingTop());
 	}
 
 	@Test

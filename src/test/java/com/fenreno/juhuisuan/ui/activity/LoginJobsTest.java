@@ -1,6 +1,7 @@
 package com.fenreno.juhuisuan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -40,11 +41,12 @@ public class LoginJobsTest extends BackendTest {
 		Intent started = opened(activity, MainTabActivity.class);
 		assertEquals(3, started.getIntExtra("param_index", -1));
 
-		// the launcher reads the login back from preferences
+		// the launcher reads the login back from preferences, which keep no plain password
 		data().setUser(null);
 		Robolectric.buildActivity(InitActivity.class).setup();
 		assertEquals("13800138000", data().getUser().getEndDate());
-		assertEquals("12345678", data().getUser().getStartDate());
+		assertNotEquals("12345678", data().getUser().getStartDate());
+		assertNotEquals("", data().getUser().getStartDate());
 	}
 
 	@Test

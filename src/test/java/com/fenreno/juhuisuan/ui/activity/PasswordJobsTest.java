@@ -13,6 +13,7 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.server.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 /** J25, J26: register with an SMS code, and reset a forgotten password with one. */
@@ -49,6 +50,8 @@ public class PasswordJobsTest extends BackendTest {
 		assertEquals("13700137000", data().getUser().getEndDate());
 		assertEquals("用户7000", data().getUser().getEntityName());
 		assertEquals(0, data().login("13700137000", "abcd1234").getCurrentPage());
+		Robolectric.buildActivity(InitActivity.class).setup();
+		assertNotEquals("abcd1234", data().getUser().getStartDate());
 	}
 
 	@Test
@@ -59,12 +62,12 @@ public class PasswordJobsTest extends BackendTest {
 		assertEquals(activity.getString(R.string.not_blank_verify_code), toast());
 		click(activity.getCodeButton);
 		assertEquals(activity.getString(R.string.register_send_code), toast());
-		String code = BackendServer.lastSmsCode("13900139000");
-		activity.codeEdit.setText("12345");
+		smsArrives(activity, "验证码:12345");
+		assertEquals("12345", activity.codeEdit.getText().toString());
 		click(activity.nextButton);
 		assertEquals("验证码错误", toast());
 
-		activity.codeEdit.setText(code);
+		smsArrives(activity, "验证码:" + BackendServer.lastSmsCode("13900139000") + "，请勿泄露");
 		click(activity.nextButton);
 		assertEquals(activity.getString(R.string.get_pswd_send_code), toast());
 		assertTrue(activity.isFinishing());

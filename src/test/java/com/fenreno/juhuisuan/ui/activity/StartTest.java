@@ -3,6 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1, J2: the launcher (saved login and push setting restored) behind its tamper check, and the main tab shell. */
@@ -48,7 +50,8 @@ public class StartTest {
 	public void mainTabsFollowIndexAndBroadcast() {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainTabActivity.class)
 				.putExtra("param_index", 2);
-		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		ActivityController<MainTabActivity> shell = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+		MainTabActivity activity = shell.get();
 		String[] titles = activity.getResources().getStringArray(R.array.main_tab);
 		assertEquals(5, titles.length);
 		for (String tabTitle : titles) {
@@ -62,5 +65,11 @@ public class StartTest {
 		assertEquals(1, activity.tabHost.getCurrentTab());
 		assertEquals(titles[1], title.getText().toString());
 		assertEquals(View.VISIBLE, title.getVisibility());
+
+		// a closed shell leaves no receiver behind
+		Intent change = new Intent("com.fenreno.juhuisuan.MAIN_TAB_CHANGE_ACTION");
+		assertTrue(org.robolectric.Shadows.shadowOf(activity.getApplication()).hasReceiverForIntent(change));
+		shell.destroy();
+		assertFalse(org.robolectric.Shadows.shadowOf(activity.getApplication()).hasReceiverForIntent(change));
 	}
 }
