@@ -7,7 +7,6 @@ import com.fenreno.juhuisuan.AppDataManager;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
-import com.fenreno.juhuisuan.util.SignUtils;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 class AutoLoginTask extends AsyncTask<String, Void, Integer> {
@@ -38,8 +37,8 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 				preferences.putBoolean("sp_is_login", true);
 				preferences.putString("sp_user_name", user.getEntityName());
 				preferences.putString("sp_user_mobile", user.getEndDate());
-				// Only a hash is kept: it marks that the user has a password.
-				preferences.putString("sp_user_pswd", TextUtil.isEmpty(activity.inputPassword) ? "" : SignUtils.hash(activity.inputPassword.getBytes()));
+				// The password itself is not kept, only a mark that the user has one.
+				preferences.putString("sp_user_pswd", TextUtil.isEmpty(activity.inputPassword) ? "" : "*");
 				preferences.putString("sp_user_email", user.getLabel());
 				preferences.putLong("sp_user_id", user.getEntityId());
 				preferences.putString("sp_user_level", user.getMark());

@@ -8,7 +8,6 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
-import com.fenreno.juhuisuan.util.SignUtils;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
@@ -87,8 +86,8 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
             prefsStore.putBoolean("sp_is_login", true);
             prefsStore.putString("sp_user_name", user.getEntityName());
             prefsStore.putString("sp_user_mobile", user.getEndDate());
-            // Only a hash is kept: it marks that the user has a password.
-            prefsStore.putString("sp_user_pswd", TextUtil.isEmpty(user.getStartDate()) ? "" : SignUtils.hash(user.getStartDate().getBytes()));
+            // The password itself is not kept, only a mark that the user has one.
+            prefsStore.putString("sp_user_pswd", TextUtil.isEmpty(user.getStartDate()) ? "" : "*");
             prefsStore.putString("sp_user_email", user.getLabel());
             prefsStore.putLong("sp_user_id", user.getEntityId());
             prefsStore.putString("sp_user_level", user.getMark());

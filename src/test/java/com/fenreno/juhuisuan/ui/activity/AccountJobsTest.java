@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenreno.juhuisuan.AppConfig;
 import com.fenreno.juhuisuan.BackendTest;
 import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.model.Period;
@@ -78,12 +79,16 @@ public class AccountJobsTest extends BackendTest {
 		assertEquals(0, data().login("13800138000", "newpass88").getCurrentPage());
 	}
 
+	/** The mobile screen that the account settings' mobile entry opens. */
+	private static UpdateMobileActivity mobileScreen(AccountSetActivity account) {
+		tap(account, R.id.mobile_lyt);
+		return start(UpdateMobileActivity.class, shadowOf(account).getNextStartedActivity());
+	}
+
 	@Test
 	public void changeMobileWithSmsCodeAndPassword() {
 		AccountSetActivity account = start(AccountSetActivity.class, intent(AccountSetActivity.class));
-		tap(account, R.id.mobile_lyt);
-		Intent toUpdate = shadowOf(account).getNextStartedActivity();
-		UpdateMobileActivity screen = start(UpdateMobileActivity.class, toUpdate);
+		UpdateMobileActivity screen = mobileScreen(account);
 		assertEquals(View.VISIBLE, find(screen, R.id.pswd_lyt).getVisibility());
 		type(screen, R.id.phone_number, "13700137000");
 		tap(screen, R.id.get_code_btn);
@@ -99,9 +104,27 @@ public class AccountJobsTest extends BackendTest {
 		type(screen, R.id.edt_pswd, "12345678");
 		tap(screen, R.id.next_btn);
 		assertEquals(screen.getString(R.string.update_mobile_success), toast());
-		result(account, toUpdate, screen);
+		result(account, screen.getIntent(), screen);
 		assertEquals("13700137000", text(account, R.id.mobile_tv));
 		assertEquals(0, data().login("13700137000", "12345678").getCurrentPage());
+	}
+
+	@Test
+	public void bindTheFirstMobileWithSmsCode() {
+		data().setUser(data().login("qq-open-id-7", AppConfig.otherLoginType).getOwner());
+		AccountSetActivity account = start(AccountSetActivity.class, intent(AccountSetActivity.class));
+		assertEquals(View.VISIBLE, find(account, R.id.mobile_none_lyt).getVisibility());
+		UpdateMobileActivity screen = mobileScreen(account);
+		assertEquals(View.GONE, find(screen, R.id.pswd_lyt).getVisibility());
+		type(screen, R.id.phone_number, "13600136000");
+		tap(screen, R.id.get_code_btn);
+		smsArrives(screen, "验证码:" + BackendServer.lastSmsCode("13600136000"));
+		tap(screen, R.id.next_btn);
+		assertEquals(screen.getString(R.string.update_mobile_success), toast());
+		result(account, screen.getIntent(), screen);
+		assertEquals(View.VISIBLE, find(account, R.id.mobile_tv).getVisibility());
+		assertEquals("13600136000", text(account, R.id.mobile_tv));
+		assertEquals(View.GONE, find(account, R.id.mobile_none_lyt).getVisibility());
 	}
 
 	@Test
