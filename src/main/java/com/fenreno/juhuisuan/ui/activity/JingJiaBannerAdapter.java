@@ -1,5 +1,6 @@
 package com.fenreno.juhuisuan.ui.activity;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Banner image pager adapter
  */
-public class JingJiaBannerAdapter extends android.support.v4.view.ae {
+public class JingJiaBannerAdapter extends PagerAdapter {
 
 	private List pages;
 	
@@ -21,13 +22,13 @@ public class JingJiaBannerAdapter extends android.support.v4.view.ae {
     }
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// The page count is the size of the list passed in; a null list throws here.
 		return pages.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Pages are prebuilt views; each is added to the container and returned as its own key.
 		View v = (View) pages.get(position);
 		container.addView(v);
@@ -35,14 +36,14 @@ public class JingJiaBannerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		// Removes the view by position from the list, not the object passed in.
 		container.removeView((View) pages.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 
 		// the object returned for a page is
 		// the page view itself

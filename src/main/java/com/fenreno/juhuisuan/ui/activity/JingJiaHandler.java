@@ -14,7 +14,7 @@ class JingJiaHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Uses the index BannerRotateTask already advanced before sending the message.
-		activity.viewPager.a(activity.selectedDot, false);
+		activity.viewPager.setCurrentItem(activity.selectedDot, false);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.fenreno.juhuisuan.R;
@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.R;
 /**
  * Page极其滑动事件监听类
  */
-class JingJiaPageChangeListener implements bn {
+class JingJiaPageChangeListener implements ViewPager.OnPageChangeListener {
     final JingJiaActivity activity;
 	
 	JingJiaPageChangeListener(JingJiaActivity activity) {
@@ -16,17 +16,17 @@ class JingJiaPageChangeListener implements bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	
     @Override
-    public void a(int index, float isMove, int remainDis) {
+    public void onPageScrolled(int index, float isMove, int remainDis) {
   	  // 禁止父容器的触摸事件
         activity.viewPager.getParent().requestDisallowInterceptTouchEvent(true);
     }
 	
 	@Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
      // All three dots are reset, then the selected one is highlighted; the count matches the % 3
      // in BannerRotateTask, and an index outside 0 to 2 throws.
      for (int i = 0; i < 3; i++) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J3 update check, J4 daily sign-in, J5 home page, J6 home navigation. */
@@ -38,9 +41,30 @@ public class HomeJobsTest extends BackendTest {
 		timer.shutdownNow();
 		timer.awaitTermination(1, TimeUnit.SECONDS);
 		idle();
-		home.viewPager.a(0, false);
+		home.viewPager.setCurrentItem(0, false);
 		home.selectedDot = 0;
 		return home;
+	}
+
+	/** The banner page that the pager shows now. */
+	static View shownBanner(ViewGroup pager) {
+		for (int i = 0;; i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+	}
+
+	/** A sideways swipe to the next banner, which then settles: the host draws no frames to move it. */
+	static void swipe(ViewGroup pager) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, action, 300 - 60 * i, 10, 0));
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pager.computeScroll();
+		pager.computeScroll();
 	}
 
 	static int rows(View list) {
@@ -90,11 +114,9 @@ public class HomeJobsTest extends BackendTest {
 		assertTrue(reports, reports.matches("(?s).*/stats/\\d+\\.gif\\?t=at&s=app&d=(\\d+o){6}\\d+[,\\]].*"));
 		assertTrue(reports, reports.matches("(?s).*/stats/\\d+\\.gif\\?t=gs&s=app&d=(\\d+o){20}[,\\]].*"));
 
-		ViewGroup pager = home.findViewById(R.id.vp);
-		View firstBanner = pager.getChildAt(0);
 		new BannerRotateTask(home).run();
 		idle();
-		assertTrue(pager.getChildAt(0) != firstBanner);
+		assertEquals(1, home.viewPager.getCurrentItem());
 		assertEquals(R.drawable.dot_focused, shadowOf(home.findViewById(R.id.dot_1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(home.findViewById(R.id.dot_0).getBackground()).getCreatedFromResId());
 
@@ -129,13 +151,14 @@ public class HomeJobsTest extends BackendTest {
 		opened(home, JingJiaSortMoreActivity.class);
 
 		ViewGroup pager = home.findViewById(R.id.vp);
-		touch(pager.getChildAt(0), 5, 5, 5, 5);
+		touch(shownBanner(pager), 5, 5, 5, 5);
 		Intent list = opened(home, PagerToListActivity.class);
 		assertEquals("夏日裙装专场", list.getStringExtra("title_param"));
 		assertTrue(list.getStringExtra("url_param").endsWith("/goods/list?id=1"));
-		touch(pager, 300, 10, 250, 10, 100, 10, 0, 10);
-		touch(pager, 300, 10, 250, 10, 100, 10, 0, 10);
-		touch(pager.getChildAt(0), 5, 5, 5, 5);
+		swipe(pager);
+		swipe(pager);
+		assertEquals(2, home.viewPager.getCurrentItem());
+		touch(shownBanner(pager), 5, 5, 5, 5);
 		String page = opened(home, WebViewLinkActivity.class).getStringExtra("url_param");
 		assertTrue(page, page.contains("/item?id="));
 
