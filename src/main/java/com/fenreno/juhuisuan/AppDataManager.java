@@ -81,7 +81,7 @@ public class AppDataManager {
 	public PageResult login(String account, String password) {
 		PageResult result = loginResult(post("user/login", "account", account, "password", password));
 		if (result.getOwner() != null)
-			result.getOwner().setStartDate(password);
+			result.getOwner().setPassword(password);
 		return result;
 	}
 
@@ -92,8 +92,8 @@ public class AppDataManager {
 
 	/** Registers user (endDate mobile, startDate password, entityName nickname, label email). */
 	public PageResult register(Period user) {
-		JSONObject reply = post("user/register", "mobile", user.getEndDate(), "password", user.getStartDate(),
-				"nickname", user.getEntityName(), "email", user.getLabel());
+		JSONObject reply = post("user/register", "mobile", user.getMobile(), "password", user.getPassword(),
+				"nickname", user.getEntityName(), "email", user.getEmail());
 		PageResult result = pageResult(reply);
 		result.setTimestamp(reply.optLong("id"));
 		result.setRequestId(reply.optString("nickname"));
@@ -248,10 +248,10 @@ public class AppDataManager {
 			JSONObject o = array.optJSONObject(i);
 			Deal deal = new Deal();
 			deal.setEntityId(o.optLong("id"));
-			deal.setLimit(o.optLong("id"));
+			deal.setBrandId(o.optLong("id"));
 			deal.setTitle(o.optString("name"));
-			deal.setImageUrl(o.optString("discount"));
-			deal.setLink(o.optString("count"));
+			deal.setDiscount(o.optString("discount"));
+			deal.setGoodsCount(o.optString("count"));
 			List<Goods> goods = goodsList(o.optJSONArray("goods"));
 			deal.setMainGoods(goods.size() > 0 ? goods.get(0) : new Goods());
 			deal.setSubGoods(goods.size() > 1 ? goods.get(1) : new Goods());
@@ -301,17 +301,17 @@ public class AppDataManager {
 			JSONObject o = array.optJSONObject(i);
 			GroupBuy show = new GroupBuy();
 			show.setEntityId(o.optLong("id"));
-			show.setShopName(o.optString("writer"));
-			show.setLogo(o.optString("avatar"));
-			show.setAddress(o.optString("text"));
-			show.setPhone(o.optString("time"));
-			show.setRating(o.optInt("level"));
-			show.setQuantity(o.optInt("likes"));
-			show.setSoldCount(o.optInt("comments"));
-			show.setImage(o.optString("pictures"));
-			show.setShareUrl(o.optString("cover"));
-			show.setDescription(o.optString("goods_url"));
-			show.setEndTime(o.optLong("goods_id"));
+			show.setWriterName(o.optString("writer"));
+			show.setWriterPicUrl(o.optString("avatar"));
+			show.setContent(o.optString("text"));
+			show.setWriterDateTime(o.optString("time"));
+			show.setLevel(o.optInt("level"));
+			show.setNiceCnt(o.optInt("likes"));
+			show.setCommentCnt(o.optInt("comments"));
+			show.setShowPicUrls(o.optString("pictures"));
+			show.setCoverUrl(o.optString("cover"));
+			show.setGoodLinkUrl(o.optString("goods_url"));
+			show.setGoodId(o.optLong("goods_id"));
 			shows.add(show);
 		}
 		result.setTags(shows);
@@ -331,10 +331,10 @@ public class AppDataManager {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			Shop comment = new Shop();
-			comment.setShopName(o.optString("writer"));
-			comment.setLogo(o.optString("avatar"));
-			comment.setAddress(o.optString("text"));
-			comment.setPhone(o.optString("time"));
+			comment.setWriterName(o.optString("writer"));
+			comment.setWriterPicUrl(o.optString("avatar"));
+			comment.setContent(o.optString("text"));
+			comment.setWriterDateTime(o.optString("time"));
 			comments.add(comment);
 		}
 		result.setCategories(comments);
@@ -445,15 +445,15 @@ public class AppDataManager {
 			Period user = new Period();
 			user.setEntityId(o.optLong("id"));
 			user.setEntityName(o.optString("nickname"));
-			user.setEndDate(o.optString("mobile"));
-			user.setStartDate("");
-			user.setLabel(o.optString("email"));
-			user.setDayCount(o.optInt("coins"));
-			user.setMark(o.optString("level"));
-			user.setRemark(o.optString("city"));
-			user.setStep(o.optInt("sex", 1));
-			user.setDate(o.optString("birthday"));
-			user.setDisplayTime(o.optString("avatar"));
+			user.setMobile(o.optString("mobile"));
+			user.setPassword("");
+			user.setEmail(o.optString("email"));
+			user.setCoins(o.optInt("coins"));
+			user.setLevel(o.optString("level"));
+			user.setNativePlace(o.optString("city"));
+			user.setSex(o.optInt("sex", 1));
+			user.setBirthday(o.optString("birthday"));
+			user.setAvatarUrl(o.optString("avatar"));
 			result.setOwner(user);
 		}
 		return result;
@@ -473,19 +473,19 @@ public class AppDataManager {
 			goods.setEntityId(o.optLong("id"));
 			goods.setEntityName(o.optString("title"));
 			goods.setImageUrl(o.optString("image"));
-			goods.setBrief(o.optString("price"));
-			goods.setGoodsName(o.optString("old_price"));
-			goods.setThumbUrl(o.optString("discount"));
-			goods.setSpecs(o.optString("fav_count"));
-			goods.setShareUrl(o.optString("source"));
-			goods.setStock(o.optInt("tag_pai"));
-			goods.setSales(o.optInt("tag_free_post"));
-			goods.setMaxBuy(o.optInt("tag_new"));
-			goods.setStatus(o.optInt("tag_hot"));
+			goods.setCurrentPrice(o.optString("price"));
+			goods.setOriginalPrice(o.optString("old_price"));
+			goods.setDiscount(o.optString("discount"));
+			goods.setFavoriteCount(o.optString("fav_count"));
+			goods.setSource(o.optString("source"));
+			goods.setPaiTag(o.optInt("tag_pai"));
+			goods.setFreePostTag(o.optInt("tag_free_post"));
+			goods.setNewTag(o.optInt("tag_new"));
+			goods.setHotTag(o.optInt("tag_hot"));
 			goods.setDetailUrl(o.optString("url"));
-			goods.setKind(o.optInt("favorite"));
-			goods.setBannerUrl(o.optString("end_time"));
-			goods.setUnit(o.optInt("open", 1));
+			goods.setIsFavorite(o.optInt("favorite"));
+			goods.setEndTime(o.optString("end_time"));
+			goods.setOpen(o.optInt("open", 1));
 			list.add(goods);
 		}
 		return list;

@@ -1,21 +1,21 @@
 package com.fenreno.juhuisuan.model;
 
 /**
- * Pairs a main and a sub Goods. Either may be null until set, so readers must check.
+ * A brand sale: pairs a main and a sub Goods. Either may be null until set, so readers must check.
  */
 public class Deal extends BaseEntity {
 	private String title;
-	private String imageUrl;
-	private String link;
+	private String discount;
+	private String goodsCount;
 	/**
-	 * A long, while Goods.maxBuy is an int.
+	 * The brand's id, a long.
 	 */
-	private long limit;
+	private long brandId;
 	private Goods mainGoods;
 	private Goods subGoods;
 	
-	public long getLimit() {
-		return limit;
+	public long getBrandId() {
+		return brandId;
 	}
 	public void setTitle(String title) {
 		this.title = title;
@@ -26,23 +26,23 @@ public class Deal extends BaseEntity {
 	public String getTitle() {
 		return title;
 	}
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setDiscount(String discount) {
+		this.discount = discount;
 	}
 	public void setSubGoods(Goods subGoods) {
 		this.subGoods = subGoods;
 	}
-	public void setLimit(long limit) {
-		this.limit = limit;
+	public void setBrandId(long brandId) {
+		this.brandId = brandId;
 	}
-	public String getImageUrl() {
-		return imageUrl;
+	public String getDiscount() {
+		return discount;
 	}
-	public void setLink(String link) {
-		this.link = link;
+	public void setGoodsCount(String goodsCount) {
+		this.goodsCount = goodsCount;
 	}
-	public String getLink() {
-		return link;
+	public String getGoodsCount() {
+		return goodsCount;
 	}
 	public Goods getMainGoods() {
 		return mainGoods;

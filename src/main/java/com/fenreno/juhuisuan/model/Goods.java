@@ -3,58 +3,58 @@ package com.fenreno.juhuisuan.model;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
- * One goods item. All counts default to 0 except unit.
+ * One goods item. The tag flags (1 = shown) default to 0; open defaults to 1.
  */
 public class Goods extends BaseEntity {
-	private String goodsName;
-	private String brief;
-	private String thumbUrl;
+	private String originalPrice;
+	private String currentPrice;
+	private String discount;
 	private String imageUrl;
-	private int stock;
-	private int sales;
-	private int maxBuy;
-	private int kind;
-	private int status;
+	private int paiTag;
+	private int freePostTag;
+	private int newTag;
+	private int isFavorite;
+	private int hotTag;
 	/**
-	 * Starts at 1, not 0, so an unset unit still reads as 1.
+	 * Starts at 1 (open), not 0, so an unset flag still reads as open.
 	 */
-	private int unit=1;
+	private int open=1;
 	private String detailUrl;
-	private String specs;
+	private String favoriteCount;
 	private String priceText;
-	private String bannerUrl;
-	private String shareUrl;
+	private String endTime;
+	private String source;
 	
-	public String getGoodsName() {
-		return goodsName;
+	public String getOriginalPrice() {
+		return originalPrice;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setPaiTag(int paiTag) {
+		this.paiTag = paiTag;
 	}
 
-	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
+	public void setOriginalPrice(String originalPrice) {
+		this.originalPrice = originalPrice;
 	}
 
-	public String getBrief() {
-		return brief;
+	public String getCurrentPrice() {
+		return currentPrice;
 	}
 
-	public void setSales(int sales) {
-		this.sales = sales;
+	public void setFreePostTag(int freePostTag) {
+		this.freePostTag = freePostTag;
 	}
 
-	public void setBrief(String brief) {
-		this.brief = brief;
+	public void setCurrentPrice(String currentPrice) {
+		this.currentPrice = currentPrice;
 	}
 
-	public String getThumbUrl() {
-		return thumbUrl;
+	public String getDiscount() {
+		return discount;
 	}
 
-	public void setMaxBuy(int maxBuy) {
-		this.maxBuy = maxBuy;
+	public void setNewTag(int newTag) {
+		this.newTag = newTag;
 	}
 
 	public void setPriceText(String priceText) {
@@ -65,20 +65,20 @@ public class Goods extends BaseEntity {
 		return imageUrl;
 	}
 
-	public void setKind(int kind) {
-		this.kind = kind;
+	public void setIsFavorite(int isFavorite) {
+		this.isFavorite = isFavorite;
 	}
 
-	public void setThumbUrl(String thumbUrl) {
-		this.thumbUrl = thumbUrl;
+	public void setDiscount(String discount) {
+		this.discount = discount;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setHotTag(int hotTag) {
+		this.hotTag = hotTag;
 	}
 
-	public void setUnit(int unit) {
-		this.unit = unit;
+	public void setOpen(int open) {
+		this.open = open;
 	}
 
 	// 逗号分隔的多个地址只取第一个
@@ -100,51 +100,51 @@ public class Goods extends BaseEntity {
 		return detailUrl;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setSource(String source) {
+		this.source = source;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getSource() {
+		return source;
 	}
 
-	public void setSpecs(String specs) {
-		this.specs = specs;
+	public void setFavoriteCount(String favoriteCount) {
+		this.favoriteCount = favoriteCount;
 	}
 
-	public void setBannerUrl(String bannerUrl) {
-		this.bannerUrl = bannerUrl;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
-	public String getSpecs() {
-		return specs;
+	public String getFavoriteCount() {
+		return favoriteCount;
 	}
 
-	public String getBannerUrl() {
-		return bannerUrl;
+	public String getEndTime() {
+		return endTime;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getPaiTag() {
+		return paiTag;
 	}
 
-	public int getSales() {
-		return sales;
+	public int getFreePostTag() {
+		return freePostTag;
 	}
 
-	public int getMaxBuy() {
-		return maxBuy;
+	public int getNewTag() {
+		return newTag;
 	}
 
-	public int getKind() {
-		return kind;
+	public int getIsFavorite() {
+		return isFavorite;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getHotTag() {
+		return hotTag;
 	}
 
-	public int getUnit() {
-		return unit;
+	public int getOpen() {
+		return open;
 	}
 }

@@ -1,68 +1,69 @@
 package com.fenreno.juhuisuan.model;
 
 /**
- * Extends Shop, so a group buy carries all shop and entity fields plus its own.
+ * A buyer show: extends Shop, so it carries the writer, text and time plus its own likes,
+ * comments, pictures and goods.
  */
 public class GroupBuy extends Shop {
-	private String description;
-	private String image;
-	private int quantity;
+	private String goodLinkUrl;
+	private String showPicUrls;
+	private int niceCnt;
 	/**
-	 * Kept apart from quantity. Nothing here keeps soldCount at or below quantity.
+	 * Kept apart from niceCnt (the likes).
 	 */
-	private int soldCount;
+	private int commentCnt;
 	/**
-	 * Stored as a plain long. This class fixes no unit.
+	 * Stored as a plain long.
 	 */
-	private long endTime;
-	private String shareUrl;
+	private long goodId;
+	private String coverUrl;
 
-	public int getQuantity() {
-		return quantity;
+	public int getNiceCnt() {
+		return niceCnt;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
+	public void setShowPicUrls(String showPicUrls) {
+		this.showPicUrls = showPicUrls;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setNiceCnt(int niceCnt) {
+		this.niceCnt = niceCnt;
 	}
 
-	public int getSoldCount() {
-		return soldCount;
+	public int getCommentCnt() {
+		return commentCnt;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setGoodLinkUrl(String goodLinkUrl) {
+		this.goodLinkUrl = goodLinkUrl;
 	}
 
-	public void setSoldCount(int soldCount) {
-		this.soldCount = soldCount;
+	public void setCommentCnt(int commentCnt) {
+		this.commentCnt = commentCnt;
 	}
 
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setGoodId(long goodId) {
+		this.goodId = goodId;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
 	}
 
-	public String getImage() {
-		return image;
+	public String getShowPicUrls() {
+		return showPicUrls;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getGoodLinkUrl() {
+		return goodLinkUrl;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getGoodId() {
+		return goodId;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 	
 	

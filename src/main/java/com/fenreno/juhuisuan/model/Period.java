@@ -2,102 +2,102 @@ package com.fenreno.juhuisuan.model;
 
 public class Period extends BaseEntity {
 	/**
-	 * Dates are kept as strings and never parsed here.
+	 * The logged-in user. Texts are kept as strings and never parsed here.
 	 */
-	private String startDate;
-	private String endDate;
-	private int dayCount;
-	private String label;
-	private String displayTime;
+	private String password;
+	private String mobile;
+	private int coins;
+	private String email;
+	private String avatarUrl;
 	/**
-	 * step defaults to 1 and active to false.
+	 * sex (0 female, 1 male) defaults to 1 and active to false.
 	 */
-	private int step = 1;
-	private String mark;
+	private int sex = 1;
+	private String level;
 	private boolean active = false;
-	private String remark;
-	private String date;
+	private String nativePlace;
+	private String birthday;
 
-	public String getStartDate() {
-		return startDate;
+	public String getPassword() {
+		return password;
 	}
 
-	public void setStartDate(String startDate) {
-		this.startDate = startDate;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public void setDayCount(int dayCount) {
-		this.dayCount = dayCount;
+	public void setCoins(int coins) {
+		this.coins = coins;
 	}
 
-	public String getEndDate() {
-		return endDate;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public void setEndDate(String endDate) {
-		this.endDate = endDate;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
 	public void setActive(boolean active) {
 		this.active = active;
 	}
 
-	public void setStep(int step) {
-		this.step = step;
+	public void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getEmail() {
+		return email;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public String getDisplayTime() {
-		return displayTime;
+	public String getAvatarUrl() {
+		return avatarUrl;
 	}
 
-	public void setDisplayTime(String displayTime) {
-		this.displayTime = displayTime;
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
-	public void setMark(String mark) {
-		this.mark = mark;
+	public void setLevel(String level) {
+		this.level = level;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setNativePlace(String nativePlace) {
+		this.nativePlace = nativePlace;
 	}
 
-	public String getMark() {
-		return mark;
+	public String getLevel() {
+		return level;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
-	public int getStep() {
-		return step;
+	public int getSex() {
+		return sex;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getNativePlace() {
+		return nativePlace;
 	}
 
-	public String getDate() {
-		return date;
+	public String getBirthday() {
+		return birthday;
 	}
 	
 	/**
-	 * A date of at least 8 characters gets " 00:00" appended. A shorter or null date is returned
+	 * A birthday of at least 8 characters gets " 00:00" appended. A shorter or null birthday is returned
 	 * unchanged.
 	 */
-	public String getDateWithTime() {
-		if ( date!=null && date.length()>=8 )
-			return date+" 00:00";
-		return date;
+	public String getBirthdayDate() {
+		if ( birthday!=null && birthday.length()>=8 )
+			return birthday+" 00:00";
+		return birthday;
 	}
 
 	public boolean isActive() {

@@ -1,61 +1,62 @@
 package com.fenreno.juhuisuan.model;
 
 /**
- * Shop details on top of BaseEntity. The strings stay null until set.
+ * A post (a comment, or the base of a buyer show): its writer, text and time on top of BaseEntity.
+ * The strings stay null until set.
  */
 public class Shop extends BaseEntity {
-	private String shopName;
-	private String logo;
-	private String address;
-	private String phone;
+	private String writerName;
+	private String writerPicUrl;
+	private String content;
+	private String writerDateTime;
 	/**
 	 * An int with no range enforced. Any value passed in is stored as given.
 	 */
-	private int rating;
+	private int level;
 	private long sellerId;
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public void setSellerId(long sellerId) {
 		this.sellerId = sellerId;
 	}
 
-	public void setShopName(String shopName) {
-		this.shopName = shopName;
+	public void setWriterName(String writerName) {
+		this.writerName = writerName;
 	}
 
-	public void setLogo(String logo) {
-		this.logo = logo;
+	public void setWriterPicUrl(String writerPicUrl) {
+		this.writerPicUrl = writerPicUrl;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setWriterDateTime(String writerDateTime) {
+		this.writerDateTime = writerDateTime;
 	}
 
-	public String getShopName() {
-		return shopName;
+	public String getWriterName() {
+		return writerName;
 	}
 
-	public String getLogo() {
-		return logo;
+	public String getWriterPicUrl() {
+		return writerPicUrl;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getContent() {
+		return content;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getWriterDateTime() {
+		return writerDateTime;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getLevel() {
+		return level;
 	}
 
 }

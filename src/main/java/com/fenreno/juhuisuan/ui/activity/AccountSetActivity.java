@@ -49,24 +49,24 @@ public class AccountSetActivity extends BaseActivity {
 				R.string.user_use_option_account));
 		// An empty mobile hides the number and shows the "none" placeholder. The two views are
 		// always switched as a pair, so exactly one is visible.
-		if (TextUtil.isEmpty(getDataManager().getUser().getEndDate())) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getMobile())) {
 			mobileTv.setVisibility(View.GONE);
 			mobileNoneLyt.setVisibility(View.VISIBLE);
 		} else {
-			mobileTv.setText(getDataManager().getUser().getEndDate());
+			mobileTv.setText(getDataManager().getUser().getMobile());
 			mobileTv.setVisibility(View.VISIBLE);
 			mobileNoneLyt.setVisibility(View.GONE);
 		}
-		if (TextUtil.isEmpty(getDataManager().getUser().getLabel())) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getEmail())) {
 			emailTv.setVisibility(View.GONE);
 			emailNoneLyt.setVisibility(View.VISIBLE);
 		} else {
-			emailTv.setText(getDataManager().getUser().getLabel());
+			emailTv.setText(getDataManager().getUser().getEmail());
 			emailTv.setVisibility(View.VISIBLE);
 			emailNoneLyt.setVisibility(View.GONE);
 		}
 		// Users without a password get no change-password entry.
-		if (TextUtil.isEmpty(getDataManager().getUser().getStartDate())) {
+		if (TextUtil.isEmpty(getDataManager().getUser().getPassword())) {
 			changePswdLyt.setVisibility(View.GONE);
 		} else {
 			changePswdLyt.setVisibility(View.VISIBLE);
@@ -105,8 +105,8 @@ public class AccountSetActivity extends BaseActivity {
 			// "sp_user_mobile" so it survives a restart.
 			case 25:
 				String newMobile = data.getStringExtra("param_mobile");
-				getDataManager().getUser().setEndDate(newMobile);
-				mobileTv.setText(getDataManager().getUser().getEndDate());
+				getDataManager().getUser().setMobile(newMobile);
+				mobileTv.setText(getDataManager().getUser().getMobile());
 				mobileTv.setVisibility(View.VISIBLE);
 				mobileNoneLyt.setVisibility(View.GONE);
 				PrefsStore

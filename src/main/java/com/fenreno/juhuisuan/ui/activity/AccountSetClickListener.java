@@ -29,7 +29,7 @@ class AccountSetClickListener implements View.OnClickListener {
 			// as having no mobile.
 			if (activity.dataManager.getUser() != null
 					&& !TextUtil.isEmpty(activity.dataManager.getUser()
-							.getEndDate())) {
+							.getMobile())) {
 				toMobileUpdate.putExtra(UpdateMobileActivity.hasMobileExtra,
 						true);
 			} else {
@@ -42,7 +42,7 @@ class AccountSetClickListener implements View.OnClickListener {
 		} else if (view == activity.emailLyt) {// 邮箱布局
 			if (activity.dataManager.getUser() != null
 					&& !TextUtil.isEmpty(activity.dataManager.getUser()
-							.getLabel())) {
+							.getEmail())) {
 
 			} else {
 				// Shown when there is no user or the user's email is empty.

@@ -36,16 +36,16 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 				PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
 				preferences.putBoolean("sp_is_login", true);
 				preferences.putString("sp_user_name", user.getEntityName());
-				preferences.putString("sp_user_mobile", user.getEndDate());
+				preferences.putString("sp_user_mobile", user.getMobile());
 				// The password itself is not kept, only a mark that the user has one.
 				preferences.putString("sp_user_pswd", TextUtil.isEmpty(activity.inputPassword) ? "" : "*");
-				preferences.putString("sp_user_email", user.getLabel());
+				preferences.putString("sp_user_email", user.getEmail());
 				preferences.putLong("sp_user_id", user.getEntityId());
-				preferences.putString("sp_user_level", user.getMark());
-				preferences.putString("sp_user_birthday", user.getDate());
-				preferences.putInt("sp_user_sex", user.getStep());
-				preferences.putString("sp_user_native_place", user.getRemark());
-				preferences.putString("sp_user_pic", user.getDisplayTime());
+				preferences.putString("sp_user_level", user.getLevel());
+				preferences.putString("sp_user_birthday", user.getBirthday());
+				preferences.putInt("sp_user_sex", user.getSex());
+				preferences.putString("sp_user_native_place", user.getNativePlace());
+				preferences.putString("sp_user_pic", user.getAvatarUrl());
 			}
 			
 			Intent toMainTabIntent = new Intent(activity.context8, MainTabActivity.class);

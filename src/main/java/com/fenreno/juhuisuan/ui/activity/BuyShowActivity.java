@@ -119,23 +119,23 @@ public class BuyShowActivity extends BaseActivity {
 				selectedPos = pos;
 				Intent intent = new Intent(context, BuyShowInfoActivity.class);
 				intent.putExtra("show_pic_urls",
-						((GroupBuy) shows.get(pos)).getImage());
+						((GroupBuy) shows.get(pos)).getShowPicUrls());
 				intent.putExtra("writer_pic_url",
-						((GroupBuy) shows.get(pos)).getLogo());
-				intent.putExtra("nice_cnt", ((GroupBuy) shows.get(pos)).getQuantity());
-				intent.putExtra("comment_cnt", ((GroupBuy) shows.get(pos)).getSoldCount());
+						((GroupBuy) shows.get(pos)).getWriterPicUrl());
+				intent.putExtra("nice_cnt", ((GroupBuy) shows.get(pos)).getNiceCnt());
+				intent.putExtra("comment_cnt", ((GroupBuy) shows.get(pos)).getCommentCnt());
 				intent.putExtra("writer_name",
-						((GroupBuy) shows.get(pos)).getShopName());
-				intent.putExtra("content", ((GroupBuy) shows.get(pos)).getAddress());
+						((GroupBuy) shows.get(pos)).getWriterName());
+				intent.putExtra("content", ((GroupBuy) shows.get(pos)).getContent());
 				intent.putExtra("good_link_url",
-						((GroupBuy) shows.get(pos)).getDescription());
+						((GroupBuy) shows.get(pos)).getGoodLinkUrl());
 				intent.putExtra("writer_date_time",
-						((GroupBuy) shows.get(pos)).getPhone());
+						((GroupBuy) shows.get(pos)).getWriterDateTime());
 				intent.putExtra("show_id", ((GroupBuy) shows.get(pos)).getEntityId());
-				intent.putExtra("good_id", ((GroupBuy) shows.get(pos)).getEndTime());
+				intent.putExtra("good_id", ((GroupBuy) shows.get(pos)).getGoodId());
 				// The key "levle" is spelled the same way as the reader in BuyShowInfoActivity, so
 				// the two must change together.
-				intent.putExtra("levle", ((GroupBuy) shows.get(pos)).getRating());
+				intent.putExtra("levle", ((GroupBuy) shows.get(pos)).getLevel());
 				startActivityForResult(intent, 11);
 			}
 		}
@@ -174,11 +174,11 @@ public class BuyShowActivity extends BaseActivity {
 			// selectedPos. If an extra is missing, the old value is kept.
 			GroupBuy selectedShow = (GroupBuy) shows.get(selectedPos);
 			int niceCnt = data.getIntExtra("nice_cnt",
-					selectedShow.getQuantity());
+					selectedShow.getNiceCnt());
 			int commentCnt = data.getIntExtra("comment_cnt",
-					selectedShow.getSoldCount());
-			selectedShow.setQuantity(niceCnt);
-			selectedShow.setSoldCount(commentCnt);
+					selectedShow.getCommentCnt());
+			selectedShow.setNiceCnt(niceCnt);
+			selectedShow.setCommentCnt(commentCnt);
 			shows.set(selectedPos, selectedShow);
 			adapter.setItems(shows);
 			adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", activity.favorites.get(position).getDetailUrl());
 			intent.putExtra("good_id", activity.favorites.get(position).getEntityId());
-			intent.putExtra("is_favority", activity.favorites.get(position).getKind());
+			intent.putExtra("is_favority", activity.favorites.get(position).getIsFavorite());
 			activity.startActivityForResult(intent, 11);
 		}
 	}

@@ -95,15 +95,15 @@ public class InitActivity extends BaseActivity {
 			Period user = new Period();
 			user.setEntityName(preferences.getString2("sp_user_name",""));
 			user.setEntityId(preferences.getLong2("sp_user_id", 0L));
-			user.setEndDate(preferences.getString2("sp_user_mobile", ""));
-			user.setStartDate(preferences.getString2("sp_user_pswd", ""));
-			user.setLabel(preferences.getString2("sp_user_email", ""));
-			user.setDayCount(preferences.getInt2("sp_user_point", 0));
-			user.setMark(preferences.getString2("sp_user_level", ""));
-			user.setRemark(preferences.getString2("sp_user_native_place", ""));
-			user.setStep(preferences.getInt2("sp_user_sex", 1));
-			user.setDate(preferences.getString2("sp_user_birthday", ""));
-			user.setDisplayTime(preferences.getString2("sp_user_pic", ""));
+			user.setMobile(preferences.getString2("sp_user_mobile", ""));
+			user.setPassword(preferences.getString2("sp_user_pswd", ""));
+			user.setEmail(preferences.getString2("sp_user_email", ""));
+			user.setCoins(preferences.getInt2("sp_user_point", 0));
+			user.setLevel(preferences.getString2("sp_user_level", ""));
+			user.setNativePlace(preferences.getString2("sp_user_native_place", ""));
+			user.setSex(preferences.getInt2("sp_user_sex", 1));
+			user.setBirthday(preferences.getString2("sp_user_birthday", ""));
+			user.setAvatarUrl(preferences.getString2("sp_user_pic", ""));
 
 			getDataManager().setUser(user);
 		}

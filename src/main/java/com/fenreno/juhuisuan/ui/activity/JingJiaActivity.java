@@ -374,7 +374,7 @@ public class JingJiaActivity extends BaseActivity {
 				Intent intent = new Intent(context, WebViewLinkActivity.class);
 				intent.putExtra("url_param", ((Goods) resultList.get(position)).getDetailUrl());
 				intent.putExtra("good_id", ((Goods) resultList.get(position)).getEntityId());
-				intent.putExtra("is_favority", ((Goods) resultList.get(position)).getKind());
+				intent.putExtra("is_favority", ((Goods) resultList.get(position)).getIsFavorite());
 				startActivityForResult(intent, 11);
 			}
 		}
@@ -516,10 +516,10 @@ public class JingJiaActivity extends BaseActivity {
 			switch (requestCode) {
 			case 11:
 				Goods tmpResult = (Goods) resultList.get(clickedIndex);
-				if (tmpResult.getKind() == 0) {
-					tmpResult.setKind(1);
+				if (tmpResult.getIsFavorite() == 0) {
+					tmpResult.setIsFavorite(1);
 				} else {
-					tmpResult.setKind(0);
+					tmpResult.setIsFavorite(0);
 				}
 				resultList.set(clickedIndex, tmpResult);
 				listAdapter.setItems(resultList);

@@ -459,7 +459,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 			Intent intent = new Intent(context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", ((Goods) orderItems.get(position)).getDetailUrl());
 			intent.putExtra("good_id", ((Goods) orderItems.get(position)).getEntityId());
-			intent.putExtra("is_favority", ((Goods) orderItems.get(position)).getKind());
+			intent.putExtra("is_favority", ((Goods) orderItems.get(position)).getIsFavorite());
 			startActivityForResult(intent, 11);
 		}
 	}
@@ -557,10 +557,10 @@ public class JingJiaOrderActivity extends BaseActivity {
 		// becomes 0. clickedPosition must still index orderItems.
 		if (resultCode == Activity.RESULT_OK) {
 			Goods goods = (Goods) orderItems.get(clickedPosition);
-			if (goods.getKind() == 0) {
-				goods.setKind(1);
+			if (goods.getIsFavorite() == 0) {
+				goods.setIsFavorite(1);
 			} else {
-				goods.setKind(0);
+				goods.setIsFavorite(0);
 			}
 			orderItems.set(clickedPosition, goods);
 

@@ -194,7 +194,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 			Intent intent = new Intent(context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", ((Goods)(queryItems.get(position))).getDetailUrl());
 			intent.putExtra("good_id", ((Goods)(queryItems.get(position))).getEntityId());
-			intent.putExtra("is_favority", ((Goods)(queryItems.get(position))).getKind());
+			intent.putExtra("is_favority", ((Goods)(queryItems.get(position))).getIsFavorite());
 			startActivityForResult(intent, 11);
 		}
 	}
@@ -250,10 +250,10 @@ public class JingJiaQueryActivity extends BaseActivity {
 		// clickedPosition must still index queryItems.
 		if (resultCode == Activity.RESULT_OK) {
 			Goods goods = (Goods)queryItems.get(clickedPosition);
-			if(goods.getKind() == 0){
-				goods.setKind(1);
+			if(goods.getIsFavorite() == 0){
+				goods.setIsFavorite(1);
 			}else{
-				goods.setKind(0);
+				goods.setIsFavorite(0);
 			}
 			queryItems.set(clickedPosition, goods);
 			

@@ -262,7 +262,7 @@ public class NineNineActivity extends BaseActivity {
 			intent.putExtra("good_id", ((Goods) goods.get(position))
 					.getEntityId());
 			intent.putExtra("is_favority", ((Goods) goods.get(position))
-					.getKind());
+					.getIsFavorite());
 			startActivityForResult(intent, 11);
 		}
 	}
@@ -304,10 +304,10 @@ public class NineNineActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// toggle the flag of the item that was opened
 			Goods item = (Goods) goods.get(clickedPosition);
-			if (item.getKind() == 0)
-				item.setKind(1);
+			if (item.getIsFavorite() == 0)
+				item.setIsFavorite(1);
 			else
-				item.setKind(0);
+				item.setIsFavorite(0);
 			goods.set(clickedPosition, item);
 			// The item is mutated in place. Passing the list again and notifying is what redraws
 			// the row.

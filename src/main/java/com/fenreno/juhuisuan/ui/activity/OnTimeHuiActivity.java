@@ -190,7 +190,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 		if (!NetworkUtil.isNetworkConnected(context))
 			showToastRes(R.string.network_disconnected, context);
 		else if ((position >= 0)
-				&& (((Goods) goods.get(position)).getUnit() == 1)) {
+				&& (((Goods) goods.get(position)).getOpen() == 1)) {
 			clickedPosition = position;
 			Intent intent = new Intent(context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", ((Goods) goods.get(position))
@@ -198,7 +198,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 			intent.putExtra("good_id", ((Goods) goods.get(position))
 					.getEntityId());
 			intent.putExtra("is_favority", ((Goods) goods.get(position))
-					.getKind());
+					.getIsFavorite());
 			startActivityForResult(intent, 11);
 		}
 	}
@@ -237,10 +237,10 @@ public class OnTimeHuiActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// toggle the flag of the item that was opened
 			Goods item = (Goods) goods.get(clickedPosition);
-			if (item.getKind() == 0)
-				item.setKind(1);
+			if (item.getIsFavorite() == 0)
+				item.setIsFavorite(1);
 			else
-				item.setKind(0);
+				item.setIsFavorite(0);
 			goods.set(clickedPosition, item);
 			goodsAdapter.setItems(goods);
 			goodsAdapter.notifyDataSetChanged();

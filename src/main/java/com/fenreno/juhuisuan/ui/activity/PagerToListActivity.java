@@ -155,7 +155,7 @@ public class PagerToListActivity extends BaseActivity {
         // 0 becomes 1 and every other value becomes 0. selectedPosition must still index goodsList.
         if (resultCode == RESULT_OK) {
             Goods item = goodsList.get(selectedPosition);
-            item.setKind(item.getKind() == 0 ? 1 : 0);
+            item.setIsFavorite(item.getIsFavorite() == 0 ? 1 : 0);
             goodsAdapter.setItems(goodsList);
             goodsAdapter.notifyDataSetChanged();
         }

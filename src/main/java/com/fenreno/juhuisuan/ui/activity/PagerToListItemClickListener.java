@@ -27,7 +27,7 @@ class PagerToListItemClickListener implements AdapterView.OnItemClickListener{
 			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", activity.goodsList.get(activity.selectedPosition).getDetailUrl());
 			intent.putExtra("good_id", activity.goodsList.get(activity.selectedPosition).getEntityId());
-			intent.putExtra("is_favority", activity.goodsList.get(activity.selectedPosition).getKind());
+			intent.putExtra("is_favority", activity.goodsList.get(activity.selectedPosition).getIsFavorite());
 			// The detail screen is started for a result, which comes back with request code 11.
 			activity.startActivityForResult(intent, 11);
 		}	

@@ -97,7 +97,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
             Intent intent = new Intent(context, WebViewLinkActivity.class);
             intent.putExtra("url_param", ((Goods) goodsList.get(position)).getDetailUrl());
             intent.putExtra("good_id", ((Goods) goodsList.get(position)).getEntityId());
-            intent.putExtra("is_favority", ((Goods) goodsList.get(position)).getKind());
+            intent.putExtra("is_favority", ((Goods) goodsList.get(position)).getIsFavorite());
             // onActivityResult does not check request code 11.
             startActivityForResult(intent, 11);
         }
@@ -142,10 +142,10 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         // value becomes 0, e.g. 1 gives 0 and 2 gives 0.
         if (resultCode == RESULT_OK) {
             Goods tempItem = (Goods) goodsList.get(clickedPosition);
-            if (tempItem.getKind() == 0) {
-                tempItem.setKind(1);
+            if (tempItem.getIsFavorite() == 0) {
+                tempItem.setIsFavorite(1);
             } else {
-                tempItem.setKind(0);
+                tempItem.setIsFavorite(0);
             }
             goodsList.set(clickedPosition, tempItem);
             goodsAdapter.setItems(goodsList);

@@ -22,7 +22,7 @@ class PinPaiHuiItemClickListener implements AdapterView.OnItemClickListener{
 		// getLimit is passed as brand_id.
 		Intent intent = new Intent(activity.context, PinPaiHuiGoodActivity.class);
 		intent.putExtra("brand_name", activity.brandList.get(arg2).getTitle());
-		intent.putExtra("brand_id",activity.brandList.get(arg2).getLimit() );
+		intent.putExtra("brand_id",activity.brandList.get(arg2).getBrandId() );
 		activity.startActivity(intent);
 	}
 }

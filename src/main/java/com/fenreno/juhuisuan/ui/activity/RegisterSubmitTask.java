@@ -35,9 +35,9 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
         // 提交注册信息
         Period user = new Period();
         user.setEntityName(activity.password);
-        user.setStartDate(activity.email);
-        user.setLabel(activity.confirmPassword);
-        user.setEndDate(activity.phone);
+        user.setPassword(activity.email);
+        user.setEmail(activity.confirmPassword);
+        user.setMobile(activity.phone);
 
         PageResult result = activity.dataManager.register(user);
         if (result.getCurrentPage() == 0) {
@@ -73,27 +73,27 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
         if (result == 0) { // 注册成功，保存用户信息并跳转至主界面
 
             Period user = new Period();
-            user.setLabel(activity.confirmPassword);
+            user.setEmail(activity.confirmPassword);
             user.setEntityName(activity.password);
             user.setEntityId(activity.countdownStart);
-            user.setEndDate(activity.phone);
-            user.setStartDate(activity.email);
-            user.setMark("1");
+            user.setMobile(activity.phone);
+            user.setPassword(activity.email);
+            user.setLevel("1");
             AppDataManager.getInstance().setUser(user);
 
             // 保存登录用户信息
             PrefsStore prefsStore = PrefsStore.getInstance(activity.context).setNamespace("juhuisuan", "user");
             prefsStore.putBoolean("sp_is_login", true);
             prefsStore.putString("sp_user_name", user.getEntityName());
-            prefsStore.putString("sp_user_mobile", user.getEndDate());
+            prefsStore.putString("sp_user_mobile", user.getMobile());
             // The password itself is not kept, only a mark that the user has one.
-            prefsStore.putString("sp_user_pswd", TextUtil.isEmpty(user.getStartDate()) ? "" : "*");
-            prefsStore.putString("sp_user_email", user.getLabel());
+            prefsStore.putString("sp_user_pswd", TextUtil.isEmpty(user.getPassword()) ? "" : "*");
+            prefsStore.putString("sp_user_email", user.getEmail());
             prefsStore.putLong("sp_user_id", user.getEntityId());
-            prefsStore.putString("sp_user_level", user.getMark());
-            prefsStore.putString("sp_user_birthday", user.getDate());
-            prefsStore.putInt("sp_user_sex", user.getStep());
-            prefsStore.putString("sp_user_native_place", user.getRemark());
+            prefsStore.putString("sp_user_level", user.getLevel());
+            prefsStore.putString("sp_user_birthday", user.getBirthday());
+            prefsStore.putInt("sp_user_sex", user.getSex());
+            prefsStore.putString("sp_user_native_place", user.getNativePlace());
 
             // 跳转至主界面
             Intent intent = new Intent(activity.context, MainTabActivity.class);

@@ -97,7 +97,7 @@ public class TuanGouActivity extends BaseActivity {
             Intent intent = new Intent(context, WebViewLinkActivity.class);
             intent.putExtra("url_param", ((Goods) goodsList.get(position)).getDetailUrl());
             intent.putExtra("good_id", ((Goods) goodsList.get(position)).getEntityId());
-            intent.putExtra("is_favority", ((Goods) goodsList.get(position)).getKind());
+            intent.putExtra("is_favority", ((Goods) goodsList.get(position)).getIsFavorite());
             // Request code 11 is not checked when the result comes back.
             startActivityForResult(intent, 11);
         }
@@ -141,10 +141,10 @@ public class TuanGouActivity extends BaseActivity {
         // becomes 0.
         if (resultCode == RESULT_OK) {
             Goods tempItem = (Goods) goodsList.get(selectedPosition);
-            if (tempItem.getKind() == 0) {
-                tempItem.setKind(1);
+            if (tempItem.getIsFavorite() == 0) {
+                tempItem.setIsFavorite(1);
             } else {
-                tempItem.setKind(0);
+                tempItem.setIsFavorite(0);
             }
             goodsList.set(selectedPosition, tempItem);
             goodsAdapter.setItems(goodsList);

@@ -100,7 +100,7 @@ class UserInfoSaveTask extends AsyncTask {
 
                 store.putString("sp_user_name", activity.nickname);
             } else if (activity.updateType == 2) {
-                activity.getDataManager().getUser().setStep(activity.selectedSex);
+                activity.getDataManager().getUser().setSex(activity.selectedSex);
                 // Any value other than 1 is shown as female.
                 if (activity.selectedSex == 1) {
                     activity.sexText.setText(activity.getResources().getString(R.string.user_info_set_sex_male));
@@ -115,8 +115,8 @@ class UserInfoSaveTask extends AsyncTask {
 
                 store.putInt("sp_user_sex", activity.selectedSex);
             } else if (activity.updateType == 3) {
-                activity.getDataManager().getUser().setDate(activity.birthdayValue);
-                activity.birthdayText.setText(activity.getDataManager().getUser().getDate());
+                activity.getDataManager().getUser().setBirthday(activity.birthdayValue);
+                activity.birthdayText.setText(activity.getDataManager().getUser().getBirthday());
                 activity.birthdayDialog.dismiss();
 
                 PrefsStore store = PrefsStore
@@ -125,7 +125,7 @@ class UserInfoSaveTask extends AsyncTask {
 
                 store.putString("sp_user_birthday", activity.birthdayValue);
             } else if (activity.updateType == 4) {
-                activity.getDataManager().getUser().setRemark(activity.cityName);
+                activity.getDataManager().getUser().setNativePlace(activity.cityName);
                 activity.nativePlaceText.setText(activity.cityName);
 
                 PrefsStore store = PrefsStore
@@ -138,7 +138,7 @@ class UserInfoSaveTask extends AsyncTask {
             } else if (activity.updateType == 5) {
                 activity.avatarView.setImageBitmap(activity.avatarBitmap);
                 activity.modified = true;
-                activity.getDataManager().getUser().setDisplayTime(activity.nativePlaceValue);
+                activity.getDataManager().getUser().setAvatarUrl(activity.nativePlaceValue);
 
                 PrefsStore store = PrefsStore
                         .getInstance(activity.activityContext)

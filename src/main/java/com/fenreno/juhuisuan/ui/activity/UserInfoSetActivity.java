@@ -104,14 +104,14 @@ public class UserInfoSetActivity extends BaseActivity {
 		titleText.setText(getResources().getString(R.string.user_use_option_info));
 		nameText.setText(getDataManager().getUser().getEntityName());
 		// 0 shows female and 1 shows male. Any other value leaves sexText as it is.
-		if (getDataManager().getUser().getStep() == 0) {
+		if (getDataManager().getUser().getSex() == 0) {
 			sexText.setText(getResources().getString(R.string.user_info_set_sex_female));
 		}
-		else if (getDataManager().getUser().getStep() == 1) {
+		else if (getDataManager().getUser().getSex() == 1) {
 			sexText.setText(getResources().getString(R.string.user_info_set_sex_male));
 		}
-		birthdayText.setText(getDataManager().getUser().getDate());
-		nativePlaceText.setText(getDataManager().getUser().getRemark());
+		birthdayText.setText(getDataManager().getUser().getBirthday());
+		nativePlaceText.setText(getDataManager().getUser().getNativePlace());
 	}
 
 	private void initViews() {
@@ -120,7 +120,7 @@ public class UserInfoSetActivity extends BaseActivity {
 		activityContext = this;
 		setContentView(R.layout.user_info_set);
 		avatarView = (ImageView) findViewById(R.id.pic_img);
-		new ImageLoader(activityContext).displayImage(getDataManager().getUser().getDisplayTime(), avatarView, false);
+		new ImageLoader(activityContext).displayImage(getDataManager().getUser().getAvatarUrl(), avatarView, false);
 		nameText = (TextView) findViewById(R.id.name_tv);
 		sexText = (TextView) findViewById(R.id.sex_tv);
 		birthdayText = (TextView) findViewById(R.id.birthday_tv);
@@ -183,7 +183,7 @@ public class UserInfoSetActivity extends BaseActivity {
 		femaleText.setOnClickListener(new SexFemaleClickListener(this, femaleText, checkDrawable, maleText, nullDrawable));
 
 		// Any value other than 1 shows female as checked.
-		if (getDataManager().getUser().getStep() == 1) {
+		if (getDataManager().getUser().getSex() == 1) {
 			maleText.setCompoundDrawables(null, null, checkDrawable, null);
 			femaleText.setCompoundDrawables(null, null, nullDrawable, null);
 		}
@@ -198,7 +198,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	final void showBirthdayDialog() {
-		String date = getDataManager().getUser().getDateWithTime();
+		String date = getDataManager().getUser().getBirthdayDate();
 		// Falls back to the current date-time when the birthday is empty or not three
 		// dash-separated parts.
 		if (TextUtil.isEmpty(date) || date.split("-") == null || date.split("-").length != 3) {

@@ -41,11 +41,11 @@ public class UserUseActivity extends BaseActivity {
 			nameText.setText(getDataManager().getUser().getEntityName());
 			// A new ImageLoader is created on every refresh, including each onResume.
 			avatarLoader = new ImageLoader(activityContext);
-			avatarLoader.displayImage(getDataManager().getUser().getDisplayTime(), avatarView, false);
+			avatarLoader.displayImage(getDataManager().getUser().getAvatarUrl(), avatarView, false);
 			logOffLayout.setVisibility(View.VISIBLE);
 			logInLayout.setVisibility(View.GONE);
 			// Example: level 3 shows as "LV3".
-			levelText.setText("LV" + getDataManager().getUser().getMark());
+			levelText.setText("LV" + getDataManager().getUser().getLevel());
 			levelText.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -157,10 +157,10 @@ public class BottomListAdapter extends BaseAdapter {
 		holder.sourceIcon.setVisibility(View.GONE);
 		// The source icon is hidden first and shown only when the share URL field equals one of
 		// two fixed labels. A null field matches neither.
-		if ("天猫".equals(goods.getShareUrl())) {
+		if ("天猫".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_tianmao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
-		} else if ("淘宝".equals(goods.getShareUrl())) {
+		} else if ("淘宝".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_taobao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
@@ -169,14 +169,14 @@ public class BottomListAdapter extends BaseAdapter {
 		// The current price is the currency mark plus getBrief. The old, struck-through price is
 		// the mark plus getGoodsName.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)
-				+ goods.getBrief());
+				+ goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)
-				+ goods.getGoodsName());
+				+ goods.getOriginalPrice());
 		holder.priceOld.getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.off.setText(goods.getThumbUrl()
+		holder.off.setText(goods.getDiscount()
 				+ context.getResources().getString(R.string.mark_off));
-		holder.favorite.setText(goods.getSpecs());
+		holder.favorite.setText(goods.getFavoriteCount());
 
 		// All four tags are hidden first, because a recycled row may still show tags from an
 		// earlier item. Each tag then shows only when its field is exactly 1.
@@ -185,16 +185,16 @@ public class BottomListAdapter extends BaseAdapter {
 		holder.newTag.setVisibility(View.GONE);
 		holder.hotTag.setVisibility(View.GONE);
 
-		if (goods.getStock() == 1) // 拍
+		if (goods.getPaiTag() == 1) // 拍
 			holder.paiTag.setVisibility(View.VISIBLE);
 
-		if (goods.getSales() == 1) // 保
+		if (goods.getFreePostTag() == 1) // 保
 			holder.baoTag.setVisibility(View.VISIBLE);
 
-		if (goods.getMaxBuy() == 1) // 新
+		if (goods.getNewTag() == 1) // 新
 			holder.newTag.setVisibility(View.VISIBLE);
 
-		if (goods.getStatus() == 1) // 热
+		if (goods.getHotTag() == 1) // 热
 			holder.hotTag.setVisibility(View.VISIBLE);
 
 		// A new listener is set on every bind, so a recycled row reports its current position

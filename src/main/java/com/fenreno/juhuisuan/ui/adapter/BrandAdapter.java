@@ -124,17 +124,17 @@ public class BrandAdapter extends BaseAdapter {
 
 		pinPaiTitle.setText(pinpai.getTitle());
 		pinPaiDiscount.setText(String
-				.format(context.getResources().getString(R.string.brand_item_off_note), pinpai.getImageUrl()));
+				.format(context.getResources().getString(R.string.brand_item_off_note), pinpai.getDiscount()));
 		pinPaiCount.setText(String
-				.format(context.getResources().getString(R.string.brand_item_cnt_note), pinpai.getLink()));
+				.format(context.getResources().getString(R.string.brand_item_cnt_note), pinpai.getGoodsCount()));
 		// imgLeft
 		imgLeft.setImageResource(R.drawable.detail_item_loading);
 		if (TextUtil.isNotEmpty(pinpai.getMainGoods().getImageUrl())) {
 			imageLoader.loadAsync(position, pinpai.getMainGoods().getImageUrl(), imageListener, true);
 		}
-		leftPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getMainGoods().getBrief());
-		leftOff.setText(pinpai.getMainGoods().getThumbUrl() + context.getResources().getString(R.string.mark_off));
-		oriLeftPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getMainGoods().getGoodsName());
+		leftPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getMainGoods().getCurrentPrice());
+		leftOff.setText(pinpai.getMainGoods().getDiscount() + context.getResources().getString(R.string.mark_off));
+		oriLeftPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getMainGoods().getOriginalPrice());
 		oriLeftPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// imgRight
@@ -142,9 +142,9 @@ public class BrandAdapter extends BaseAdapter {
 		if (TextUtil.isNotEmpty(pinpai.getSubGoods().getImageUrl())) {
 			imageLoader.loadAsync(position, pinpai.getSubGoods().getImageUrl(), imageListener, false);
 		}
-		rightPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getSubGoods().getBrief());
-		rightOff.setText(pinpai.getSubGoods().getThumbUrl() + context.getResources().getString(R.string.mark_off));
-		oriRightPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getSubGoods().getGoodsName());
+		rightPrice.setText(context.getResources().getString(R.string.mark_rmb) + pinpai.getSubGoods().getCurrentPrice());
+		rightOff.setText(pinpai.getSubGoods().getDiscount() + context.getResources().getString(R.string.mark_off));
+		oriRightPrice.setText(context.getResources().getString(R.string.mark_old_price) + pinpai.getSubGoods().getOriginalPrice());
 		oriRightPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		return view;

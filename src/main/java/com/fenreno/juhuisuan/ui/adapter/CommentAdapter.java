@@ -78,7 +78,7 @@ public class CommentAdapter extends BaseAdapter {
 		// Rows are recycled, so the default avatar is set first. Otherwise a row with no logo, or
 		// one still loading, would show the previous row's picture.
 		holder.picImg.setImageResource(R.drawable.pic_default_avatar);
-		String imageUrl = shop.getLogo();
+		String imageUrl = shop.getWriterPicUrl();
 	    if (TextUtil.isNotEmpty(imageUrl)) {
 	    	if (imageFlag) {
 	    		imageLoader.displayImage(imageUrl, holder.picImg, false);
@@ -88,13 +88,13 @@ public class CommentAdapter extends BaseAdapter {
 	    }
 		
 	    // An empty or null shop name falls back to the string resource.
-	    if(TextUtil.isEmpty(shop.getShopName())){
+	    if(TextUtil.isEmpty(shop.getWriterName())){
 	    	holder.nameText.setText(context.getResources().getString(R.string.buy_show_comment_none_name));
 	    }else{
-	    	holder.nameText.setText(shop.getShopName());
+	    	holder.nameText.setText(shop.getWriterName());
 	    }
-	    holder.contentText.setText(shop.getAddress());
-	    holder.timeText.setText(shop.getPhone());
+	    holder.contentText.setText(shop.getContent());
+	    holder.timeText.setText(shop.getWriterDateTime());
 	    
 		return convertView;
 	}

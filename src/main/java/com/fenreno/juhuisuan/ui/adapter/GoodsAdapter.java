@@ -117,21 +117,21 @@ public class GoodsAdapter extends BaseAdapter{
 		// Hidden first for the same recycling reason. It is shown only when the value equals
 		// exactly one of the two store labels.
 		holder.imgFromType.setVisibility(View.GONE);
-		if ("天猫".equals(good.getShareUrl())) {
+		if ("天猫".equals(good.getSource())) {
 			holder.imgFromType.setBackgroundResource(R.drawable.ic_tianmao);
 			holder.imgFromType.setVisibility(View.VISIBLE);
 		}
-		else if ("淘宝".equals(good.getShareUrl())) {
+		else if ("淘宝".equals(good.getSource())) {
 			holder.imgFromType.setBackgroundResource(R.drawable.ic_taobao);
 			holder.imgFromType.setVisibility(View.VISIBLE);
 		}
 		
 		holder.tvTitle.setText(good.getEntityName());
-		holder.tvPriceNow.setText(context.getResources().getString(R.string.mark_rmb) + good.getBrief());
-		holder.tvPriceOld.setText(context.getResources().getString(R.string.mark_rmb) + good.getGoodsName());	//老价格
+		holder.tvPriceNow.setText(context.getResources().getString(R.string.mark_rmb) + good.getCurrentPrice());
+		holder.tvPriceOld.setText(context.getResources().getString(R.string.mark_rmb) + good.getOriginalPrice());	//老价格
 		holder.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	//STRIKE_THRU_TEXT_FLAG,设置删除线（中划线）
-		holder.tvOff.setText(good.getThumbUrl() + context.getResources().getString(R.string.mark_off));
-		holder.tvFavorite.setText(good.getSpecs());	//收藏
+		holder.tvOff.setText(good.getDiscount() + context.getResources().getString(R.string.mark_off));
+		holder.tvFavorite.setText(good.getFavoriteCount());	//收藏
 		
 
 		// All four tags go back to GONE before the checks. Each tag appears only when its value is
@@ -141,19 +141,19 @@ public class GoodsAdapter extends BaseAdapter{
 		holder.tvIsNew.setVisibility(View.GONE);
 		holder.tvIsHot.setVisibility(View.GONE);
 		
-		if (good.getStock() == 1) {
+		if (good.getPaiTag() == 1) {
 			holder.tvIsPai.setVisibility(View.VISIBLE);
 		}
 		
-		if (good.getSales() == 1) {
+		if (good.getFreePostTag() == 1) {
 			holder.tvIsBao.setVisibility(View.VISIBLE);	//包邮
 		}
 		
-		if (good.getMaxBuy() == 1) {
+		if (good.getNewTag() == 1) {
 			holder.tvIsNew.setVisibility(View.VISIBLE);	//new
 		}
 		
-		if (good.getStatus() == 1) {
+		if (good.getHotTag() == 1) {
 			holder.tvIsHot.setVisibility(View.VISIBLE);	//热
 		}
 		

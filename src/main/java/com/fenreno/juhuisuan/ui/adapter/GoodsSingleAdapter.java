@@ -142,8 +142,8 @@ public class GoodsSingleAdapter extends BaseAdapter {
 		
 		// The end time shows only when the banner URL field is non-empty. INVISIBLE rather than
 		// GONE keeps its space, so row height does not change.
-		if(TextUtil.isNotEmpty(goods.getBannerUrl())){
-			holder.endTimeText.setText(context.getResources().getString(R.string.good_info_end_time) + TextUtil.formatChineseDate(goods.getBannerUrl()));
+		if(TextUtil.isNotEmpty(goods.getEndTime())){
+			holder.endTimeText.setText(context.getResources().getString(R.string.good_info_end_time) + TextUtil.formatChineseDate(goods.getEndTime()));
 			holder.endTimeText.setVisibility(View.VISIBLE);
 		}else{
 			holder.endTimeText.setVisibility(View.INVISIBLE);
@@ -153,10 +153,10 @@ public class GoodsSingleAdapter extends BaseAdapter {
 		holder.sourceIcon.setVisibility(View.GONE);
 		// The source icon is hidden first and shown only for one of two exact labels in the share
 		// URL field.
-		if ("天猫".equals(goods.getShareUrl())) {
+		if ("天猫".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_tianmao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
-		} else if ("淘宝".equals(goods.getShareUrl())) {
+		} else if ("淘宝".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_taobao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
@@ -164,15 +164,15 @@ public class GoodsSingleAdapter extends BaseAdapter {
 		holder.title.setText(goods.getEntityName());
 		// getBrief and getThumbUrl are shown as they are, with no currency or off mark added. Only
 		// the old price gets the currency mark.
-		holder.priceNow.setText(goods.getBrief());
+		holder.priceNow.setText(goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)
-				+ goods.getGoodsName());
+				+ goods.getOriginalPrice());
 		holder.priceOld.getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);
 		
-		holder.off.setText(goods.getThumbUrl());
+		holder.off.setText(goods.getDiscount());
 		
-		holder.favorite.setText(goods.getSpecs());
+		holder.favorite.setText(goods.getFavoriteCount());
 
 		// All tags are reset for the recycled row. Each shows only when its field equals 1.
 		holder.paiTag.setVisibility(View.GONE);
@@ -180,16 +180,16 @@ public class GoodsSingleAdapter extends BaseAdapter {
 		holder.newTag.setVisibility(View.GONE);
 		holder.hotTag.setVisibility(View.GONE);
 
-		if (goods.getStock() == 1) // 拍
+		if (goods.getPaiTag() == 1) // 拍
 			holder.paiTag.setVisibility(View.VISIBLE);
 
-		if (goods.getSales() == 1) // 保
+		if (goods.getFreePostTag() == 1) // 保
 			holder.baoTag.setVisibility(View.VISIBLE);
 
-		if (goods.getMaxBuy() == 1) // 新
+		if (goods.getNewTag() == 1) // 新
 			holder.newTag.setVisibility(View.VISIBLE);
 
-		if (goods.getStatus() == 1) // 热
+		if (goods.getHotTag() == 1) // 热
 			holder.hotTag.setVisibility(View.VISIBLE);
 
 		// A new listener on each bind ties the recycled row to its current position.

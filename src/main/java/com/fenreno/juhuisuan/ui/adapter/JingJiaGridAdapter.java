@@ -147,10 +147,10 @@ public class JingJiaGridAdapter extends BaseAdapter {
 		holder.sourceIcon.setVisibility(View.GONE);
 		// The source icon is hidden first and shown only for one of two exact labels in the share
 		// URL field.
-		if ("天猫".equals(goods.getShareUrl())) {
+		if ("天猫".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_tianmao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
-		} else if ("淘宝".equals(goods.getShareUrl())) {
+		} else if ("淘宝".equals(goods.getSource())) {
 			holder.sourceIcon.setBackgroundResource(R.drawable.ic_taobao);
 			holder.sourceIcon.setVisibility(View.VISIBLE);
 		}
@@ -159,14 +159,14 @@ public class JingJiaGridAdapter extends BaseAdapter {
 		// The current price is the currency mark plus getBrief. The old price is the mark plus
 		// getGoodsName, and the off text is getThumbUrl plus the off mark.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)
-				+ goods.getBrief());
+				+ goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)
-				+ goods.getGoodsName());
+				+ goods.getOriginalPrice());
 		holder.priceOld.getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);
-		holder.off.setText(goods.getThumbUrl()
+		holder.off.setText(goods.getDiscount()
 				+ context.getResources().getString(R.string.mark_off));
-		holder.favorite.setText(goods.getSpecs());
+		holder.favorite.setText(goods.getFavoriteCount());
 
 		// All tags are reset for the recycled cell. Each shows only when its field equals 1.
 		holder.paiTag.setVisibility(View.GONE);
@@ -174,16 +174,16 @@ public class JingJiaGridAdapter extends BaseAdapter {
 		holder.newTag.setVisibility(View.GONE);
 		holder.hotTag.setVisibility(View.GONE);
 
-		if (goods.getStock() == 1) // 拍
+		if (goods.getPaiTag() == 1) // 拍
 			holder.paiTag.setVisibility(View.VISIBLE);
 
-		if (goods.getSales() == 1) // 保
+		if (goods.getFreePostTag() == 1) // 保
 			holder.baoTag.setVisibility(View.VISIBLE);
 
-		if (goods.getMaxBuy() == 1) // 新
+		if (goods.getNewTag() == 1) // 新
 			holder.newTag.setVisibility(View.VISIBLE);
 
-		if (goods.getStatus() == 1) // 热
+		if (goods.getHotTag() == 1) // 热
 			holder.hotTag.setVisibility(View.VISIBLE);
 
 		// A fresh listener on each bind ties the recycled cell to its current position.

@@ -129,11 +129,11 @@ public class OnTimeHuiAdapter extends BaseAdapter {
 		holder.imgSellStatus.setVisibility(View.INVISIBLE);
 		
 		holder.imgFromType.setVisibility(View.GONE);
-		if ("天猫".equals(good.getShareUrl())) {
+		if ("天猫".equals(good.getSource())) {
 			holder.imgFromType.setBackgroundResource(R.drawable.ic_tianmao);
 			holder.imgFromType.setVisibility(View.VISIBLE);
 		}
-		else if ("淘宝".equals(good.getShareUrl())) {
+		else if ("淘宝".equals(good.getSource())) {
 			holder.imgFromType.setBackgroundResource(R.drawable.ic_taobao);
 			holder.imgFromType.setVisibility(View.VISIBLE);
 		}
@@ -143,13 +143,13 @@ public class OnTimeHuiAdapter extends BaseAdapter {
 		
 		// The current price and the discount are shown as given, without the currency or off marks
 		// that GoodsAdapter adds.
-		holder.tvPriceNow.setText(good.getBrief());
+		holder.tvPriceNow.setText(good.getCurrentPrice());
 		
-		holder.tvPriceOld.setText(context.getResources().getString(R.string.mark_rmb) + good.getGoodsName());	//老价格
+		holder.tvPriceOld.setText(context.getResources().getString(R.string.mark_rmb) + good.getOriginalPrice());	//老价格
 		holder.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	//STRIKE_THRU_TEXT_FLAG,设置删除线（中划线）
 		
-		holder.tvOff.setText(good.getThumbUrl());
-		holder.tvFavorite.setText(good.getSpecs());	//收藏
+		holder.tvOff.setText(good.getDiscount());
+		holder.tvFavorite.setText(good.getFavoriteCount());	//收藏
 		
 		// Tags are reset before the checks, so recycled rows drop earlier flags. Each shows only
 		// for a value of exactly 1.
@@ -158,19 +158,19 @@ public class OnTimeHuiAdapter extends BaseAdapter {
 		holder.tvIsNew.setVisibility(View.GONE);
 		holder.tvIsHot.setVisibility(View.GONE);
 
-		if (good.getStock() == 1) {
+		if (good.getPaiTag() == 1) {
 			holder.tvIsPai.setVisibility(View.VISIBLE);
 		}
 
-		if (good.getSales() == 1) {
+		if (good.getFreePostTag() == 1) {
 			holder.tvIsBao.setVisibility(View.VISIBLE);	//包邮
 		}
 
-		if (good.getMaxBuy() == 1) {
+		if (good.getNewTag() == 1) {
 			holder.tvIsNew.setVisibility(View.VISIBLE);	//new
 		}
 
-		if (good.getStatus() == 1) {
+		if (good.getHotTag() == 1) {
 			holder.tvIsHot.setVisibility(View.VISIBLE);	//热
 		}
 		

@@ -97,11 +97,11 @@ public class ShowAdapter extends BaseAdapter {
 
 		GroupBuy buyShow = (GroupBuy) items.get(position);
 
-		content.setText(buyShow.getAddress());
-		niceCount.setText(new StringBuilder().append(buyShow.getQuantity()).toString());
-		commentCount.setText(new StringBuilder().append(buyShow.getSoldCount()).toString());
+		content.setText(buyShow.getContent());
+		niceCount.setText(new StringBuilder().append(buyShow.getNiceCnt()).toString());
+		commentCount.setText(new StringBuilder().append(buyShow.getCommentCnt()).toString());
 		img.setImageResource(R.drawable.detail_item_loading);
-		String sharePic = buyShow.getShareUrl();
+		String sharePic = buyShow.getCoverUrl();
 		if (TextUtil.isNotEmpty(sharePic)) {
 			imageLoader.loadAsync(position, sharePic, imageListener, true);
 		}

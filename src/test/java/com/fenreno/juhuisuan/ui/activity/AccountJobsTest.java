@@ -162,7 +162,7 @@ public class AccountJobsTest extends BackendTest {
 		assertEquals(screen.getString(R.string.user_info_set_success), toast());
 		Period saved = data().login("13800138000", "12345678").getOwner();
 		assertEquals("美美2024 1 1990-02-28 广东省 广州市 天河区",
-				saved.getEntityName() + " " + saved.getStep() + " " + saved.getDate() + " " + saved.getRemark());
+				saved.getEntityName() + " " + saved.getSex() + " " + saved.getBirthday() + " " + saved.getNativePlace());
 	}
 
 	private static void tapRow(CitySelectActivity city, String name) {
@@ -201,7 +201,7 @@ public class AccountJobsTest extends BackendTest {
 		idle();
 		assertEquals(screen.getString(R.string.user_info_set_success), toast());
 		assertEquals(photo, ((BitmapDrawable) ((ImageView) find(screen, R.id.pic_img)).getDrawable()).getBitmap());
-		assertTrue(data().login("13800138000", "12345678").getOwner().getDisplayTime().contains("avatar_1_"));
+		assertTrue(data().login("13800138000", "12345678").getOwner().getAvatarUrl().contains("avatar_1_"));
 	}
 
 	@Test

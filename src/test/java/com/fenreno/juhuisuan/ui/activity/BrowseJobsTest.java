@@ -165,7 +165,7 @@ public class BrowseJobsTest extends BackendTest {
 		list.performItemClick(null, 3, 0);
 		shadowOf(banner).receiveResult(shadowOf(banner).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		assertEquals(34, list.getCount());
-		assertEquals(1, banner.goodsList.get(2).getKind());
+		assertEquals(1, banner.goodsList.get(2).getIsFavorite());
 		click(banner.findViewById(R.id.func_img_btn));
 		assertEquals(21, list.getCount());
 	}

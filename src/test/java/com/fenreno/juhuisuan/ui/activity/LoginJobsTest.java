@@ -44,9 +44,9 @@ public class LoginJobsTest extends BackendTest {
 		// the launcher reads the login back from preferences, which keep no plain password
 		data().setUser(null);
 		Robolectric.buildActivity(InitActivity.class).setup();
-		assertEquals("13800138000", data().getUser().getEndDate());
-		assertNotEquals("12345678", data().getUser().getStartDate());
-		assertNotEquals("", data().getUser().getStartDate());
+		assertEquals("13800138000", data().getUser().getMobile());
+		assertNotEquals("12345678", data().getUser().getPassword());
+		assertNotEquals("", data().getUser().getPassword());
 	}
 
 	@Test

@@ -47,11 +47,11 @@ public class PasswordJobsTest extends BackendTest {
 		click(activity.nextButton);
 		Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("13700137000", data().getUser().getEndDate());
+		assertEquals("13700137000", data().getUser().getMobile());
 		assertEquals("用户7000", data().getUser().getEntityName());
 		assertEquals(0, data().login("13700137000", "abcd1234").getCurrentPage());
 		Robolectric.buildActivity(InitActivity.class).setup();
-		assertNotEquals("abcd1234", data().getUser().getStartDate());
+		assertNotEquals("abcd1234", data().getUser().getPassword());
 	}
 
 	@Test
