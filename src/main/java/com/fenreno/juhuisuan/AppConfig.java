@@ -30,13 +30,13 @@ public class AppConfig {
 
 	public static final int OTHER_LOGIN_TYPE_WECHAT = 2;
 	/** Login type of QQ. */
-	public static int otherLoginType = 1;
+	public static int qqLoginType = 1;
 
-	public static int[] tabIconSet1 = { R.drawable.tab_home_normal, R.drawable.tab_home_selected };
-	public static int[] tabIconSet2 = { R.drawable.tab_nine_normal, R.drawable.tab_nine_selected };
-	public static int[] tabIconSet3 = { R.drawable.tab_brand_normal, R.drawable.tab_brand_selected };
-	public static int[] tabIconSet4 = { R.drawable.tab_show_normal, R.drawable.tab_show_selected };
-	public static int[] tabIconSet5 = { R.drawable.tab_me_normal, R.drawable.tab_me_selected };
+	public static int[] homeTabIcons = { R.drawable.tab_home_normal, R.drawable.tab_home_selected };
+	public static int[] nineTabIcons = { R.drawable.tab_nine_normal, R.drawable.tab_nine_selected };
+	public static int[] brandTabIcons = { R.drawable.tab_brand_normal, R.drawable.tab_brand_selected };
+	public static int[] showTabIcons = { R.drawable.tab_show_normal, R.drawable.tab_show_selected };
+	public static int[] meTabIcons = { R.drawable.tab_me_normal, R.drawable.tab_me_selected };
 
 	/** Server ids of the categories, in the order of R.array.category. */
 	public static long[] categoryIds = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 };

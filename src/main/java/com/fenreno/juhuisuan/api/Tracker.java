@@ -20,21 +20,21 @@ public class Tracker {
 	 * Only spaces are escaped, as %20. Other characters must already be URL-safe, or the HttpGet
 	 * constructor throws IllegalArgumentException.
 	 */
-	private static HttpGet buildRequest(String param){
-		String path = param.replaceAll( " ", "%20" ); 
+	private static HttpGet buildRequest(String url){
+		String path = url.replaceAll( " ", "%20" ); 
 		HttpGet request = new HttpGet(path);
 		System.out.println(path);
 		return request;
 	}
 	
 	// 只发送请求并打印结果，始终返回 null
-	private static JSONObject sendRequest(HttpGet param){
+	private static JSONObject sendRequest(HttpGet request){
 		// Each call uses a new client. The finally block shuts its connection manager down, so
 		// connections are released even when execute fails.
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
 			// Errors are only printed, so callers never learn whether a report was delivered.
-			HttpResponse response = httpclient.execute(param);
+			HttpResponse response = httpclient.execute(request);
 			System.out.println("response.getStatusLine().getStatusCode() :" + response.getStatusLine().getStatusCode());
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				try {

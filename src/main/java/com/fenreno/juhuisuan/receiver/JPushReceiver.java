@@ -38,7 +38,7 @@ public class JPushReceiver extends BroadcastReceiver {
 					JSONObject jsonObject = parseJson(extraString);
 					if (jsonObject != null) {
 
-						SharedPreferences share = context.getSharedPreferences("OURINFO", 0);
+						SharedPreferences share = context.getSharedPreferences("OURINFO", Context.MODE_PRIVATE);
 						boolean isActive = share.getBoolean("active", false);
 						System.out.println("isActive=" + isActive);
 

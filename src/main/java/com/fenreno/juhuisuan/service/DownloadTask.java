@@ -32,9 +32,8 @@ class DownloadTask implements Runnable {
                 file.mkdirs();
             }
 
-            String apkFile = ApkDownloadService.apkPath;
-            File ApkFile = new File(apkFile);
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            File apkFile = new File(ApkDownloadService.apkPath);
+            FileOutputStream fos = new FileOutputStream(apkFile);
             byte[] buf = new byte[1024];
             int total = 0;
 

@@ -8,7 +8,7 @@ public class Base64Helper {
 	 * Decodes with Base64.DEFAULT flags and builds the result with the platform default charset.
 	 */
 	public static String decode(String src) {
-		return new String(Base64.decode(src.getBytes(), 0));
+		return new String(Base64.decode(src.getBytes(), Base64.DEFAULT));
 	}
 
 }

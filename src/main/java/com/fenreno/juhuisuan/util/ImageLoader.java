@@ -72,7 +72,7 @@ public class ImageLoader {
 			conn.setInstanceFollowRedirects(true);
 			// Both streams are closed however the copy ends.
 			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
-				CopyStream(is, os);
+				copyStream(is, os);
 			}
 			bitmap = decodeSampledBitmap(f);
 		}
@@ -92,7 +92,7 @@ public class ImageLoader {
 	 * Copies in 1024-byte chunks until end of stream. Read or write errors are logged, end the
 	 * copy and are passed on. Neither stream is closed here.
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -104,7 +104,7 @@ public class ImageLoader {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
-			Log.e("", "CopyStream catch Exception...");
+			Log.e("", "copyStream catch Exception...");
 			throw ex;
 		}
 	}
@@ -125,7 +125,7 @@ public class ImageLoader {
 			// The target width is half the screen width, or 240 if that is not positive.
 			int viewWidth = 240;
 			if (AppConfig.screenWidth / 2  > 0) {
-				viewWidth = AppConfig.screenWidth / 2;;
+				viewWidth = AppConfig.screenWidth / 2;
 			}
 
 			// Calculate inSampleSize

@@ -45,22 +45,22 @@ public class PrefsStore {
 		return instance;
 	}
 
-	public int getInt2(String key, int defaultValue) {
+	public int getInt(String key, int defaultValue) {
 		return context.getSharedPreferences(buildPrefsName(),
 				Context.MODE_PRIVATE).getInt(key, defaultValue);
 	}
 
-	public long getLong2(String key, long defaultValue) {
+	public long getLong(String key, long defaultValue) {
 		return context.getSharedPreferences(buildPrefsName(),
 				Context.MODE_PRIVATE).getLong(key, defaultValue);
 	}
 
-	public String getString2(String key, String defaultValue) {
+	public String getString(String key, String defaultValue) {
 		return context.getSharedPreferences(buildPrefsName(),
 				Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
 
-	public boolean getBoolean2(String key, boolean defaultValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		return context.getSharedPreferences(buildPrefsName(),
 				Context.MODE_PRIVATE).getBoolean(key, defaultValue);
 	}

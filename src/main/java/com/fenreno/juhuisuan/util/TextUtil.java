@@ -71,7 +71,7 @@ public class TextUtil {
                 break;
             }
         }
-        if (tag == true && str != null && str.length() == 11
+        if (tag && str != null && str.length() == 11
                 && (str.indexOf("13") == 0 || str.indexOf("14") == 0
                         || str.indexOf("15") == 0 || str.indexOf("17") == 0 || str
                         .indexOf("18") == 0)) {
@@ -107,19 +107,19 @@ public class TextUtil {
 	/**
 	 * Always keeps one decimal place, unlike formatOneDecimal: 3.0 gives "3.0".
 	 */
-	public static String formatDecimal(double args) {
+	public static String formatDecimal(double value) {
 		String num = "";
 		try {
-			num = String.format("%.1f", args);
+			num = String.format("%.1f", value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return num;
 	}
 
-	public static boolean isAlphanumeric(String type) {
+	public static boolean isAlphanumeric(String text) {
 		String regex = "^[a-z0-9A-Z\u4e00-\u9fa5]+$";
-		return type.matches(regex);
+		return text.matches(regex);
 	}
 
 	public static int getByteLength(String text) {

@@ -3,8 +3,8 @@ package com.fenreno.juhuisuan.widget;
 /**
  * Scroll callbacks of a ScrollableListView; scrollState takes the AbsListView.OnScrollListener values.
  */
-public abstract interface ListScrollListener {
-	public abstract void onScroll(ScrollableListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+public interface ListScrollListener {
+	void onScroll(ScrollableListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
-	public abstract void onScrollStateChanged(ScrollableListView view, int scrollState);
+	void onScrollStateChanged(ScrollableListView view, int scrollState);
 }

@@ -3,6 +3,6 @@ package com.fenreno.juhuisuan.widget;
 /**
  * Told the tag of the tab that has just become current.
  */
-public abstract interface TabChangeCallback {
-	public abstract void onTabSelected(String tag);
+public interface TabChangeCallback {
+	void onTabSelected(String tag);
 }

@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements com.tencent.a.b.g.b {
 	
 	String code;
 	
-	private TokenTask loginTask;
+	private TokenTask tokenTask;
 	
     /**
      * 微信登录成功后获取到的token
@@ -83,11 +83,11 @@ public class WXEntryActivity extends Activity implements com.tencent.a.b.g.b {
 
 	final String fetchUserInfo(String token, String openId) {
 		String result = "";
-		String getTokenUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
+		String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
 				+ token + "&openid=" + openId;
 		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpGet request = new HttpGet(getTokenUrl);
+			HttpGet request = new HttpGet(userInfoUrl);
 
 			Log.d(getClass().getSimpleName(), "getUserInfo() req");
 
@@ -120,9 +120,9 @@ public class WXEntryActivity extends Activity implements com.tencent.a.b.g.b {
 	 * weichat login request
 	 */
 	final void startTokenRequest() {
-		if (!isTaskRunning(loginTask)) {
-			loginTask = new TokenTask(this);
-			loginTask.execute();
+		if (!isTaskRunning(tokenTask)) {
+			tokenTask = new TokenTask(this);
+			tokenTask.execute();
 		}
 	}
 

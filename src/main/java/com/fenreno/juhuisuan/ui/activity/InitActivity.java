@@ -84,26 +84,26 @@ public class InitActivity extends BaseActivity {
 
 		preferences = PrefsStore.getInstance(context7).setNamespace(
 				"juhuisuan", "user");
-		AppConfig.noticeEnabled = preferences.getBoolean2("sp_notice_receive", true);
+		AppConfig.noticeEnabled = preferences.getBoolean("sp_notice_receive", true);
 		if (AppConfig.noticeEnabled) {
 			cn.jpush.android.b.f.b(this.getApplicationContext());
 		} else {
 			cn.jpush.android.b.f.c(this.getApplicationContext());
 		}
-		isLoggedIn = preferences.getBoolean2("sp_is_login", false);
+		isLoggedIn = preferences.getBoolean("sp_is_login", false);
 		if (isLoggedIn) {
 			Period user = new Period();
-			user.setEntityName(preferences.getString2("sp_user_name",""));
-			user.setEntityId(preferences.getLong2("sp_user_id", 0L));
-			user.setMobile(preferences.getString2("sp_user_mobile", ""));
-			user.setPassword(preferences.getString2("sp_user_pswd", ""));
-			user.setEmail(preferences.getString2("sp_user_email", ""));
-			user.setCoins(preferences.getInt2("sp_user_point", 0));
-			user.setLevel(preferences.getString2("sp_user_level", ""));
-			user.setNativePlace(preferences.getString2("sp_user_native_place", ""));
-			user.setSex(preferences.getInt2("sp_user_sex", 1));
-			user.setBirthday(preferences.getString2("sp_user_birthday", ""));
-			user.setAvatarUrl(preferences.getString2("sp_user_pic", ""));
+			user.setEntityName(preferences.getString("sp_user_name",""));
+			user.setEntityId(preferences.getLong("sp_user_id", 0L));
+			user.setMobile(preferences.getString("sp_user_mobile", ""));
+			user.setPassword(preferences.getString("sp_user_pswd", ""));
+			user.setEmail(preferences.getString("sp_user_email", ""));
+			user.setCoins(preferences.getInt("sp_user_point", 0));
+			user.setLevel(preferences.getString("sp_user_level", ""));
+			user.setNativePlace(preferences.getString("sp_user_native_place", ""));
+			user.setSex(preferences.getInt("sp_user_sex", 1));
+			user.setBirthday(preferences.getString("sp_user_birthday", ""));
+			user.setAvatarUrl(preferences.getString("sp_user_pic", ""));
 
 			getDataManager().setUser(user);
 		}

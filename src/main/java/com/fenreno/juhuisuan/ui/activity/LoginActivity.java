@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                 tencent.setAccessToken(accessToken, expireIn);
                 tencent.setOpenId(otherId);
                 Intent intent = new Intent("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION");
-                intent.putExtra("other_login_type", AppConfig.otherLoginType);
+                intent.putExtra("other_login_type", AppConfig.qqLoginType);
                 intent.putExtra("other_login_id", otherId);
                 sendBroadcast(intent, "com.fenreno.juhuisuan.permission.OTHER_LOGIN");
             }

@@ -48,11 +48,11 @@ public class MainTabActivity extends ToolbarActivity {
 	LinearLayout funcRightLayout;
 
     private int[][] tabIcons = { 
-			AppConfig.tabIconSet1,
-			AppConfig.tabIconSet2, 
-			AppConfig.tabIconSet3,
-			AppConfig.tabIconSet4, 
-			AppConfig.tabIconSet5 };
+			AppConfig.homeTabIcons,
+			AppConfig.nineTabIcons, 
+			AppConfig.brandTabIcons,
+			AppConfig.showTabIcons, 
+			AppConfig.meTabIcons };
     
     SignInStatusTask fetchTask;
     

@@ -161,7 +161,7 @@ public class ImageLoader {
                 os.write(bs, 0, count);
             }
         } catch (Exception ex) {
-            Log.e("", "CopyStream catch Exception...");
+            Log.e("", "copyStream catch Exception...");
             throw ex;
         }
 

@@ -111,7 +111,7 @@ public class AccountJobsTest extends BackendTest {
 
 	@Test
 	public void bindTheFirstMobileWithSmsCode() {
-		data().setUser(data().login("qq-open-id-7", AppConfig.otherLoginType).getOwner());
+		data().setUser(data().login("qq-open-id-7", AppConfig.qqLoginType).getOwner());
 		AccountSetActivity account = start(AccountSetActivity.class, intent(AccountSetActivity.class));
 		assertEquals(View.VISIBLE, find(account, R.id.mobile_none_lyt).getVisibility());
 		UpdateMobileActivity screen = mobileScreen(account);

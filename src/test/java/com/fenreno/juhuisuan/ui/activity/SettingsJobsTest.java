@@ -34,9 +34,9 @@ public class SettingsJobsTest extends BackendTest {
 
 		click(screen.noticeSlipBtn);
 		assertEquals(R.drawable.img_split_off, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
-		assertFalse(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean2("sp_notice_receive", true));
+		assertFalse(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean("sp_notice_receive", true));
 		click(screen.noticeSlipBtn);
-		assertTrue(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean2("sp_notice_receive", false));
+		assertTrue(PrefsStore.getInstance(screen).setNamespace("juhuisuan", "user").getBoolean("sp_notice_receive", false));
 		assertEquals(R.drawable.img_split_on, shadowOf(screen.noticeSlipBtn.getDrawable()).getCreatedFromResId());
 
 		click(screen.clearImgLyt);
