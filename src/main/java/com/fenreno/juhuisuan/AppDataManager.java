@@ -90,7 +90,7 @@ public class AppDataManager {
 		return loginResult(post("user/login_open", "open_id", openId, "type", String.valueOf(type)));
 	}
 
-	/** Registers user (endDate mobile, startDate password, entityName nickname, label email). */
+	/** Registers user (mobile, password, entityName nickname, email). */
 	public PageResult register(Period user) {
 		JSONObject reply = post("user/register", "mobile", user.getMobile(), "password", user.getPassword(),
 				"nickname", user.getEntityName(), "email", user.getEmail());

@@ -166,8 +166,8 @@ public class BottomListAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(goods.getEntityName());
-		// The current price is the currency mark plus getBrief. The old, struck-through price is
-		// the mark plus getGoodsName.
+		// The current price is the currency mark plus getCurrentPrice. The old, struck-through price is
+		// the mark plus getOriginalPrice.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)
 				+ goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)

@@ -162,7 +162,7 @@ public class GoodsSingleAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(goods.getEntityName());
-		// getBrief and getThumbUrl are shown as they are, with no currency or off mark added. Only
+		// getCurrentPrice and getDiscount are shown as they are, with no currency or off mark added. Only
 		// the old price gets the currency mark.
 		holder.priceNow.setText(goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)

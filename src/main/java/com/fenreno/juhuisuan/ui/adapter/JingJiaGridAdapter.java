@@ -156,8 +156,8 @@ public class JingJiaGridAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(goods.getEntityName());
-		// The current price is the currency mark plus getBrief. The old price is the mark plus
-		// getGoodsName, and the off text is getThumbUrl plus the off mark.
+		// The current price is the currency mark plus getCurrentPrice. The old price is the mark plus
+		// getOriginalPrice, and the off text is getDiscount plus the off mark.
 		holder.priceNow.setText(context.getResources().getString(R.string.mark_rmb)
 				+ goods.getCurrentPrice());
 		holder.priceOld.setText(context.getResources().getString(R.string.mark_rmb)
