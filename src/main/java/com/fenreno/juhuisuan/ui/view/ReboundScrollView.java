@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -88,16 +89,16 @@ public class ReboundScrollView extends ScrollView {
 			headerView.setPadding(0, -1 * headerHeight, 0, 0);
 			headerView.invalidate();
 
-			// Type 1 is Animation.RELATIVE_TO_SELF, so the arrow turns about its own centre.
+			// The arrow turns about its own centre.
 			// fillAfter keeps it turned once the animation ends.
-			this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1,
-					0.5F, 1, 0.5F);
+			this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF,
+					0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			this.rotateUpAnimation.setInterpolator(new LinearInterpolator());
 			this.rotateUpAnimation.setDuration(250L);
 			this.rotateUpAnimation.setFillAfter(true);
 
-			this.rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1,
-					0.5F, 1, 0.5F);
+			this.rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF,
+					0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			this.rotateDownAnimation.setInterpolator(new LinearInterpolator());
 			this.rotateDownAnimation.setDuration(200L);
 			this.rotateDownAnimation.setFillAfter(true);
@@ -112,7 +113,7 @@ public class ReboundScrollView extends ScrollView {
 	 * height; otherwise it is unspecified, so the view reports its natural height.
 	 */
 	private void measureView(View view) {
-		int width;
+		int childHeightSpec;
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 		if (params == null) {
 			params = new ViewGroup.LayoutParams(
@@ -122,13 +123,13 @@ public class ReboundScrollView extends ScrollView {
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
 		int lpHeight = params.height;
 		if (lpHeight > 0) {
-			width = MeasureSpec.makeMeasureSpec(lpHeight,
+			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight,
 					MeasureSpec.EXACTLY);
 		} else {
-			width = MeasureSpec.makeMeasureSpec(0,
+			childHeightSpec = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(childWidthSpec, width);
+		view.measure(childWidthSpec, childHeightSpec);
 	}
 
 	Handler scrollSettleHandler = new ScrollSettleHandler(this);
