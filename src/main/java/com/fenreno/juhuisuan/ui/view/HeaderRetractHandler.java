@@ -2,7 +2,6 @@ package com.fenreno.juhuisuan.ui.view;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.LinearLayout;
 
 /**
  * Drives the header's top padding down to -headerHeight.
@@ -15,13 +14,12 @@ class HeaderRetractHandler extends Handler {
 		this.scrollView = scrollView;
 	}
 
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// 每 5ms 上移 8px，直到头部完全隐藏
 		int paddingTop = scrollView.headerView.getPaddingTop();
 		if (paddingTop > (-1 * scrollView.headerHeight)) {
-			LinearLayout layout = scrollView.headerView;
 			paddingTop -= 8;
-			layout.setPadding(0, paddingTop, 0, 0);
+			scrollView.headerView.setPadding(0, paddingTop, 0, 0);
 			scrollView.headerRetractHandler.sendMessageDelayed(
 					scrollView.headerRetractHandler.obtainMessage(), 5L);
 		} else

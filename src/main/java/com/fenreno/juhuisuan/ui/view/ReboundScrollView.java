@@ -221,12 +221,10 @@ public class ReboundScrollView extends ScrollView {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int y;
-		boolean dispose = true;
 
 		// Without a child in place, this behaves as a plain ScrollView.
 		if (contentView == null) {
-			dispose = super.dispatchTouchEvent(ev);
-			return dispose;
+			return super.dispatchTouchEvent(ev);
 		}
 
 		switch (ev.getAction()) {
@@ -302,7 +300,7 @@ public class ReboundScrollView extends ScrollView {
 			// being pulled.
 			if (intercepted) {
 				intercepted = false;
-				return dispose;
+				return true;
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -338,9 +336,7 @@ public class ReboundScrollView extends ScrollView {
 			break;
 		}
 
-		dispose = super.dispatchTouchEvent(ev);
-
-		return dispose;
+		return super.dispatchTouchEvent(ev);
 	}
 
 	/**

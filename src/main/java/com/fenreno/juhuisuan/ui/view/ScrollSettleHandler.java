@@ -16,18 +16,18 @@ class ScrollSettleHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int i = scrollView.getScrollY();
-		if (scrollView.lastScrollY != i) {
-			scrollView.lastScrollY = i;
+		int scrollY = scrollView.getScrollY();
+		if (scrollView.lastScrollY != scrollY) {
+			scrollView.lastScrollY = scrollY;
 			scrollView.scrollSettleHandler.sendMessageDelayed(
 					scrollView.scrollSettleHandler.obtainMessage(), 5L);
 		}
 		
 	
 		else {
-			scrollView.onScrollMoveOut(scrollView.moveOutFlag, i);
+			scrollView.onScrollMoveOut(scrollView.moveOutFlag, scrollY);
 			// For example, content 2000, view 800 and scrollY 1200 reaches the bottom.
-			if (scrollView.contentView.getHeight() <= i + scrollView.getHeight())
+			if (scrollView.contentView.getHeight() <= scrollY + scrollView.getHeight())
 				scrollView.notifyBottom(); // 滚动到底部
 		}
 	}
