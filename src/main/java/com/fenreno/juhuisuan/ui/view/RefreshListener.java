@@ -3,6 +3,6 @@ package com.fenreno.juhuisuan.ui.view;
 /**
  * Called on release past the threshold. The owner must then call onRefreshComplete().
  */
-public abstract interface RefreshListener {
-	public abstract void onRefresh();
+public interface RefreshListener {
+	void onRefresh();
 }

@@ -3,6 +3,6 @@ package com.fenreno.juhuisuan.ui.view;
 /**
  * Receives moveOutFlag and the settled scrollY.
  */
-public abstract interface ScrollMoveOutListener {
-	public abstract void onScrollMoveOut(boolean flag,int paramInt);
+public interface ScrollMoveOutListener {
+	void onScrollMoveOut(boolean isMoveOut, int scrollY);
 }
