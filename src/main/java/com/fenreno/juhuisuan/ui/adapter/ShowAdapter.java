@@ -50,9 +50,9 @@ public class ShowAdapter extends BaseAdapter {
 	 */
 	public void loadVisibleImages() {
 		int firstVisibleItem = listView.getFirstVisiblePosition();
-		int visibleItemCount = listView.getLastVisiblePosition();
+		int lastVisibleItem = listView.getLastVisiblePosition();
 
-		int last = visibleItemCount >= getCount() ? getCount() - 1 : visibleItemCount;
+		int last = lastVisibleItem >= getCount() ? getCount() - 1 : lastVisibleItem;
 
 		imageLoader.setBounds(firstVisibleItem, last);
 		imageLoader.resume();
