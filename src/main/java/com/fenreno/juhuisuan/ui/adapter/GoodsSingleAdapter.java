@@ -98,10 +98,10 @@ public class GoodsSingleAdapter extends BaseAdapter {
 			
 			// The image frame is sized once at inflate time to 40% of the screen height, truncated
 			// to int. For example, 1920 * 0.4 gives 768.
-			FrameLayout llayout = (FrameLayout) convertView.findViewById(R.id.frm_img_good);
-			android.view.ViewGroup.LayoutParams params = llayout.getLayoutParams();
+			FrameLayout imageFrame = (FrameLayout) convertView.findViewById(R.id.frm_img_good);
+			android.view.ViewGroup.LayoutParams params = imageFrame.getLayoutParams();
 			params.height = (int) (AppConfig.screenHeight*0.4);
-			llayout.setLayoutParams(params);
+			imageFrame.setLayoutParams(params);
 			
 			holder = new GoodsSingleHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.img_good);

@@ -54,8 +54,8 @@ public class IconTextAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -81,9 +81,9 @@ public class OnTimeHuiAdapter extends BaseAdapter {
 			// example, 1080 px gives 1080 × 0.43 = 464.4, and × 0.67 = 311.1, so 311 px. This is
 			// done once per inflated row.
 			FrameLayout frameLayout = (FrameLayout)convertView.findViewById(R.id.frm_img_good);
-			ViewGroup.LayoutParams l = frameLayout.getLayoutParams();
-			l.height = (int) ((AppConfig.screenWidth * 0.43) * 0.67);
-			frameLayout.setLayoutParams(l);
+			ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
+			params.height = (int) ((AppConfig.screenWidth * 0.43) * 0.67);
+			frameLayout.setLayoutParams(params);
 
 			holder = new OnTimeViewHolder();
 			holder.imgGood = ((ImageView) convertView.findViewById(R.id.img_good));

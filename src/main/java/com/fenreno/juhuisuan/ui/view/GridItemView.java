@@ -51,16 +51,16 @@ public class GridItemView extends RelativeLayout {
 			height = (int) (width * 0.76);
 		}
 		// The cast needs item_img_bg to sit inside a LinearLayout in the layout file.
-		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) iconBgLayout
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconBgLayout
 				.getLayoutParams();
-		lp2.gravity = Gravity.CENTER;
-		lp2.width = width;
-		lp2.height = height;
-		iconBgLayout.setLayoutParams(lp2);
+		params.gravity = Gravity.CENTER;
+		params.width = width;
+		params.height = height;
+		iconBgLayout.setLayoutParams(params);
 
 		iconImageView = (ImageView) view.findViewById(R.id.task_item_img);
 
-		this.addView(view, lp2);
+		this.addView(view, params);
 	}
 
 	/**
