@@ -2,6 +2,7 @@ package com.fenreno.juhuisuan.ui.timepicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -108,7 +109,7 @@ public class WheelView extends View {
 		paint.setTextSize(textSize);
 		int h = itemHeight();
 		float middle = getHeight() / 2f;
-		paint.setColor(0xFFCCCCCC);
+		paint.setColor(Color.LTGRAY);
 		canvas.drawLine(0, middle - h / 2f, getWidth(), middle - h / 2f, paint);
 		canvas.drawLine(0, middle + h / 2f, getWidth(), middle + h / 2f, paint);
 		float baseline = middle + dragOffset - (paint.descent() + paint.ascent()) / 2;
