@@ -198,10 +198,10 @@ public class ImageLoader {
      *            图片的网络连接
      * @param imageView
      *            图片View
-     * @param isJustLoadh
+     * @param memoryOnly
      *            为true时只从内存缓存读取，不再加载
      */
-    public void displayImage(String url, ImageView imageView, boolean isJustLoadh) {
+    public void displayImage(String url, ImageView imageView, boolean memoryOnly) {
         // 将需要处理的ImageView添加到Map以保证生成的图片跟ImageView的对应
         this.viewUrls.put(imageView, url);
 
@@ -215,7 +215,7 @@ public class ImageLoader {
         if (bitmap != null) {
             // A memory hit is set at once on the calling thread.
             imageView.setImageBitmap(bitmap);
-        } else if (!isJustLoadh) {
+        } else if (!memoryOnly) {
             // 按照Queue加载图片
             queuePhoto(url, imageView);
         }
