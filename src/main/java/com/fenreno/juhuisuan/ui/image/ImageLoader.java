@@ -59,17 +59,17 @@ public class ImageLoader {
      * @return 读取并且根据指定Size调整大小后生成的图片
      */
     private Bitmap decodeFile(File f) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
 
         try {
             // 预处理，获取图片大小并确定Sample Config
-            BitmapFactory.Options o = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // The first pass reads only the dimensions; no pixels are decoded.
-            o.inJustDecodeBounds = true;
+            boundsOptions.inJustDecodeBounds = true;
             try (FileInputStream in = new FileInputStream(f)) {
-                BitmapFactory.decodeStream(in, null, o);
+                BitmapFactory.decodeStream(in, null, boundsOptions);
             }
-            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
 
             // Doubles scale while both halved sides stay at 100 or more. For 800x600: 400x300 (2),
             // 200x150 (4), then 75 < 100 stops, so scale is 4.
@@ -83,15 +83,15 @@ public class ImageLoader {
             }
 
             // decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
             try (FileInputStream in = new FileInputStream(f)) {
-                b = BitmapFactory.decodeStream(in, null, o2);
+                bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
             }
         } catch (IOException e) {
             return null;
         }
-        return b;
+        return bitmap;
     }
 
     /**
@@ -105,16 +105,16 @@ public class ImageLoader {
         // 从缓存中读取File
         File file = this.fileCache.getFile(url);
         // 从File中读取Bitmap
-        Bitmap b = null;
+        Bitmap bitmap = null;
         // A cached file that decodes is returned. Otherwise the image is downloaded.
         if (file != null && file.exists()) {
-            b = decodeFile(file);
+            bitmap = decodeFile(file);
         } else {
-            b = null;
+            bitmap = null;
         }
 
-        if (b != null)
-            return b;
+        if (bitmap != null)
+            return bitmap;
 
         // 从网络中获取图片并添加到文件
         HttpURLConnection conn = null;
@@ -130,8 +130,8 @@ public class ImageLoader {
             try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
                 copyStream(is, os);
             }
-            b = decodeFile(file);
-            return b;
+            bitmap = decodeFile(file);
+            return bitmap;
         } catch (Exception ex) {
             Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
             // A partial download is not left in the cache.

@@ -36,11 +36,11 @@ class PhotoLoadTask implements Runnable {
             return;
 
         // 设置Bitmap到ImageView
-        BitmapDisplayTask bd = new BitmapDisplayTask(loader, bmp, tag);
+        BitmapDisplayTask displayTask = new BitmapDisplayTask(loader, bmp, tag);
         // 更新的操作放在UI线程中
-        Activity a = (Activity) tag.imageView.getContext();
+        Activity activity = (Activity) tag.imageView.getContext();
         // Requires the view's context to be an Activity, or the cast throws. The view is touched
         // only on the UI thread.
-        a.runOnUiThread(bd);
+        activity.runOnUiThread(displayTask);
     }
 }
