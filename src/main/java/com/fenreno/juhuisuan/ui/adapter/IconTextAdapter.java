@@ -38,8 +38,8 @@ public class IconTextAdapter extends BaseAdapter{
 		this.selectedIcons.clear();
 		for (int i = 0; i < name.length; i++) {
 			this.names.add(name[i]);
-			this.icons.add(Integer.valueOf(icon[i]));
-			this.selectedIcons.add(Integer.valueOf(selectedIcon[i]));
+			this.icons.add(icon[i]);
+			this.selectedIcons.add(selectedIcon[i]);
 		}
 	}
 

@@ -98,8 +98,8 @@ public class ShowAdapter extends BaseAdapter {
 		GroupBuy buyShow = (GroupBuy) items.get(position);
 
 		content.setText(buyShow.getAddress());
-		niceCount.setText(new StringBuilder().append(buyShow.getQuantity()).toString());
-		commentCount.setText(new StringBuilder().append(buyShow.getSoldCount()).toString());
+		niceCount.setText(String.valueOf(buyShow.getQuantity()));
+		commentCount.setText(String.valueOf(buyShow.getSoldCount()));
 		img.setImageResource(R.drawable.detail_item_loading);
 		String sharePic = buyShow.getShareUrl();
 		if (TextUtil.isNotEmpty(sharePic)) {
