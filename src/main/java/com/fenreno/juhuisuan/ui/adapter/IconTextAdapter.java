@@ -38,8 +38,8 @@ public class IconTextAdapter extends BaseAdapter{
 		this.selectedIcons.clear();
 		for (int i = 0; i < name.length; i++) {
 			this.names.add(name[i]);
-			this.icons.add(Integer.valueOf(icon[i]));
-			this.selectedIcons.add(Integer.valueOf(selectedIcon[i]));
+			this.icons.add(icon[i]);
+			this.selectedIcons.add(selectedIcon[i]);
 		}
 	}
 
@@ -54,8 +54,8 @@ public class IconTextAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

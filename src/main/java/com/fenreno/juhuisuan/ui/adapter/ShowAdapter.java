@@ -50,9 +50,9 @@ public class ShowAdapter extends BaseAdapter {
 	 */
 	public void loadVisibleImages() {
 		int firstVisibleItem = listView.getFirstVisiblePosition();
-		int visibleItemCount = listView.getLastVisiblePosition();
+		int lastVisibleItem = listView.getLastVisiblePosition();
 
-		int last = visibleItemCount >= getCount() ? getCount() - 1 : visibleItemCount;
+		int last = lastVisibleItem >= getCount() ? getCount() - 1 : lastVisibleItem;
 
 		imageLoader.setBounds(firstVisibleItem, last);
 		imageLoader.resume();
@@ -98,8 +98,8 @@ public class ShowAdapter extends BaseAdapter {
 		GroupBuy buyShow = (GroupBuy) items.get(position);
 
 		content.setText(buyShow.getContent());
-		niceCount.setText(new StringBuilder().append(buyShow.getNiceCnt()).toString());
-		commentCount.setText(new StringBuilder().append(buyShow.getCommentCnt()).toString());
+		niceCount.setText(String.valueOf(buyShow.getNiceCnt()));
+		commentCount.setText(String.valueOf(buyShow.getCommentCnt()));
 		img.setImageResource(R.drawable.detail_item_loading);
 		String sharePic = buyShow.getCoverUrl();
 		if (TextUtil.isNotEmpty(sharePic)) {
