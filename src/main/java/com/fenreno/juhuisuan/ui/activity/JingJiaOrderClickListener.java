@@ -19,19 +19,19 @@ class JingJiaOrderClickListener implements View.OnClickListener {
         if (view == this.activity.titleText) {
             // An open select panel is closed first, so the sort list and the panel are never shown
             // together from this toggle.
-            if (this.activity.selectScroll.getVisibility() == 0) {
+            if (this.activity.selectScroll.getVisibility() == View.VISIBLE) {
                 this.activity.hideSelectPanel();
             }
             // The sort list and mainFrame are hidden or shown as a pair, and the arrow follows that
-            // state. 0 is View.VISIBLE and 8 is View.GONE.
-            if (this.activity.sortListView.getVisibility() == 0) {
-                this.activity.sortListView.setVisibility(8);
-                this.activity.mainFrame.setVisibility(8);
+            // state.
+            if (this.activity.sortListView.getVisibility() == View.VISIBLE) {
+                this.activity.sortListView.setVisibility(View.GONE);
+                this.activity.mainFrame.setVisibility(View.GONE);
                 this.activity.updateArrow(false);
             } else {
                 this.activity.updateArrow(true);
-                this.activity.mainFrame.setVisibility(0);
-                this.activity.sortListView.setVisibility(0);
+                this.activity.mainFrame.setVisibility(View.VISIBLE);
+                this.activity.sortListView.setVisibility(View.VISIBLE);
             }
         } else if (view == this.activity.defaultSortText) {
             // The items pass fixed indices 0 to 6. A chosen index takes effect only when OK is

@@ -16,14 +16,14 @@ class JingJiaOrderPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (view == this.activity.funcButton) {
             // An open sort list is closed first, so that it and the panel do not overlap.
-            if (this.activity.sortListView.getVisibility() == 0) {
-                this.activity.sortListView.setVisibility(8);
-                this.activity.mainFrame.setVisibility(8);
+            if (this.activity.sortListView.getVisibility() == View.VISIBLE) {
+                this.activity.sortListView.setVisibility(View.GONE);
+                this.activity.mainFrame.setVisibility(View.GONE);
                 this.activity.updateArrow(false);
             }
-            if (this.activity.selectScroll.getVisibility() == 0) {
+            if (this.activity.selectScroll.getVisibility() == View.VISIBLE) {
                 // mainFrame stays visible while the panel is hidden.
-                this.activity.mainFrame.setVisibility(0);
+                this.activity.mainFrame.setVisibility(View.VISIBLE);
                 this.activity.hideSelectPanel();
             } else {
                 // Highlights the applied pageNumber, not the unconfirmed selection.

@@ -1,5 +1,6 @@
 package com.fenreno.juhuisuan.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,9 +16,9 @@ class JingJiaOrderPanelHideListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.selectScroll.setVisibility(8);
-        if (this.activity.sortListView.getVisibility() == 8) {
-            this.activity.mainFrame.setVisibility(8);
+        this.activity.selectScroll.setVisibility(View.GONE);
+        if (this.activity.sortListView.getVisibility() == View.GONE) {
+            this.activity.mainFrame.setVisibility(View.GONE);
         }
     }
 

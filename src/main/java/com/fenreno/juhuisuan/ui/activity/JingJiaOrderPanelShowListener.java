@@ -1,5 +1,6 @@
 package com.fenreno.juhuisuan.ui.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class JingJiaOrderPanelShowListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.mainFrame.setVisibility(0);
+        this.activity.mainFrame.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,6 +1,7 @@
 package com.fenreno.juhuisuan.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,8 +16,7 @@ class JingJiaQueryEditorActionListener implements TextView.OnEditorActionListene
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.activity.loadQueryResults();
             // Returning true consumes the search action. Any other action returns false and keeps
             // its default handling.

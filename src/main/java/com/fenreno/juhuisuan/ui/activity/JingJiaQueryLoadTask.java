@@ -43,7 +43,7 @@ class JingJiaQueryLoadTask extends AsyncTask<Void, Void, Integer> {
         super.onPostExecute(result);
         // On failure only a toast is shown, and the list is left unchanged.
         if (result.intValue() != 0) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         } else {
             this.activity.onQueryResultsLoaded(this.activity.pendingItems.size(), false);
         }

@@ -43,7 +43,7 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
         }
         this.activity.queryScroll.onRefreshComplete();
         if (result.intValue() != 0) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         }
         // This runs even after a failure, with pendingItems empty and the replace flag true.
         this.activity.onQueryResultsLoaded(this.activity.pendingItems.size(), true);

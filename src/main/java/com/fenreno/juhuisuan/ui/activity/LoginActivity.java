@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void setupClientIp() {
-        WifiManager localWifiManager = (WifiManager) getSystemService("wifi");
+        WifiManager localWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         boolean bool = localWifiManager.isWifiEnabled();
         if (bool){
             int localInt = localWifiManager.getConnectionInfo().getIpAddress();

@@ -218,10 +218,10 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK and 0 is View.VISIBLE. Back on the second page returns to the
-        // first. On the first page it hides keyboards and finishes.
-        if (keyCode == 4) {
-            if (this.secondPageLayout.getVisibility() == 0) {
+        // Back on the second page returns to the first. On the first page it hides keyboards and
+        // finishes.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.secondPageLayout.getVisibility() == View.VISIBLE) {
                 this.secondPageLayout.setVisibility(View.GONE);
                 this.firstPageLayout.setVisibility(View.VISIBLE);
             } else {
