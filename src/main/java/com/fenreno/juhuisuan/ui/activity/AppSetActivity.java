@@ -116,7 +116,7 @@ public class AppSetActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	View.OnClickListener clickListener = new AppSetClickListener(this);;
+	View.OnClickListener clickListener = new AppSetClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,10 +148,9 @@ public class AppSetActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		double size = 0;
 		// The cache size is recomputed on every resume, so the label reflects a clear done
 		// meanwhile.
-		size = dirSize(new File(StorageUtils.getImageCacheDir()));
+		double size = dirSize(new File(StorageUtils.getImageCacheDir()));
 		// Above 1 MB the size is shown with two decimals (2.5 becomes "2.50M"). Otherwise it is
 		// shown in whole kilobytes, truncated (0.5 becomes "512K").
 		if (size > 1) {

@@ -46,7 +46,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 				// included. It stops at the first row of the same or a shallower level.
 				for (i = position + 1; i < arrayListNode.size()
 						&& node.getLevel() < arrayListNode.get(i).getLevel(); i++) {
-					vmList.add((TreeNode) arrayListNode.get(i));
+					vmList.add(arrayListNode.get(i));
 				}
 				arrayListNode.removeAll(vmList);
 				adapter.notifyDataSetChanged();
@@ -61,7 +61,7 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 				Iterator<TreeNode> iterator = arrayListSod.iterator();
 
 				while (iterator.hasNext()) {
-					TreeNode childnode = (TreeNode) iterator.next();
+					TreeNode childnode = iterator.next();
 					if (childnode.getParentId().equals(node.getId())) {
 						childnode.setExpanded(false);
 						arrayListNode.add(position + sod, childnode);

@@ -33,8 +33,8 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 				break;
 		}
 		
-		activity.expireTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getOffset())).toString());
-		activity.coinTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getLimit())).toString());
+		activity.expireTv.setText(String.valueOf(activity.coinInfo.getOffset()));
+		activity.coinTv.setText(String.valueOf(activity.coinInfo.getLimit()));
 	}
 
 	@Override

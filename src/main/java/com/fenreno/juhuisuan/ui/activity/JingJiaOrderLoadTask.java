@@ -37,13 +37,13 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = false;
             }
         }
-        return Integer.valueOf(this.activity.orderBundle.getCurrentPage());
+        return this.activity.orderBundle.getCurrentPage();
     }
 
     protected void showResult(Integer result) {
         super.onPostExecute(result);
         // On failure only a toast is shown, and the list is left untouched.
-        if (result.intValue() != 0) {
+        if (result != 0) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         } else {
             this.activity.onOrdersLoaded(this.activity.pendingItems.size(), false);

@@ -31,7 +31,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = true;
             }
         }
-        return Integer.valueOf(this.activity.orderBundle.getCurrentPage());
+        return this.activity.orderBundle.getCurrentPage();
     }
 
     protected void showRefreshResult(Integer result) {
@@ -42,7 +42,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
             this.activity.refreshing = false;
         }
         this.activity.orderScroll.onRefreshComplete();
-        if (result.intValue() != 0) {
+        if (result != 0) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         }
         // This runs even after a failure, with pendingItems empty and the replace flag true.

@@ -36,13 +36,13 @@ class JingJiaQueryLoadTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = false;
             }
         }
-        return Integer.valueOf(page.getCurrentPage());
+        return page.getCurrentPage();
     }
 
     protected void showResult(Integer result) {
         super.onPostExecute(result);
         // On failure only a toast is shown, and the list is left unchanged.
-        if (result.intValue() != 0) {
+        if (result != 0) {
             Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         } else {
             this.activity.onQueryResultsLoaded(this.activity.pendingItems.size(), false);

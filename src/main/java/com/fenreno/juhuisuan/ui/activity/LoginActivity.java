@@ -183,14 +183,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void setupClientIp() {
-        WifiManager localWifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        boolean bool = localWifiManager.isWifiEnabled();
-        if (bool){
-            int localInt = localWifiManager.getConnectionInfo().getIpAddress();
-            AppConfig.clientIp = ipToString(localInt);
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager.isWifiEnabled()){
+            AppConfig.clientIp = ipToString(wifiManager.getConnectionInfo().getIpAddress());
         } else {
-            String ip = NetworkUtil.getLocalIpAddress();
-            AppConfig.clientIp = ip;
+            AppConfig.clientIp = NetworkUtil.getLocalIpAddress();
         }
         System.out.println("Constants.CLIENT_IP =" + AppConfig.clientIp);
         if (!checkNetworkAndTask(ipCheckTask)) {

@@ -27,7 +27,7 @@ class LoginPlatformReceiver extends BroadcastReceiver {
         // checkNetworkAndTask returns false.
         if (this.activity.pendingType > 0 && TextUtil.isNotEmpty(this.activity.pendingAccount) && !this.activity.checkNetworkAndTask(this.activity.refreshTask)) {
             this.activity.refreshTask = new AutoLoginTask(this.activity);
-            this.activity.refreshTask.execute(new String[0]);
+            this.activity.refreshTask.execute();
         }
     }
 

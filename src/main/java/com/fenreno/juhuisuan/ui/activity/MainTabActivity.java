@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -175,11 +174,10 @@ public class MainTabActivity extends ToolbarActivity {
 	public static void exitApp(Context context){
 		for (int i = 0; i < AppConfig.activities.size(); i++) {
 			if (AppConfig.activities.get(i) != null) {
-				((Activity) AppConfig.activities.get(i)).finish();
+				AppConfig.activities.get(i).finish();
 			}
 		}
-		int id = android.os.Process.myPid();
-		android.os.Process.killProcess(id);
+		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
 	}
 

@@ -20,7 +20,7 @@ class NotificationProgressListener implements NotificationCallback {
 		}
 		else{
 			int intProgress = (Integer)progress;
-			activity.progressBar.setProgress((Integer)progress);
+			activity.progressBar.setProgress(intProgress);
 			// The percentage travels as the message code, so the handler can update the text.
 			activity.handler.sendEmptyMessage(intProgress);
 		}

@@ -171,7 +171,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 			return;
 		}
 		this.refreshTask = new OnTimeHuiRefreshTask(this);
-		this.refreshTask.execute(new Void[0]);
+		this.refreshTask.execute();
 	}
 
 	final void loadMoreGoods() {
@@ -179,7 +179,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 			return;
 		if (hasMore) {
 			loadMoreTask = new OnTimeHuiLoadMoreTask(this);
-			loadMoreTask.execute(new Void[0]);
+			loadMoreTask.execute();
 		}
 	}
 

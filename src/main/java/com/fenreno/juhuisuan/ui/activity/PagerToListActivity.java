@@ -57,9 +57,9 @@ public class PagerToListActivity extends BaseActivity {
     private void setNoTitle() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
-        url = (String) getIntent().getStringExtra("url_param");
-        title = (String) getIntent().getStringExtra("title_param");
-        imageUrl = (String) getIntent().getStringExtra("img_param");
+        url = getIntent().getStringExtra("url_param");
+        title = getIntent().getStringExtra("title_param");
+        imageUrl = getIntent().getStringExtra("img_param");
         imageLoader = new ImageLoader(context);
     }
 

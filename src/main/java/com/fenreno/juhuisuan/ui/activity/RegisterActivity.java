@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
             this.phoneEdit.requestFocus();
         } else if (!checkNetworkAndTask(this.codeTask)) {
             this.codeTask = new SendSmsCodeTask(this);
-            this.codeTask.execute(new String[0]);
+            this.codeTask.execute();
         }
     }
 
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
     final void submitRegister() {
         if (!checkNetworkAndTask(this.submitTask)) {
             this.submitTask = new RegisterSubmitTask(this);
-            this.submitTask.execute(new String[0]);
+            this.submitTask.execute();
         }
     }
 

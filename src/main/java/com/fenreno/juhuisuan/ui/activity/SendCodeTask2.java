@@ -56,7 +56,7 @@ class SendCodeTask2 extends AsyncTask {
 
         activity.mainHandler.post(activity.smsRunnable);
 
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 发送成功
             activity.showToast(activity.getResources().getString(R.string.register_send_code),
                     activity.context);

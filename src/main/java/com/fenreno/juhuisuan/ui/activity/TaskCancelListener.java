@@ -12,7 +12,6 @@ class TaskCancelListener implements DialogInterface.OnCancelListener {
 
     TaskCancelListener(BaseActivity act, AsyncTask task, boolean isCancelable) {
         this.activity = act;
-        this.cancelable = true;
         this.task = task;
         this.cancelable = isCancelable;
     }

@@ -60,7 +60,7 @@ class UpdateMobileTask extends AsyncTask {
 
         // On success, the new number goes back as the "param_mobile" extra with RESULT_OK, and the
         // screen closes.
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 成功
             activity.showToast(activity.getString(R.string.update_mobile_success),
                     activity.context);

@@ -87,7 +87,7 @@ class UserInfoSaveTask extends AsyncTask {
         super.onPostExecute(result);
         activity.dismissProgressDialog();
 
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 成功
             if (activity.updateType == 1) {
                 activity.getDataManager().getUser().setEntityName(activity.nickname);

@@ -307,7 +307,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	 * activityContext, so initViews must have run.
 	 */
 	public void setNoTitle() {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(activityContext);
+		LayoutInflater inflater = LayoutInflater.from(activityContext);
 		View view = inflater.inflate(R.layout.dialog_update_photo, null);
 		photoDialog = new Dialog(UserInfoSetActivity.this, R.style.Theme_dialog);
 		LinearLayout title = (LinearLayout) view.findViewById(R.id.dialogue_title);

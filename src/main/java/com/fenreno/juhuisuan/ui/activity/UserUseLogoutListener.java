@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.fenreno.juhuisuan.AppDataManager;
-import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
 
 class UserUseLogoutListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ class UserUseLogoutListener implements View.OnClickListener {
 
         // The in-memory user is cleared before the stored login flag, so readScreenMetrics sees the
         // logged-out state in both places.
-        AppDataManager.getInstance().setUser((Period) null);
+        AppDataManager.getInstance().setUser(null);
 
         // 设置登录状态为未登录
         PrefsStore.getInstance(activity.activityContext).setNamespace("juhuisuan", "user")
