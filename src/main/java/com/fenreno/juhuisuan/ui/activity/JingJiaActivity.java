@@ -420,7 +420,7 @@ public class JingJiaActivity extends BaseActivity {
 			}
 			
 			// Runs on every refresh, whether or not any items came back.
-			new ClearCacheTask2(this).execute();
+			new StaleCacheClearTask(this).execute();
 		}
 		
 		// Saves only the newly received page, not the whole accumulated list.

@@ -29,8 +29,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     long brandId;
     ReboundScrollView scrollView;
     private ListViewInScrollView goodsListView;
-    private PinPaiHuiRefreshTask2 loadTask;
-    private PinPaiHuiLoadMoreTask2 loadMoreTask;
+    private PinPaiHuiGoodRefreshTask loadTask;
+    private PinPaiHuiGoodLoadMoreTask loadMoreTask;
     private GoodsSingleAdapter goodsAdapter;
     private String brandName;
     private int clickedPosition;
@@ -71,7 +71,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         if (checkNetworkAndTask(loadTask)) {
             scrollView.onRefreshComplete();
         } else {
-            loadTask = new PinPaiHuiRefreshTask2(this);
+            loadTask = new PinPaiHuiGoodRefreshTask(this);
             loadTask.execute();
         }
     }
@@ -79,7 +79,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     final void loadMore() {
         if (!checkNetworkAndTask(loadMoreTask)) {
             if (hasMore) {
-                loadMoreTask = new PinPaiHuiLoadMoreTask2(this);
+                loadMoreTask = new PinPaiHuiGoodLoadMoreTask(this);
                 loadMoreTask.execute();
             }
         }

@@ -32,10 +32,10 @@ public class UpdateMobileActivity extends BaseActivity {
 	Handler mainHandler;
 	String phoneNumber, code;
 	UpdateMobileTask sendCodeTask;
-	SendCodeTask2 codeTask;
+	UpdateMobileSendCodeTask codeTask;
 	LinearLayout pswdLayout, phoneLayout, codeLayout;
 
-	SmsCodeObserver2 smsObserver = new SmsCodeObserver2(this, new Handler());
+	UpdateMobileSmsObserver smsObserver = new UpdateMobileSmsObserver(this, new Handler());
 
 	String savedMobile;
 	public static String hasMobileExtra = "has_mobile";
@@ -109,10 +109,10 @@ public class UpdateMobileActivity extends BaseActivity {
 				phoneEdit.setFocusable(true);
 				phoneEdit.requestFocus();
 			} else {
-				// A new SendCodeTask2 starts only when checkNetworkAndTask returns false for the
-				// one held in codeTask.
+				// A new UpdateMobileSendCodeTask starts only when checkNetworkAndTask returns false
+				// for the one held in codeTask.
 				if (!checkNetworkAndTask(codeTask)) {
-					codeTask = new SendCodeTask2(this);
+					codeTask = new UpdateMobileSendCodeTask(this);
 					codeTask.execute();
 				}
 			}

@@ -12,10 +12,10 @@ import java.io.UnsupportedEncodingException;
 /**
  * 短信事件监听
  */
-class SmsCodeObserver2 extends ContentObserver
+class UpdateMobileSmsObserver extends ContentObserver
 {
 
-    public SmsCodeObserver2(UpdateMobileActivity updatemobileactivity, Handler handler)
+    public UpdateMobileSmsObserver(UpdateMobileActivity updatemobileactivity, Handler handler)
     {
         super(handler);
         activity = updatemobileactivity;

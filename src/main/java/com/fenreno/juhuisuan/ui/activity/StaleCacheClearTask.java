@@ -2,10 +2,10 @@ package com.fenreno.juhuisuan.ui.activity;
 
 import android.os.AsyncTask;
 
-public class ClearCacheTask2 extends AsyncTask<Void, Void, Integer> {
+public class StaleCacheClearTask extends AsyncTask<Void, Void, Integer> {
     final BaseActivity activity;
 
-    protected ClearCacheTask2(BaseActivity act) {
+    protected StaleCacheClearTask(BaseActivity act) {
         this.activity = act;
     }
 

@@ -10,11 +10,11 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 /**
  * 下拉加载更多产品任务（Task）
  */
-class PinPaiHuiLoadMoreTask2 extends AsyncTask<Void, Void, Integer> {
+class PinPaiHuiGoodLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 
     final PinPaiHuiGoodActivity activity;
 
-    PinPaiHuiLoadMoreTask2(PinPaiHuiGoodActivity activity) {
+    PinPaiHuiGoodLoadMoreTask(PinPaiHuiGoodActivity activity) {
         this.activity = activity;
     }
 

@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.R;
  * Asks the server to text a verification code to activity.phoneNumber, then starts the resend
  * countdown.
  */
-class SendCodeTask2 extends AsyncTask {
+class UpdateMobileSendCodeTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
@@ -70,7 +70,7 @@ class SendCodeTask2 extends AsyncTask {
 
     final UpdateMobileActivity activity;
 
-    SendCodeTask2(UpdateMobileActivity updatemobileactivity)
+    UpdateMobileSendCodeTask(UpdateMobileActivity updatemobileactivity)
     {
         super();
         activity = updatemobileactivity;

@@ -10,11 +10,11 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 /**
  * 下拉刷新品牌会商品列表任务
  */
-class PinPaiHuiRefreshTask2 extends AsyncTask<Void, Void, Integer> {
+class PinPaiHuiGoodRefreshTask extends AsyncTask<Void, Void, Integer> {
 
     final PinPaiHuiGoodActivity activity;
 
-    PinPaiHuiRefreshTask2(PinPaiHuiGoodActivity activity) {
+    PinPaiHuiGoodRefreshTask(PinPaiHuiGoodActivity activity) {
         this.activity = activity;
     }
 
