@@ -303,7 +303,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds and shows the photo dialog with batch, manual and cancel choices. It relies on
+	 * Builds and shows the photo dialog with gallery, camera and cancel choices. It relies on
 	 * activityContext, so initViews must have run.
 	 */
 	public void setNoTitle() {
@@ -317,9 +317,9 @@ public class UserInfoSetActivity extends BaseActivity {
 		TextView shouGongBtn = (TextView) view.findViewById(R.id.shougong_btn);
 		TextView quxiaoBtn = (TextView) view.findViewById(R.id.quxiao_btn);
 
-		piliangBtn.setOnClickListener(new PhotoBatchClickListener(this));
+		piliangBtn.setOnClickListener(new PhotoGalleryClickListener(this));
 
-		shouGongBtn.setOnClickListener(new PhotoManualClickListener(this));
+		shouGongBtn.setOnClickListener(new PhotoCameraClickListener(this));
 
 		quxiaoBtn.setOnClickListener(new PhotoDialogDismissListener(this));
 

@@ -12,11 +12,11 @@ import java.io.File;
  * Takes a photo with the camera into temp.jpg on external storage; the result comes back as
  * request 11.
  */
-class PhotoManualClickListener implements View.OnClickListener {
+class PhotoCameraClickListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    PhotoManualClickListener(UserInfoSetActivity activity) {
+    PhotoCameraClickListener(UserInfoSetActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
 /**
  * 数据重试监听
  */
-class TuanGouRetryListener implements RefreshListener {
+class TuanGouRefreshListener implements RefreshListener {
 
     final TuanGouActivity activity;
 
-    TuanGouRetryListener(TuanGouActivity activity) {
+    TuanGouRefreshListener(TuanGouActivity activity) {
         this.activity = activity;
     }
 

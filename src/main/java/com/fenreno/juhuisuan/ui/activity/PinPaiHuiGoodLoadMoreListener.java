@@ -5,11 +5,11 @@ import com.fenreno.juhuisuan.ui.view.BottomListener;
 /**
  * 列表项监听器
  */
-class PinPaiHuiGoodListener implements BottomListener {
+class PinPaiHuiGoodLoadMoreListener implements BottomListener {
 
     final PinPaiHuiGoodActivity activity;
 
-    PinPaiHuiGoodListener(PinPaiHuiGoodActivity activity) {
+    PinPaiHuiGoodLoadMoreListener(PinPaiHuiGoodActivity activity) {
         this.activity = activity;
     }
 

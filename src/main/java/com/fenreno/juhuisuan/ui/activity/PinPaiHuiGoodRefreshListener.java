@@ -6,9 +6,9 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
  * Ouvinte de evento para o botão de reset.
  *
  */
-class PinPaiHuiGoodRetryListener implements RefreshListener {
+class PinPaiHuiGoodRefreshListener implements RefreshListener {
 	final PinPaiHuiGoodActivity activity;
-	PinPaiHuiGoodRetryListener(PinPaiHuiGoodActivity activity){
+	PinPaiHuiGoodRefreshListener(PinPaiHuiGoodActivity activity){
 		this.activity = activity;
 	}
 	@Override

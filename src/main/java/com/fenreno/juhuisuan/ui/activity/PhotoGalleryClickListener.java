@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Picks a photo from the gallery; the result comes back as request 22.
  */
-class PhotoBatchClickListener implements View.OnClickListener {
+class PhotoGalleryClickListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    PhotoBatchClickListener(UserInfoSetActivity activity) {
+    PhotoGalleryClickListener(UserInfoSetActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.fenreno.juhuisuan.ui.activity;
 
 import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
-class NineNineCallback implements RefreshListener {
+class NineNineRefreshListener implements RefreshListener {
 	final NineNineActivity activity;
 	
-	NineNineCallback(NineNineActivity activity){
+	NineNineRefreshListener(NineNineActivity activity){
 		this.activity = activity;
 	}
 	

@@ -4,19 +4,19 @@ import android.os.AsyncTask;
 
 import com.fenreno.juhuisuan.util.TextUtil;
 
-class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
+class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 	final MainTabActivity activity;
 	
-	SignInInfoTask(MainTabActivity activity){
+	UpdateCheckTask(MainTabActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	protected Integer doInBackground(Void... arg0) {
-		return loadSignInInfo(arg0);
+		return fetchUpdateInfo(arg0);
 	}
 
-	protected Integer loadSignInInfo(Void[] arg0) {
+	protected Integer fetchUpdateInfo(Void[] arg0) {
 		activity.updateInfo = activity.appManager.fetchAppUpdate();
 		return activity.updateInfo.getPageNo();
 	}
@@ -26,7 +26,7 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 
 	}
 
-	protected void onSignInInfoLoaded(Integer retCode){
+	protected void onUpdateInfoLoaded(Integer retCode){
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
@@ -46,6 +46,6 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		onSignInInfoLoaded(result);
+		onUpdateInfoLoaded(result);
 	}
 }

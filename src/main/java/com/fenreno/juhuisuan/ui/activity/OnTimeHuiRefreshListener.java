@@ -6,9 +6,9 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
  * Listener para atualizar a lista.
  *
  */
-class OnTimeHuiRetryListener implements RefreshListener{
+class OnTimeHuiRefreshListener implements RefreshListener{
 	final OnTimeHuiActivity activity;
-	OnTimeHuiRetryListener(OnTimeHuiActivity activity){
+	OnTimeHuiRefreshListener(OnTimeHuiActivity activity){
 		this.activity = activity;
 	}
 	@Override
