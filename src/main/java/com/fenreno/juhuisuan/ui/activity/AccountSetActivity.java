@@ -38,13 +38,13 @@ public class AccountSetActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// readScreenMetrics inflates the layout and binds the views, so it must run before
-		// setNoTitle, which writes to those views.
-		readScreenMetrics();
-		setNoTitle();
+		// initViews inflates the layout and binds the views, so it must run before
+		// showAccountInfo, which writes to those views.
+		initViews();
+		showAccountInfo();
 	}
 
-	private void setNoTitle() {
+	private void showAccountInfo() {
 		titleTv.setText(getResources().getString(
 				R.string.user_use_option_account));
 		// An empty mobile hides the number and shows the "none" placeholder. The two views are
@@ -73,7 +73,7 @@ public class AccountSetActivity extends BaseActivity {
 		}
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 		context2 = AccountSetActivity.this;
 		setContentView(R.layout.account_set);
 		mobileTv = (TextView) findViewById(R.id.mobile_tv);

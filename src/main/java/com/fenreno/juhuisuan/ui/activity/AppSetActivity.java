@@ -43,13 +43,13 @@ public class AppSetActivity extends BaseActivity {
 	ClearCacheTask updateTask;
 	QueryParams updateInfo;
 
-	private void setNoTitle() {
+	private void initData() {
 	}
 
 	/**
 	 * The layout must already be set, because onCreate calls setContentView before this method.
 	 */
-	private void readScreenMetrics() {
+	private void initViews() {
 		context3 = AppSetActivity.this;
 		((TextView) findViewById(R.id.title_tv)).setText(getResources()
 				.getString(R.string.user_use_option_app_set));
@@ -122,8 +122,8 @@ public class AppSetActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_set);
-		readScreenMetrics();
-		setNoTitle();
+		initViews();
+		initData();
 	}
 
 	@Override

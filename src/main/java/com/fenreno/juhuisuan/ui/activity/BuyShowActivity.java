@@ -48,13 +48,13 @@ public class BuyShowActivity extends BaseActivity {
 
 	ListScrollListener scrollListener = new BuyShowScrollListener(this);
 
-	private void setNoTitle() {
+	private void initData() {
 		shows = new ArrayList();
 		newShows = new ArrayList();
 		ownerUserId = getIntent().getLongExtra("owner_user_id", -1);
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 		titleTv = (TextView) findViewById(R.id.title_tv);
 		backImgBtn = (ImageButton) findViewById(R.id.back_img_btn);
 		backImgBtn.setOnClickListener(clickListener);
@@ -100,10 +100,10 @@ public class BuyShowActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buy_show);
-		// setNoTitle must come first, since readScreenMetrics reads ownerUserId and uses the
+		// initData must come first, since initViews reads ownerUserId and uses the
 		// lists.
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 		// first loading
 		refreshing = true;
 		loadShows();

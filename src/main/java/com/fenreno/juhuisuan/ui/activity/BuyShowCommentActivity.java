@@ -59,9 +59,9 @@ public class BuyShowCommentActivity extends BaseActivity {
 
 	/**
 	 * The first load starts here. It may touch commentScrollView, so this method must run after
-	 * readScreenMetrics.
+	 * initViews.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		showId = getIntent().getLongExtra("show_id", -1);
 		comments = new ArrayList();
 		newComments = new ArrayList();
@@ -69,7 +69,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 		loadComments();
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 		context4 = BuyShowCommentActivity.this;
 		setContentView(R.layout.buy_show_comment);
 		/**
@@ -139,8 +139,8 @@ public class BuyShowCommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		readScreenMetrics();
-		setNoTitle();
+		initViews();
+		initData();
 
 	}
 

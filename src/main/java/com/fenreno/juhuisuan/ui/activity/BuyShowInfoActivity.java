@@ -59,7 +59,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 	private com.fenreno.juhuisuan.util.ImageLoader picLoader;
 	private LikeTask loadTask;
 
-	private void setNoTitle() {
+	private void initData() {
 		picUrls = getIntent().getStringExtra("show_pic_urls");
 		writerPicUrl = getIntent().getStringExtra("writer_pic_url");
 		niceCnt = getIntent().getIntExtra("nice_cnt", 0);
@@ -114,7 +114,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 		context5 = BuyShowInfoActivity.this;
 		setContentView(R.layout.buy_show_info);
 
@@ -157,9 +157,9 @@ public class BuyShowInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views must be bound before setNoTitle fills them from the intent.
-		readScreenMetrics();
-		setNoTitle();
+		// Views must be bound before initData fills them from the intent.
+		initViews();
+		initData();
 
 	}
 

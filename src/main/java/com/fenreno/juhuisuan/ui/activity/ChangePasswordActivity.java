@@ -64,7 +64,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.back_img_btn) {
-				readScreenMetrics();
+				hideKeyboards();
 				finish();
 			}else if (v.getId() == R.id.to_login_btn) {
 				startChangePassword();
@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 		}
 	};
-	private void setNoTitle() {
+	private void initViews() {
 		this.setContentView(R.layout.change_password);
 		context = this;
 
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		confirmPasswordEdit.setOnFocusChangeListener(focusListener);
 	}
 
-	final void readScreenMetrics() {
+	final void hideKeyboards() {
 		this.hideKeyboard(this.oldPasswordEdit);
 		this.hideKeyboard(this.newPasswordEdit);
 		this.hideKeyboard(this.confirmPasswordEdit);
@@ -119,14 +119,14 @@ public class ChangePasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setNoTitle();
+		initViews();
 		initData();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.readScreenMetrics();
+			this.hideKeyboards();
 			finish();
 		}
 		return false;

@@ -16,8 +16,8 @@ class ChangePasswordBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// readScreenMetrics runs before closing, as it also does first in the submit listener.
-		activity.readScreenMetrics();
+		// hideKeyboards runs before closing, as it also does first in the submit listener.
+		activity.hideKeyboards();
 		activity.finish();
 	}
 

@@ -30,7 +30,7 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Runs before any validation, so it happens even when the input is then rejected.
-		activity.readScreenMetrics();
+		activity.hideKeyboards();
 		//  先检查输入数据
 		// 如果原密码为空，提示用户重新输入
 		if(activity.oldPasswordEdit.getText().toString() == null || activity.oldPasswordEdit.getText().toString().length() == 0){

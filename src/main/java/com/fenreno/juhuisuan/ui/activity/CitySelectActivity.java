@@ -48,7 +48,7 @@ public class CitySelectActivity extends BaseActivity {
 			
 		}
 	};
-	private void setNoTitle() {
+	private void initData() {
 		titleView.setText(getResources().getString(R.string.native_place_select));
 		loadAreaData();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -60,7 +60,7 @@ public class CitySelectActivity extends BaseActivity {
 
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 		context6 = this;
 		setContentView(R.layout.city_select);
 		treeListView = (ListView) findViewById(R.id.tree_list);
@@ -173,8 +173,8 @@ public class CitySelectActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		readScreenMetrics();
-		setNoTitle();
+		initViews();
+		initData();
 	}
 
 	@Override

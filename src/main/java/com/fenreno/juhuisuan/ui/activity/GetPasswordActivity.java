@@ -47,7 +47,7 @@ public class GetPasswordActivity extends BaseActivity {
 		editText.addTextChangedListener(new ClearButtonWatcher(clearBtn));
 
 	}
-	private void setNoTitle() {
+	private void initViews() {
 		this.setContentView(R.layout.get_password);
 		this.backButton = (ImageButton) findViewById(R.id.back_img_btn);
 		this.titleView = (TextView) findViewById(R.id.title_tv);
@@ -64,7 +64,7 @@ public class GetPasswordActivity extends BaseActivity {
 		codeEdit.setOnFocusChangeListener(focusListener);
 	}
 
-	private void readScreenMetrics() {
+	private void initListeners() {
 		titleView.setText(getResources().getString(
 				R.string.login_get_pswd_title));
 		this.backButton.setOnClickListener(clickListener);
@@ -112,8 +112,8 @@ public class GetPasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initListeners();
 	}
 	@Override
 	public void onDestroy() {

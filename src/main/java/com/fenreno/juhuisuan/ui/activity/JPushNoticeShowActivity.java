@@ -32,7 +32,7 @@ public class JPushNoticeShowActivity extends BaseActivity {
 	private boolean isFavorite = false;
 	private RelativeLayout moreLayout;
 	private int favoriteFlag;
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.webview_link);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		optionLayout = (LinearLayout) findViewById(R.id.option_lyt);
@@ -55,7 +55,7 @@ public class JPushNoticeShowActivity extends BaseActivity {
 	ImageView nextImage;
 	ImageView refreshImage;
 	View.OnClickListener clickListener = new NoticeNavClickListener(this);
-	private void readScreenMetrics() {
+	private void initData() {
 		context = this;
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setSupportZoom(false); 
@@ -77,8 +77,8 @@ public class JPushNoticeShowActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initData();
 	}
 
 

@@ -120,7 +120,7 @@ public class JingJiaActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jing_jia);
 		
-		readScreenMetrics();
+		initData();
 		bindViews();
 		refreshing = true;
 		loadData();
@@ -205,7 +205,7 @@ public class JingJiaActivity extends BaseActivity {
      * Must run before any lifecycle callback posts to handler or showResults fills the lists,
      * since both use these objects.
      */
-    private void readScreenMetrics() {
+    private void initData() {
     	
     	imageLoader = new ImageLoader(context);
     	handler = new Handler(context.getMainLooper());
@@ -431,7 +431,7 @@ public class JingJiaActivity extends BaseActivity {
 		}
 	}
 
-	public void setNoTitle() {
+	public void showPromotions() {
 		this.fillPagerImages();
 		
 		if (promotionData.getMiddleFeature() != null) {

@@ -240,7 +240,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	/**
 	 * Initializes the category data and the item lists.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		refreshing = true;
 
 		// category_index counts from 100, so it must lie between 100 and 99 plus the length of
@@ -278,8 +278,8 @@ public class JingJiaOrderActivity extends BaseActivity {
 	/**
 	 * Binds the views, sizes the panels to the screen and sets the listeners.
 	 */
-	private void readScreenMetrics() {
-		// Needs setNoTitle to have run first, since it reads categoryName, sortItems and
+	private void initViews() {
+		// Needs initData to have run first, since it reads categoryName, sortItems and
 		// sortAdapter, and setContentView must already have supplied the views.
 		titleText = (TextView) findViewById(R.id.title_tv);
 		titleText.setText(categoryName);
@@ -579,11 +579,11 @@ public class JingJiaOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// setContentView must precede setNoTitle and readScreenMetrics, and the views must be
+		// setContentView must precede initData and initViews, and the views must be
 		// bound before loadOrders touches them.
 		setContentView(R.layout.jing_jia_order);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 
 		loadOrders();
 	}

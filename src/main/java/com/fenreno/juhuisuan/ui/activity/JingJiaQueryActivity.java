@@ -92,7 +92,7 @@ public class JingJiaQueryActivity extends BaseActivity {
 	/**
 	 * Reads the key words and creates the item lists.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 	
 		// keyWords stays null when the intent has no key_words extra.
 		if(getIntent().hasExtra("key_words")){
@@ -108,9 +108,9 @@ public class JingJiaQueryActivity extends BaseActivity {
 	/**
 	 * Binds the views and sets the listeners.
 	 */
-	private void readScreenMetrics() {
+	private void initViews() {
 		
-		// Must run after setNoTitle, which sets the keyWords shown in the search box. Only the
+		// Must run after initData, which sets the keyWords shown in the search box. Only the
 		// list view is used here; the grid stays hidden and gets no adapter.
 		titleText = (TextView)findViewById(R.id.title_tv);
 		titleText.setText(getResources().getString(R.string.query_btn)); 
@@ -268,11 +268,11 @@ public class JingJiaQueryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set and setNoTitle run before views are bound and the first query
+		// The layout must be set and initData run before views are bound and the first query
 		// starts.
 		setContentView(R.layout.jing_jia_query);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 		
 		loadQueryResults();
 	}

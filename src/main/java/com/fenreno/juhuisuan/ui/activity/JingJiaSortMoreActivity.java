@@ -49,7 +49,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
     	super.onDestroy();
     }
 
-    private void setNoTitle() {
+    private void initViews() {
         setContentView(R.layout.jing_jia_sorts_more);
         gridView = (GridView) findViewById(R.id.panel_gridview_item);
         identityLayout = (LinearLayout) findViewById(R.id.identity_lyt);
@@ -66,7 +66,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
         searchEdit.requestFocus();
     }
 
-    private void readScreenMetrics() {
+    private void initData() {
         dataManager2 = PrefsStore.getInstance(this);
         adapter = new IconTextAdapter(context, getResources().getStringArray(R.array.category), categoryIcons, categoryIds);
         gridView.setAdapter(adapter);
@@ -77,8 +77,8 @@ public class JingJiaSortMoreActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNoTitle();
-        readScreenMetrics();
+        initViews();
+        initData();
     }
 
 

@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readScreenMetrics();
-        setNoTitle();
+        initViews();
+        showTitle();
         initTencent();
         initWxApi();
         registerReceiver(otherLoginReceiver, new IntentFilter("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION"),
@@ -100,11 +100,11 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void setNoTitle() {
+    private void showTitle() {
         titleTv.setText(getResources().getString(R.string.login_click_btn));
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         context8 = this;
         setContentView(R.layout.login);
         accountEdit = (EditText) findViewById(R.id.account_edt);

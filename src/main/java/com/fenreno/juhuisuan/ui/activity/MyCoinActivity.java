@@ -21,12 +21,12 @@ public class MyCoinActivity extends BaseActivity {
 
     TextView expireTv;
 
-    private void setNoTitle() {
+    private void initData() {
         titleTv.setText(getResources().getString(R.string.user_use_option_my_coin));
         loadCoinData();
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         context9 = this;
         setContentView(R.layout.my_coin);
         titleTv = (TextView) findViewById(R.id.title_tv);
@@ -39,8 +39,8 @@ public class MyCoinActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readScreenMetrics();
-        setNoTitle();
+        initViews();
+        initData();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class NineNineActivity extends BaseActivity {
 	private ListViewInScrollView goodsListView;
 
 	/**
-	 * Backing list for goodsAdapter. It is created in setNoTitle, so it must exist before any view
+	 * Backing list for goodsAdapter. It is created in initData, so it must exist before any view
 	 * or task touches it.
 	 */
 	private List goods;
@@ -150,10 +150,10 @@ public class NineNineActivity extends BaseActivity {
 	}
 
 	/**
-	 * Creates both lists. It runs before readScreenMetrics and refreshGoods in onCreate, since
+	 * Creates both lists. It runs before initViews and refreshGoods in onCreate, since
 	 * showGoods and onResume use them.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		goods = new ArrayList();
 		pendingGoods = new ArrayList();
 	}
@@ -162,7 +162,7 @@ public class NineNineActivity extends BaseActivity {
 	 * Finds the views and wires listeners. The sort name row, main frame and grey layer share
 	 * hideClickListener. The order rows and category labels share itemClickListener.
 	 */
-	private void readScreenMetrics() {
+	private void initViews() {
 		noNetworkImage = (ImageView) findViewById(R.id.img_no_network);
 		noDataImage = (ImageView) findViewById(R.id.img_no_data);
 		orderLayout = (LinearLayout) findViewById(R.id.order_lyt);
@@ -320,8 +320,8 @@ public class NineNineActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nine_nine_order);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 		refreshing = true;
 		currentPage = 0;
 		// Sets the default order and its highlight before the first fetch.

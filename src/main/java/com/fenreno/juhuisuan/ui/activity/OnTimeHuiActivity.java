@@ -80,7 +80,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 	 * TimeUtil.getCurrentTime() must parse as the hour, or parseInt throws. Example: "14:30" gives
 	 * 14, index 2.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		goods = new ArrayList();
 		pendingGoods = new ArrayList();
 		String[] clocks = getResources().getStringArray(R.array.on_time_hui_clock);
@@ -127,14 +127,14 @@ public class OnTimeHuiActivity extends BaseActivity {
 			}
 			this.clockItems.add(item);
 		}
-		// Items are attached to this adapter in readScreenMetrics, which must run after this
+		// Items are attached to this adapter in initViews, which must run after this
 		// method.
 		this.clockAdapter = new HolderItemAdapter(this.context);
 	}
 
-	private void readScreenMetrics() {
+	private void initViews() {
 			titleText = (TextView) findViewById(R.id.title_tv);
-			// Uses selectedClock from setNoTitle.
+			// Uses selectedClock from initData.
 			titleText.setText(getResources().getString(R.string.main_promotion_time_hui) + " " + selectedClock);
 			updateArrow(false);
 			titleText.setOnClickListener(titleClickListener);
@@ -251,8 +251,8 @@ public class OnTimeHuiActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.on_time_hui);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 		refreshing = true;
 		refreshGoods();
 	}

@@ -43,7 +43,7 @@ public class PagerToListActivity extends BaseActivity {
     private TextView titleView;
     String url;
     /**
-     * These listeners are built at field initialisation and hold this activity; readScreenMetrics
+     * These listeners are built at field initialisation and hold this activity; initViews
      * attaches them to views.
      */
     AdapterView.OnItemClickListener itemClickListener = new PagerToListItemClickListener(this);
@@ -51,10 +51,10 @@ public class PagerToListActivity extends BaseActivity {
     AbsListView.OnScrollListener scrollListener = new PagerToListScrollListener(this);
 
     /**
-     * Must run before readScreenMetrics, which reads title, imageUrl and imageLoader. A missing
+     * Must run before initViews, which reads title, imageUrl and imageLoader. A missing
      * extra leaves its field null.
      */
-    private void setNoTitle() {
+    private void initData() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
         url = getIntent().getStringExtra("url_param");
@@ -63,7 +63,7 @@ public class PagerToListActivity extends BaseActivity {
         imageLoader = new ImageLoader(context);
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(R.id.back_img_btn);
         backButton.setOnClickListener(clickListener);
         titleView = (TextView) findViewById(R.id.title_tv);
@@ -165,8 +165,8 @@ public class PagerToListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pager_to_list);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         loadData();
     }
 

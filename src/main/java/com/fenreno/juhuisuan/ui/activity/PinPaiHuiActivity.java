@@ -32,14 +32,14 @@ public class PinPaiHuiActivity extends BaseActivity {
     private ImageView noDataView;
 
     /**
-     * Both lists must exist before readScreenMetrics and loadData use them.
+     * Both lists must exist before initViews and loadData use them.
      */
-    private void setNoTitle() {
+    private void initData() {
         brandList = new ArrayList();
         pendingList = new ArrayList();
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         noNetworkView = (ImageView) findViewById(R.id.img_no_network);
         noDataView = (ImageView) findViewById(R.id.img_no_data);
         listView = (ListView) findViewById(R.id.brand_lv);
@@ -95,8 +95,8 @@ public class PinPaiHuiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_pai_hui);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         loadData();
     }
 

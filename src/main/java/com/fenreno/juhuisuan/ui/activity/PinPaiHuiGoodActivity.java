@@ -39,7 +39,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     private ImageButton funcButton;
     private ImageButton backButton;
 
-    private void setNoTitle() {
+    private void initData() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
         brandName = getIntent().getStringExtra("brand_name");
@@ -47,7 +47,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         brandId = getIntent().getLongExtra("brand_id", -1);
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         noNetworkView = (ImageView) findViewById(R.id.img_no_network);
         noDataView = (ImageView) findViewById(R.id.img_no_data);
         ((TextView) findViewById(R.id.title_tv)).setText(brandName);
@@ -157,8 +157,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_pai_hui_good);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         // refreshing is set before the first loadData call.
         refreshing = true;
         loadData();

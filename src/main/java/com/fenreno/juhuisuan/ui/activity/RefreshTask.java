@@ -90,7 +90,7 @@ class RefreshTask extends AsyncTask<Void, Void, Integer> {
         
         // 展现数据
         if(result==0) {
-        	activity.setNoTitle();
+        	activity.showPromotions();
         }
         activity.showResults(activity.pendingList.size(), true);
     }

@@ -81,10 +81,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * This method calls setContentView itself, so it must run before readScreenMetrics, which uses
+     * This method calls setContentView itself, so it must run before initListeners, which uses
      * titleView, backButton and the buttons found here. Only the first page is visible at start.
      */
-    private void setNoTitle() {
+    private void initViews() {
         setContentView(R.layout.register);
         this.firstPageLayout = (LinearLayout) findViewById(R.id.first_page_lyt);
         this.firstPageLayout.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
         this.emailEdit.setOnFocusChangeListener(this.focusListener);
     }
 
-    private void readScreenMetrics() {
+    private void initListeners() {
         this.titleView.setText(getResources().getString(R.string.register_title));
         this.backButton.setOnClickListener(this.clickListener);
         this.nextButton.setOnClickListener(this.clickListener);
@@ -203,14 +203,14 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNoTitle();
-        readScreenMetrics();
+        initViews();
+        initListeners();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // handler is non-null here because readScreenMetrics runs in onCreate. The observer
+        // handler is non-null here because initListeners runs in onCreate. The observer
         // unregister matches the registration there.
         this.handler.removeCallbacks(this.postedRunnable);
         getContentResolver().unregisterContentObserver(this.smsObserver);

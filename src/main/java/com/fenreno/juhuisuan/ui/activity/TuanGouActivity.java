@@ -38,14 +38,14 @@ public class TuanGouActivity extends BaseActivity {
     private ImageButton backButton;
 
     /**
-     * Both lists must exist before readScreenMetrics and loadData use them.
+     * Both lists must exist before initViews and loadData use them.
      */
-    private void setNoTitle() {
+    private void initData() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         noNetworkView = (ImageView) findViewById(R.id.img_no_network);
         noDataView = (ImageView) findViewById(R.id.img_no_data);
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.main_promotion_tuan);
@@ -156,8 +156,8 @@ public class TuanGouActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tuan_gou);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         // refreshing is set before the first loadData call.
         refreshing = true;
         loadData();

@@ -51,7 +51,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		edit.addTextChangedListener(new ClearButtonWatcher(clearView));
 	}
 
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.update_mobile);
 
 		backButton = (ImageButton) findViewById(R.id.back_img_btn);
@@ -74,7 +74,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		codeEdit.setOnFocusChangeListener(focusListener);
 	}
 
-	private void readScreenMetrics() {
+	private void initListeners() {
 		Intent intent = getIntent();
 		// A missing extra reads as false, which selects bind mode with the password row hidden.
 		isUpdating = intent.getBooleanExtra(hasMobileExtra, false);
@@ -135,10 +135,10 @@ public class UpdateMobileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		// The order matters: setNoTitle binds the views that readScreenMetrics then uses
+		// The order matters: initViews binds the views that initListeners then uses
 		// (pswdLayout, titleText and the buttons).
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initListeners();
 	}
 
 	@Override

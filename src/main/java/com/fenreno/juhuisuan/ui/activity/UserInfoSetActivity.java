@@ -115,7 +115,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		// Must be set first: ImageLoader below and setNoTitle's LayoutInflater.from both use
+		// Must be set first: ImageLoader below and showPhotoDialog's LayoutInflater.from both use
 		// activityContext.
 		activityContext = this;
 		setContentView(R.layout.user_info_set);
@@ -306,7 +306,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	 * Builds and shows the photo dialog with gallery, camera and cancel choices. It relies on
 	 * activityContext, so initViews must have run.
 	 */
-	public void setNoTitle() {
+	public void showPhotoDialog() {
 		LayoutInflater inflater = LayoutInflater.from(activityContext);
 		View view = inflater.inflate(R.layout.dialog_update_photo, null);
 		photoDialog = new Dialog(UserInfoSetActivity.this, R.style.Theme_dialog);

@@ -48,7 +48,7 @@ class UserInfoSetClickListener implements View.OnClickListener {
             }
 
             // Reached only when a user is logged in and the network is connected.
-            activity.setNoTitle();
+            activity.showPhotoDialog();
         }
     }
 

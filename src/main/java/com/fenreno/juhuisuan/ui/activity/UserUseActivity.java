@@ -30,11 +30,11 @@ public class UserUseActivity extends BaseActivity {
 
 	View.OnClickListener clickListener = new UserUseClickListener(this);
 
-	private void setNoTitle() {
-		readScreenMetrics();
+	private void initData() {
+		showUserState();
 	}
 
-	final void readScreenMetrics() {
+	final void showUserState() {
 		// A null user shows the login row, hides logout and level, and resets the avatar to the
 		// default.
 		if (getDataManager().getUser() != null) {
@@ -58,7 +58,7 @@ public class UserUseActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		// Must be set before readScreenMetrics builds the ImageLoader and before onPause and
+		// Must be set before showUserState builds the ImageLoader and before onPause and
 		// onResume pass it on.
 		activityContext = this;
 		logInLayout = (LinearLayout) findViewById(R.id.log_in_btn);
@@ -106,7 +106,7 @@ public class UserUseActivity extends BaseActivity {
 		// The layout must be set before initViews, or findViewById returns null.
 		setContentView(R.layout.user_use);
 		initViews();
-		setNoTitle();
+		initData();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class UserUseActivity extends BaseActivity {
 		super.onResume();
 		// Login state is re-read on every resume, so changes to the user made on other screens
 		// show on return.
-		readScreenMetrics();
+		showUserState();
 
 		com.a.a.g.b(activityContext);
 	}

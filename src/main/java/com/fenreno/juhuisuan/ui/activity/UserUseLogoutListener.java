@@ -20,7 +20,7 @@ class UserUseLogoutListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The in-memory user is cleared before the stored login flag, so readScreenMetrics sees the
+        // The in-memory user is cleared before the stored login flag, so showUserState sees the
         // logged-out state in both places.
         AppDataManager.getInstance().setUser(null);
 
@@ -28,7 +28,7 @@ class UserUseLogoutListener implements View.OnClickListener {
         PrefsStore.getInstance(activity.activityContext).setNamespace("juhuisuan", "user")
                 .putBoolean("sp_is_login", false);
 
-        activity.readScreenMetrics();
+        activity.showUserState();
 
         dialog.dismiss();
     }

@@ -28,7 +28,7 @@ public class WebViewHtmlActivity extends BaseActivity {
 	ImageView funcButton;
 
 	/**
-	 * The refresh listener is created with the field, so it already exists when setNoTitle
+	 * The refresh listener is created with the field, so it already exists when initViews
 	 * attaches it to funcButton.
 	 */
 	View.OnClickListener refreshListener = new WebViewHtmlReloadListener(this);
@@ -36,7 +36,7 @@ public class WebViewHtmlActivity extends BaseActivity {
 	/**
 	 * 初始化控件，设置监听器
 	 */
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.webview_html);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		ImageButton backButton = (ImageButton) findViewById(R.id.back_img_btn);
@@ -56,7 +56,7 @@ public class WebViewHtmlActivity extends BaseActivity {
 	/**
 	 * 设置网页参数，读取标题和地址并加载网页
 	 */
-	private void readScreenMetrics() {
+	private void initData() {
 		context = this;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(false);
@@ -75,10 +75,10 @@ public class WebViewHtmlActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		// setNoTitle must run first, because readScreenMetrics uses webView, titleView and
+		// initViews must run first, because initData uses webView, titleView and
 		// funcButton, which are only looked up there.
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initData();
 	}
 
 	@Override

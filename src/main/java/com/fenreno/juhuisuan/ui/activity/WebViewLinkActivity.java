@@ -97,7 +97,7 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 初始化控件，设置监听器
 	 */
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.webview_link);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		optionLayout = (LinearLayout) findViewById(R.id.option_lyt);
@@ -124,7 +124,7 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 设置网页参数，加载网页并读取宝贝id和收藏状态
 	 */
-	private void readScreenMetrics() {
+	private void initData() {
 		context = this;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -177,8 +177,8 @@ public class WebViewLinkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initData();
 	}
 
 	@Override
