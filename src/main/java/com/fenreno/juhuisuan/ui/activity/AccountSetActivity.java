@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,7 +25,6 @@ public class AccountSetActivity extends BaseActivity {
 
 	private TextView titleTv;
 
-	Context context2;
 	private TextView mobileTv;
 	private TextView emailTv;
 	LinearLayout mobileLyt;
@@ -74,7 +72,6 @@ public class AccountSetActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		context2 = AccountSetActivity.this;
 		setContentView(R.layout.account_set);
 		mobileTv = (TextView) findViewById(R.id.mobile_tv);
 		emailTv = (TextView) findViewById(R.id.email_tv);
@@ -110,7 +107,7 @@ public class AccountSetActivity extends BaseActivity {
 				mobileTv.setVisibility(View.VISIBLE);
 				mobileNoneLyt.setVisibility(View.GONE);
 				PrefsStore
-						.getInstance(context2)
+						.getInstance(context)
 						.setNamespace("juhuisuan", "user")
 						.putString("sp_user_mobile", newMobile);
 				break;
@@ -139,13 +136,13 @@ public class AccountSetActivity extends BaseActivity {
 	protected void onPause() {
 		dismissProgressDialog();
 		super.onPause();
-		com.a.a.g.a(context2);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(context2);
+		com.a.a.g.b(context);
 	}
 
 }

@@ -23,7 +23,7 @@ class AccountSetClickListener implements View.OnClickListener {
 		if (view == activity.backImgBtn) {// 后退
 			activity.finish();
 		} else if (view == activity.mobileLyt) {// 手机布局
-			Intent toMobileUpdate = new Intent(activity.context2,
+			Intent toMobileUpdate = new Intent(activity.context,
 					UpdateMobileActivity.class);
 			// The update screen is told whether a mobile number already exists. A null user counts
 			// as having no mobile.
@@ -47,11 +47,11 @@ class AccountSetClickListener implements View.OnClickListener {
 			} else {
 				// Shown when there is no user or the user's email is empty.
 				activity.showToastRes(R.string.account_set_no_res_email,
-						activity.context2);
+						activity.context);
 			}
 
 		} else if (view == activity.changePswdLyt) {// 修改密码
-			Intent intent = new Intent(activity.context2,
+			Intent intent = new Intent(activity.context,
 					ChangePasswordActivity.class);
 			activity.startActivity(intent);
 		}

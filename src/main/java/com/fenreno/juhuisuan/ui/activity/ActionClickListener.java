@@ -28,25 +28,25 @@ class ActionClickListener implements View.OnClickListener {
 		}else if(v == activity.doNiceLyt){//点赞
 			// A missing user and a userId of 0 or less both count as not logged in.
 			if (activity.getDataManager().getUser() == null || activity.getDataManager().getUser().getEntityId() <= 0) {
-				activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context5);
+				activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context);
 			
 			} else {
 				// The network is checked here, before loadDetail is called.
-				if (!NetworkUtil.isNetworkConnected(activity.context5)) {
-					activity.showToastRes(R.string.network_disconnected, activity.context5);
+				if (!NetworkUtil.isNetworkConnected(activity.context)) {
+					activity.showToastRes(R.string.network_disconnected, activity.context);
 				} else {
 					activity.loadDetail();
 				}
 			}
 			
 		}else if(v == activity.doLinkLyt){
-			Intent intent = new Intent(activity.context5, WebViewLinkActivity.class);
+			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", activity.goodLinkUrl);
 			intent.putExtra("good_id", activity.goodId);
 			activity.startActivity(intent);
 			
 		}else if(v == activity.doCommentLyt){
-			Intent intent = new Intent(activity.context5, BuyShowCommentActivity.class);
+			Intent intent = new Intent(activity.context, BuyShowCommentActivity.class);
 			intent.putExtra("show_id", activity.showId);
 			// Request code 11 identifies the comment screen's result when it returns.
 			activity.startActivityForResult(intent, 11);

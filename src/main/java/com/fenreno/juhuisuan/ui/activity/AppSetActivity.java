@@ -30,7 +30,6 @@ public class AppSetActivity extends BaseActivity {
 
 	ImageButton backImgBtn;
 
-	Context context3;
 	LinearLayout accountSetLyt;
 	LinearLayout clearImgLyt;
 	TextView sizeTv;
@@ -50,7 +49,6 @@ public class AppSetActivity extends BaseActivity {
 	 * The layout must already be set, because onCreate calls setContentView before this method.
 	 */
 	private void initViews() {
-		context3 = AppSetActivity.this;
 		((TextView) findViewById(R.id.title_tv)).setText(getResources()
 				.getString(R.string.user_use_option_app_set));
 		backImgBtn = (ImageButton) findViewById(R.id.back_img_btn);
@@ -142,7 +140,7 @@ public class AppSetActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		com.a.a.g.a(context3);
+		com.a.a.g.a(context);
 	}
 
 	@Override
@@ -160,7 +158,7 @@ public class AppSetActivity extends BaseActivity {
 			sizeTv.setText((int) (size * 1024) + "K");
 		}
 
-		com.a.a.g.b(context3);
+		com.a.a.g.b(context);
 	}
 
 }

@@ -31,18 +31,18 @@ class AppSetClickListener implements View.OnClickListener {
 		    if (activity.getDataManager().getUser() != null) {
 		        // The network is checked only for a logged-in user; a logged-out user gets the
 		        // login toast even when offline.
-		        if(!NetworkUtil.isNetworkConnected(activity.context3)){
-                    activity.showToastRes(R.string.network_disconnected, activity.context3);
+		        if(!NetworkUtil.isNetworkConnected(activity.context)){
+                    activity.showToastRes(R.string.network_disconnected, activity.context);
                     return;
                 }
-		        Intent intent = new Intent(activity.context3, AccountSetActivity.class);
+		        Intent intent = new Intent(activity.context, AccountSetActivity.class);
 		        activity.startActivity(intent);
 		    } else {
-		        activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context3);
+		        activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context);
 		    }
             // Counted for logged-out taps too, but not when the offline check has already
             // returned.
-            g.a(activity.context3, "user_use_account");
+            g.a(activity.context, "user_use_account");
 		}
 		else if(v == activity.noticeSlipBtn) {
 		    // 启用消息推送
@@ -56,50 +56,50 @@ class AppSetClickListener implements View.OnClickListener {
 		    }
 		    // Stored as sp_notice_receive in the juhuisuan/user namespace so it matches
 		    // AppConfig.noticeEnabled.
-		    PrefsStore.getInstance(activity.context3).setNamespace("juhuisuan", "user").putBoolean(
+		    PrefsStore.getInstance(activity.context).setNamespace("juhuisuan", "user").putBoolean(
 	                "sp_notice_receive", AppConfig.noticeEnabled);
-		    g.a(activity.context3, "user_use_notice");
+		    g.a(activity.context, "user_use_notice");
 		}
 		else if(v == activity.clearImgLyt) {
 		    // 清除缓存
 		    if (!activity.isTaskRunning(activity.updateTask)) {
 	            activity.updateTask = new ClearCacheTask(activity);
 	            activity.updateTask.execute();
-	            g.a(activity.context3, "user_use_clear");
+	            g.a(activity.context, "user_use_clear");
 		    }
 		}
 		else if(v == activity.upgradeCheckLyt) {
 			// Offline returns before the count below, so only online taps are counted.
-			if(!NetworkUtil.isNetworkConnected(activity.context3)){
-				activity.showToastRes(R.string.network_disconnected, activity.context3);
+			if(!NetworkUtil.isNetworkConnected(activity.context)){
+				activity.showToastRes(R.string.network_disconnected, activity.context);
 				return;
 			} else {
 			    // Unlike cache clearing, every tap starts a new AppSetLoadTask, even while one is
 			    // running.
 			    new AppSetLoadTask(activity).execute();
 			}
-			g.a(activity.context3, "user_use_update");
+			g.a(activity.context, "user_use_update");
 		}
 		else if(v == activity.aboutLyt) {
 		    // 关于
-		    Intent intent = new Intent(activity.context3, WebViewHtmlActivity.class);
+		    Intent intent = new Intent(activity.context, WebViewHtmlActivity.class);
             String title = activity.getResources().getString(R.string.user_use_option_about);
             // Bundled asset pages are opened with is_local_link set to true.
             intent.putExtra("url_param", "file:///android_asset/about.html");
             intent.putExtra("title_param", title);
             intent.putExtra("is_local_link", true);
             activity.startActivity(intent);
-		    g.a(activity.context3, "user_use_about");
+		    g.a(activity.context, "user_use_about");
 		}
 		else if(v == activity.userAgreementLyt) {
 		    // 用户协议
-		    Intent intent = new Intent(activity.context3, WebViewHtmlActivity.class);
+		    Intent intent = new Intent(activity.context, WebViewHtmlActivity.class);
             String title = activity.getResources().getString(R.string.user_use_option_agreement);
             intent.putExtra("url_param", "file:///android_asset/agreement.html");
             intent.putExtra("title_param", title);
             intent.putExtra("is_local_link", true);
             activity.startActivity(intent);
-		    g.a(activity.context3, "user_use_agreement");
+		    g.a(activity.context, "user_use_agreement");
 		}
 	}
 	

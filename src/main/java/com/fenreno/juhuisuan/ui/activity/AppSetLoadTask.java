@@ -47,7 +47,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected void onPreExecute() {
 		// Mostrar o indicador de carregamento.
-		activity.showLoadingState(this, activity.context3);
+		activity.showLoadingState(this, activity.context);
 	}
 	/**
 	 * Processamento assíncrono de atualização de versão
@@ -72,12 +72,12 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 		activity.restoreLoading();
 		// Processar outros resultados
 		if(resultCode != 0){
-			Toast.makeText(activity.context3, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 		}
 		// Sem versão nova válida: avisar que a versão atual é a mais recente.
 		else if(TextUtil.isEmpty(activity.updateInfo.getSortOrder()) || activity.updateInfo.getCategoryId() <= -1){
 			// An empty version name or a version code of -1 or lower counts as no newer version.
-			Toast.makeText(activity.context3, R.string.update_last_version, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context, R.string.update_last_version, Toast.LENGTH_LONG).show();
 		}
         // Mostrar o diálogo de atualização
 		else{

@@ -33,7 +33,7 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 			Period user = activity.userModel.getOwner();
 			if(user != null){	
 				AppDataManager.getInstance().setUser(user);
-				PrefsStore preferences = PrefsStore.getInstance(activity.context8).setNamespace("juhuisuan", "user");
+				PrefsStore preferences = PrefsStore.getInstance(activity.context).setNamespace("juhuisuan", "user");
 				preferences.putBoolean("sp_is_login", true);
 				preferences.putString("sp_user_name", user.getEntityName());
 				preferences.putString("sp_user_mobile", user.getEndDate());
@@ -48,15 +48,15 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 				preferences.putString("sp_user_pic", user.getDisplayTime());
 			}
 			
-			Intent toMainTabIntent = new Intent(activity.context8, MainTabActivity.class);
+			Intent toMainTabIntent = new Intent(activity.context, MainTabActivity.class);
 			toMainTabIntent.putExtra("param_index", 3);
 			activity.startActivity(toMainTabIntent);
 			
 		} else {
 			if(TextUtil.isEmpty(activity.userModel.getCursor())){
-				activity.showToast(activity.getString(R.string.action_failed), activity.context8);
+				activity.showToast(activity.getString(R.string.action_failed), activity.context);
 			} else {
-				activity.showToast(activity.userModel.getCursor(), activity.context8);
+				activity.showToast(activity.userModel.getCursor(), activity.context);
 			}
 		}
 	}
@@ -74,6 +74,6 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showProgressRes(R.string.loading, activity.context8, this, true);
+		activity.showProgressRes(R.string.loading, activity.context, this, true);
 	}
 }

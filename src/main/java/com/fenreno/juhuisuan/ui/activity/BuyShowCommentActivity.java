@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -40,8 +39,6 @@ public class BuyShowCommentActivity extends BaseActivity {
 	EditText commentEdt;
 	LinearLayout doCommentLyt;
 
-	Context context4;
-
 	private CommentAdapter adapter;
 
 	List comments;
@@ -70,7 +67,6 @@ public class BuyShowCommentActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		context4 = BuyShowCommentActivity.this;
 		setContentView(R.layout.buy_show_comment);
 		/**
 		 * 公共头样式
@@ -95,7 +91,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 				.setOnBottomListener(new BuyShowCommentLoadMoreListener(this));
 		backImgBtn.setOnClickListener(clickListener);
 		doCommentLyt.setOnClickListener(clickListener);
-		adapter = new CommentAdapter(context4);
+		adapter = new CommentAdapter(context);
 		commentListView.setAdapter(adapter);
 	}
 
@@ -109,7 +105,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 				// If the load is not started, the pull-to-refresh indicator must still be ended.
 				// When offline, the no-network image replaces the list.
 				commentScrollView.onRefreshComplete();
-				if (!NetworkUtil.isNetworkConnected(context4)) {
+				if (!NetworkUtil.isNetworkConnected(context)) {
 					commentScrollView.setVisibility(View.GONE);
 					noNetworkImg.setVisibility(View.VISIBLE);
 				}
@@ -191,14 +187,14 @@ public class BuyShowCommentActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		com.a.a.g.a(context4);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		com.a.a.g.b(context4);
+		com.a.a.g.b(context);
 	}
 
 }

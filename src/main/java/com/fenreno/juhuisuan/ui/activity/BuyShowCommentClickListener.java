@@ -34,14 +34,14 @@ class BuyShowCommentClickListener implements View.OnClickListener {
                 // 弹出提示条
                 activity.showToast(activity.getResources().getString(
                                 R.string.user_use_alert_not_login),
-                        activity.context4);
+                        activity.context);
                 return;
             }
 
             // 检查网络连接状态
-            if (!NetworkUtil.isNetworkConnected(activity.context4)) {
+            if (!NetworkUtil.isNetworkConnected(activity.context)) {
                 activity.showToastRes(R.string.network_disconnected,
-                        activity.context4);
+                        activity.context);
                 return;
             }
 

@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -42,7 +41,6 @@ public class BuyShowInfoActivity extends BaseActivity {
 	long goodId;
 	private int level;
 
-	Context context5;
 	LinearLayout doNiceLyt;
 	TextView niceCntTv;
 	LinearLayout doCommentLyt;
@@ -87,7 +85,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 		niceCntTv.setText(niceCnt + "");
 		commentCntTv.setText(commentCnt + "");
 
-		imageLoader = new ImageLoader(context5);
+		imageLoader = new ImageLoader(context);
 		// The default avatar stays until the loader replaces it.
 		picImg.setImageResource(R.drawable.pic_default_avatar);
 		imageLoader.displayImage(writerPicUrl, picImg, false);
@@ -115,7 +113,6 @@ public class BuyShowInfoActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		context5 = BuyShowInfoActivity.this;
 		setContentView(R.layout.buy_show_info);
 
 		titleTv = (TextView) findViewById(R.id.title_tv);
@@ -201,13 +198,13 @@ public class BuyShowInfoActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.g.a(context5);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(context5);
+		com.a.a.g.b(context);
 	}
 
 }

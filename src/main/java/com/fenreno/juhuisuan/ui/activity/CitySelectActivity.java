@@ -37,7 +37,6 @@ public class CitySelectActivity extends BaseActivity {
 	private ArrayList provinceNodes = new ArrayList();
 	private ArrayList allTreeNodes = new ArrayList();
 	ImageButton backButton;
-	private Context context6;
 	View.OnClickListener backClickListener = new View.OnClickListener() {
 
 		@Override
@@ -61,7 +60,6 @@ public class CitySelectActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		context6 = this;
 		setContentView(R.layout.city_select);
 		treeListView = (ListView) findViewById(R.id.tree_list);
 		titleView = (TextView) findViewById(R.id.title_tv);
@@ -70,7 +68,7 @@ public class CitySelectActivity extends BaseActivity {
 	}
 
 	private void loadAreaData() {
-		String areaJsonStr = FileUtil.readAssetText(context6,
+		String areaJsonStr = FileUtil.readAssetText(context,
 				"area.json");
 		try {
 			JSONObject areaJsonObject = new JSONObject(areaJsonStr);
@@ -193,12 +191,12 @@ public class CitySelectActivity extends BaseActivity {
 	protected void onPause() {
 		dismissProgressDialog();
 		super.onPause();
-		com.a.a.g.a(context6);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(context6);
+		com.a.a.g.b(context);
 	}
 }

@@ -32,7 +32,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        activity.showLoadingState(this, activity.context3);
+        activity.showLoadingState(this, activity.context);
     }
 
     @Override
@@ -50,13 +50,13 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
         // 更新进度条状态
         activity.restoreLoading();
         if (!result) { // files left in the cache: the clear failed
-            activity.showToast(activity.getString(R.string.action_failed), activity.context3);
+            activity.showToast(activity.getString(R.string.action_failed), activity.context);
             return;
         }
         // 更新缓存显示
         activity.sizeTv.setText("0K");
         // 显示提示信息
-        activity.showToast(activity.getResources().getString(R.string.user_use_success_clear_img), activity.context3);
+        activity.showToast(activity.getResources().getString(R.string.user_use_success_clear_img), activity.context);
     }
 
 }

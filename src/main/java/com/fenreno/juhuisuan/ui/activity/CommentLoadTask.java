@@ -47,7 +47,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 		super.onPostExecute(result);
 		
 		if(result != 0){
-			Toast.makeText(activity.context4, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		
@@ -67,8 +67,8 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 	
 	@Override
 	protected void onPreExecute() {
-		if(!NetworkUtil.isNetworkConnected(activity.context4)){
-			activity.showToastRes(R.string.network_disconnected, activity.context4);
+		if(!NetworkUtil.isNetworkConnected(activity.context)){
+			activity.showToastRes(R.string.network_disconnected, activity.context);
 			cancel(true);
 		}
 	}

@@ -51,7 +51,7 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.commentScrollView.onRefreshComplete();
 		
 		if(result != 0){
-			Toast.makeText(activity.context4, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		
@@ -81,14 +81,14 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 
 	@Override
 	protected void onPreExecute() {
-		if(!NetworkUtil.isNetworkConnected(activity.context4)){
-			activity.showToastRes(R.string.network_disconnected, activity.context4);
+		if(!NetworkUtil.isNetworkConnected(activity.context)){
+			activity.showToastRes(R.string.network_disconnected, activity.context);
 			cancel(true);
 		}
 		
 		// Still runs after cancel(true) above; onCancelled then clears the loading state it shows.
 		if(activity.refreshing){
-			activity.showLoadingState(this, activity.context4);
+			activity.showLoadingState(this, activity.context);
 		}
 
 	}

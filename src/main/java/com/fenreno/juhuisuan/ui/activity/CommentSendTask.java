@@ -30,9 +30,9 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		// On failure the server message is shown if present, otherwise the generic failure text.
 		if(result != 0){
 			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
-				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context4);
+				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.updateInfo.getKeyword(), activity.context4);
+				activity.showToast(activity.updateInfo.getKeyword(), activity.context);
 			}
 			return ;
 		}
@@ -63,8 +63,8 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 
 	@Override
 	protected void onPreExecute() {
-		if(!NetworkUtil.isNetworkConnected(activity.context4)){
-			activity.showToastRes(R.string.network_disconnected, activity.context4);
+		if(!NetworkUtil.isNetworkConnected(activity.context)){
+			activity.showToastRes(R.string.network_disconnected, activity.context);
 			// Cancelling here makes onCancelled run instead of onPostExecute, which restores the
 			// loading state.
 			cancel(true);

@@ -29,9 +29,9 @@ class LikeTask extends AsyncTask<Void, Void, Integer>{
 		
 		if(result != 0){
 			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
-				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context5);
+				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.updateInfo.getKeyword(), activity.context5);
+				activity.showToast(activity.updateInfo.getKeyword(), activity.context);
 			}
 			return ;
 		}

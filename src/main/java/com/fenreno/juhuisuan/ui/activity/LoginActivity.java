@@ -61,8 +61,6 @@ public class LoginActivity extends BaseActivity {
 
     PageResult userModel;
 
-    Context context8;
-
     String inputAccount;
 
     String inputPassword;
@@ -105,7 +103,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        context8 = this;
         setContentView(R.layout.login);
         accountEdit = (EditText) findViewById(R.id.account_edt);
         passwordEdit = (EditText) findViewById(R.id.password_edt);
@@ -232,13 +229,13 @@ public class LoginActivity extends BaseActivity {
     protected void onPause() {
         dismissProgressDialog();
         super.onPause();
-        com.a.a.g.a(context8);
+        com.a.a.g.a(context);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.g.b(context8);
+        com.a.a.g.b(context);
     }
 
     @Override

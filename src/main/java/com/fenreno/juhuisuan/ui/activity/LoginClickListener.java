@@ -30,11 +30,11 @@ class LoginClickListener implements View.OnClickListener {
             // The account is checked first, so an empty account shows only its own toast, even
             // when the password is also empty.
             if (TextUtil.isEmpty(this.activity.inputAccount)) {
-                this.activity.showToastRes(R.string.login_account_not_blank, this.activity.context8);
+                this.activity.showToastRes(R.string.login_account_not_blank, this.activity.context);
                 this.activity.accountEdit.setFocusable(true);
                 this.activity.accountEdit.requestFocus();
             } else if (TextUtil.isEmpty(this.activity.inputPassword)) {
-                this.activity.showToastRes(R.string.login_pswd_not_blank, this.activity.context8);
+                this.activity.showToastRes(R.string.login_pswd_not_blank, this.activity.context);
                 this.activity.passwordEdit.setFocusable(true);
                 this.activity.passwordEdit.requestFocus();
             } else {
@@ -42,9 +42,9 @@ class LoginClickListener implements View.OnClickListener {
                 this.activity.setupClientIp();
             }
         } else if (v == this.activity.registerBtn) {
-            this.activity.startActivity(new Intent(this.activity.context8, RegisterActivity.class));
+            this.activity.startActivity(new Intent(this.activity.context, RegisterActivity.class));
         } else if (v == this.activity.forgotPwdTv) {
-            this.activity.startActivity(new Intent(this.activity.context8, GetPasswordActivity.class));
+            this.activity.startActivity(new Intent(this.activity.context, GetPasswordActivity.class));
         } else if (v == this.activity.accountClearImg) {
             this.activity.accountEdit.setText("");
             this.activity.accountEdit.setFocusable(true);

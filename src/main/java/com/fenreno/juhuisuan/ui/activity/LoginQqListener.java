@@ -7,19 +7,13 @@ import org.json.JSONObject;
  */
 class LoginQqListener extends QqLoginCallback {
 
-    /**
-     * This keeps its own LoginActivity reference next to the parent's activity field.
-     */
-    final LoginActivity activity2;
-
     LoginQqListener(LoginActivity activity) {
         super(activity);
-        this.activity2 = activity;
     }
 
     @Override
     protected void handleJson(JSONObject object) {
-        this.activity2.handleLoginResult(object);
+        this.activity.handleLoginResult(object);
     }
 
 }

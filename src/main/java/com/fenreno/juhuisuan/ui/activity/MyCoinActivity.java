@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
@@ -27,7 +26,6 @@ public class MyCoinActivity extends BaseActivity {
     }
 
     private void initViews() {
-        context9 = this;
         setContentView(R.layout.my_coin);
         titleTv = (TextView) findViewById(R.id.title_tv);
         backBtn = (ImageButton) findViewById(R.id.back_img_btn);
@@ -66,16 +64,14 @@ public class MyCoinActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.g.a(context9);
+        com.a.a.g.a(context);
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.g.b(context9);
+        com.a.a.g.b(context);
     }
-
-    private Context context9;
 
     private CoinInfoTask loadCoinTask;
 

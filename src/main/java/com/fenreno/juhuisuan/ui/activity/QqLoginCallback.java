@@ -26,9 +26,9 @@ class QqLoginCallback implements IUiListener {
     public void onComplete(Object response) {
         // A null response and an empty JSON object both show the same failure toast.
         if (response == null) {
-            this.activity.showToast("返回为空,登录失败", this.activity.context8);
+            this.activity.showToast("返回为空,登录失败", this.activity.context);
         } else if (response != null && ((JSONObject) response).length() == 0) {
-            this.activity.showToast("返回为空,登录失败", this.activity.context8);
+            this.activity.showToast("返回为空,登录失败", this.activity.context);
         } else {
             // The response is cast to JSONObject.
             handleJson((JSONObject) response);
