@@ -64,7 +64,7 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		activity.refreshTask = null;
+		activity.autoLoginTask = null;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class GetPasswordActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new GetPasswordClickListener(this);
 	private View.OnFocusChangeListener focusListener = new GetPasswordFocusListener(this);
-	Runnable showSMSContent = new GetPasswordCountdownRunnable(this);
+	Runnable countdownRunnable = new GetPasswordCountdownRunnable(this);
 	private void addClearWatcher(final EditText editText,
 			final ImageView clearBtn) {
 
@@ -78,7 +78,7 @@ public class GetPasswordActivity extends BaseActivity {
 
 	
 	final void getVerificationCode() {
-		this.clearInputs();
+		this.hideKeyboards();
 		this.phoneNumber = this.phoneEdit.getText().toString();
 		if (!TextUtil.isEmpty(this.phoneNumber)) {
 			if (TextUtil.isPhoneNumber(this.phoneNumber)) {
@@ -104,7 +104,7 @@ public class GetPasswordActivity extends BaseActivity {
 			checkCodeTask.execute();
 	}
 
-	final void clearInputs() {
+	final void hideKeyboards() {
 		hideKeyboard(this.phoneEdit);
 		hideKeyboard(this.codeEdit);
 	}
@@ -118,14 +118,14 @@ public class GetPasswordActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.handler.removeCallbacks(showSMSContent);
+		this.handler.removeCallbacks(countdownRunnable);
 		getContentResolver().unregisterContentObserver(this.smsObserver);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			clearInputs();
+			hideKeyboards();
 			finish();
 		}
 		return false;
@@ -135,14 +135,14 @@ public class GetPasswordActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		com.a.a.g.a(context);
-		this.handler.removeCallbacks(showSMSContent);
+		this.handler.removeCallbacks(countdownRunnable);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		com.a.a.g.b(context);
-		handler.post(showSMSContent);
+		handler.post(countdownRunnable);
 	}
 
 }

@@ -33,9 +33,9 @@ class GetPasswordClickListener implements View.OnClickListener {
 				activity.showToastRes(R.string.network_disconnected,
 						activity.context);
 			} else {
-				// clearInputs runs before phoneNumber and verifyCode are read from the fields
+				// hideKeyboards runs before phoneNumber and verifyCode are read from the fields
 				// below.
-				activity.clearInputs();
+				activity.hideKeyboards();
 				// 获取输入的手机号
 				activity.phoneNumber = activity.phoneEdit.getText().toString();
 				// 如果手机号为空，提示用户重新输入
@@ -70,7 +70,7 @@ class GetPasswordClickListener implements View.OnClickListener {
 			}
 		} else if (view == activity.backButton) {
 			// Back clears inputs before closing.
-			activity.clearInputs();
+			activity.hideKeyboards();
 			activity.finish();
 		} else if (view == activity.clearCodeImage) {
 			// 清空验证码的输入框

@@ -22,14 +22,14 @@ class GetPasswordCountdownRunnable implements Runnable {
 			activity.getCodeButton.setEnabled(true);
 			activity.getCodeButton.setText(activity.getResources().getString(
 					R.string.register_get_code));
-			activity.handler.removeCallbacks(activity.showSMSContent);
+			activity.handler.removeCallbacks(activity.countdownRunnable);
 		} else {
 			activity.getCodeButton.setText(activity.getResources().getString(
 					R.string.register_code_note)
 					+ activity.countdown + "）");
 			// Shows the current value, then decrements. Starting from 60, the text runs 60 down to
 			// 1, and the run after that re-enables the button.
-			activity.handler.postDelayed(activity.showSMSContent, 1000);
+			activity.handler.postDelayed(activity.countdownRunnable, 1000);
 			--activity.countdown;
 		}
 	}

@@ -75,9 +75,9 @@ public class LoginActivity extends BaseActivity {
 
     String pendingAccount;
 
-    LoginTask ipCheckTask;
+    LoginTask loginTask;
 
-    AutoLoginTask refreshTask;
+    AutoLoginTask autoLoginTask;
 
 
     BroadcastReceiver otherLoginReceiver = new LoginPlatformReceiver(this);
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
         editText.addTextChangedListener(new ClearButtonWatcher(clearImg));
     }
 
-    final void bindInputClearButtons() {
+    final void hideKeyboards() {
         hideKeyboard(accountEdit);
         hideKeyboard(passwordEdit);
     }
@@ -187,9 +187,9 @@ public class LoginActivity extends BaseActivity {
             AppConfig.clientIp = NetworkUtil.getLocalIpAddress();
         }
         System.out.println("Constants.CLIENT_IP =" + AppConfig.clientIp);
-        if (!checkNetworkAndTask(ipCheckTask)) {
-            ipCheckTask = new LoginTask(this);
-            ipCheckTask.execute();
+        if (!checkNetworkAndTask(loginTask)) {
+            loginTask = new LoginTask(this);
+            loginTask.execute();
         }
     }
 
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-            	bindInputClearButtons();
+            	hideKeyboards();
                 finish();
             }
         }

@@ -19,11 +19,11 @@ class LoginClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (v == this.activity.backBtn) {
-            // bindInputClearButtons runs both before leaving and at the start of a login attempt.
-            this.activity.bindInputClearButtons();
+            // hideKeyboards runs both before leaving and at the start of a login attempt.
+            this.activity.hideKeyboards();
             this.activity.finish();
         } else if (v == this.activity.loginBtn) {
-            this.activity.bindInputClearButtons();
+            this.activity.hideKeyboards();
             // inputAccount receives the account field, and inputPassword receives the password field.
             this.activity.inputAccount = this.activity.accountEdit.getText().toString();
             this.activity.inputPassword = this.activity.passwordEdit.getText().toString();

@@ -25,9 +25,9 @@ class LoginPlatformReceiver extends BroadcastReceiver {
         System.out.println("mPlatformType:" + this.activity.pendingType + " mOpenId:" + this.activity.pendingAccount);
         // A task starts only when the type is positive, the id is non-empty, and
         // checkNetworkAndTask returns false.
-        if (this.activity.pendingType > 0 && TextUtil.isNotEmpty(this.activity.pendingAccount) && !this.activity.checkNetworkAndTask(this.activity.refreshTask)) {
-            this.activity.refreshTask = new AutoLoginTask(this.activity);
-            this.activity.refreshTask.execute();
+        if (this.activity.pendingType > 0 && TextUtil.isNotEmpty(this.activity.pendingAccount) && !this.activity.checkNetworkAndTask(this.activity.autoLoginTask)) {
+            this.activity.autoLoginTask = new AutoLoginTask(this.activity);
+            this.activity.autoLoginTask.execute();
         }
     }
 

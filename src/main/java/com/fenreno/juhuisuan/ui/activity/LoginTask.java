@@ -64,7 +64,7 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		activity.ipCheckTask = null;
+		activity.loginTask = null;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
     TextView registerTextView;
     CheckBox agreeCheckBox;
     ImageButton backButton;
-    long countdownStart;
+    long userId;
     Handler handler;
     int countdown;
     ImageView codeClearView;
@@ -58,16 +58,16 @@ public class RegisterActivity extends BaseActivity {
     ImageView emailClearView;
     String phone;
     String verifyCode;
-    String password;
-    String confirmPassword;
     String nickName;
     String email;
+    String registerError;
+    String password;
     SendSmsCodeTask codeTask;
     RegisterSubmitTask submitTask;
     /**
      * The runnable is posted in onResume and removed in both onPause and onDestroy.
      */
-    Runnable postedRunnable = new RegisterCountdownRunnable(this);
+    Runnable countdownRunnable = new RegisterCountdownRunnable(this);
     private TextView titleView;
     private View.OnClickListener clickListener = new RegisterClickListener(this);
     private View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
         this.backButton.setOnClickListener(this.clickListener);
         this.nextButton.setOnClickListener(this.clickListener);
         this.getCodeButton.setOnClickListener(this.clickListener);
-        // handler must exist before onResume posts postedRunnable. onCreate runs this before the
+        // handler must exist before onResume posts countdownRunnable. onCreate runs this before the
         // first resume.
         this.handler = new Handler(this.context.getMainLooper());
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
      * phoneEdit. Only a valid number reaches checkNetworkAndTask(codeTask).
      */
     final void sendCode() {
-        clearErrors();
+        hideKeyboards();
         // phone is stored before validation, so it holds the last entered text even when
         // validation fails.
         this.phone = this.phoneEdit.getText().toString();
@@ -181,9 +181,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Hides the keyboard for each of the six input fields. No error state is changed.
+     * Hides the keyboard for each of the six input fields.
      */
-    final void clearErrors() {
+    final void hideKeyboards() {
         hideKeyboard(this.phoneEdit);
         hideKeyboard(this.codeEdit);
         hideKeyboard(this.passwordEdit);
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         // handler is non-null here because initListeners runs in onCreate. The observer
         // unregister matches the registration there.
-        this.handler.removeCallbacks(this.postedRunnable);
+        this.handler.removeCallbacks(this.countdownRunnable);
         getContentResolver().unregisterContentObserver(this.smsObserver);
     }
 
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
                 this.secondPageLayout.setVisibility(View.GONE);
                 this.firstPageLayout.setVisibility(View.VISIBLE);
             } else {
-                clearErrors();
+                hideKeyboards();
                 finish();
             }
         }
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
         super.onPause();
         // The countdown is stopped while paused and posted again in onResume, so it only runs
         // while the activity is in the foreground.
-        this.handler.removeCallbacks(this.postedRunnable);
+        this.handler.removeCallbacks(this.countdownRunnable);
         com.a.a.g.a(this.context);
     }
 
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
         super.onResume();
         // Posted on every resume; the removal in onPause keeps it from piling up across pause and
         // resume.
-        this.handler.post(this.postedRunnable);
+        this.handler.post(this.countdownRunnable);
         com.a.a.g.b(this.context);
     }
 }

@@ -36,7 +36,7 @@ class RegisterClickListener implements View.OnClickListener {
                 return;
             }
 
-            activity.clearErrors();
+            activity.hideKeyboards();
 
             // 检查手机号码合法性
             activity.phone = activity.phoneEdit.getText().toString();
@@ -78,7 +78,7 @@ class RegisterClickListener implements View.OnClickListener {
             }
 
 
-            activity.email = activity.passwordEdit.getText().toString();
+            activity.password = activity.passwordEdit.getText().toString();
 
             if(!activity.agreeCheckBox.isChecked()){
                 activity.showToastRes(R.string.register_chx_alert, activity.context);
@@ -86,8 +86,8 @@ class RegisterClickListener implements View.OnClickListener {
                 return;
             }
 
-            activity.password = "";
-            activity.confirmPassword = "";
+            activity.nickName = "";
+            activity.email = "";
 
             // 提交用户注册信息
             activity.submitRegister();
@@ -103,7 +103,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.secondPageLayout.setVisibility(View.GONE);
                 activity.firstPageLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.clearErrors();
+                activity.hideKeyboards();
                 activity.finish();
             }
         }

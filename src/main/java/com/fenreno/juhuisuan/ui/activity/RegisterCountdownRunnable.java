@@ -20,7 +20,7 @@ class RegisterCountdownRunnable implements Runnable {
             activity.getCodeButton.setText(activity.getResources().getString(R.string.register_get_code));
 
             // 取消倒计时任务
-            activity.handler.removeCallbacks(activity.postedRunnable);
+            activity.handler.removeCallbacks(activity.countdownRunnable);
 
             return;
         }
@@ -29,7 +29,7 @@ class RegisterCountdownRunnable implements Runnable {
         activity.getCodeButton.setText(activity.getResources().getString(R.string.register_code_note) + activity.countdown + "）");
 
         // 延迟重复执行
-        activity.handler.postDelayed(activity.postedRunnable, 1000);
+        activity.handler.postDelayed(activity.countdownRunnable, 1000);
 
         // 下一个任务
         activity.countdown--;

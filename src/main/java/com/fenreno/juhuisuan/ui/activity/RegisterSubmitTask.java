@@ -34,17 +34,17 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
     protected Integer submitRegister(String... params) {
         // 提交注册信息
         Period user = new Period();
-        user.setEntityName(activity.password);
-        user.setStartDate(activity.email);
-        user.setLabel(activity.confirmPassword);
+        user.setEntityName(activity.nickName);
+        user.setStartDate(activity.password);
+        user.setLabel(activity.email);
         user.setEndDate(activity.phone);
 
         PageResult result = activity.dataManager.register(user);
         if (result.getCurrentPage() == 0) {
-            activity.countdownStart = result.getTimestamp();
-            activity.password = result.getRequestId();
+            activity.userId = result.getTimestamp();
+            activity.nickName = result.getRequestId();
         } else {
-            activity.nickName = result.getCursor();
+            activity.registerError = result.getCursor();
         }
         return result.getCurrentPage();
     }
@@ -73,11 +73,11 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
         if (result == 0) { // 注册成功，保存用户信息并跳转至主界面
 
             Period user = new Period();
-            user.setLabel(activity.confirmPassword);
-            user.setEntityName(activity.password);
-            user.setEntityId(activity.countdownStart);
+            user.setLabel(activity.email);
+            user.setEntityName(activity.nickName);
+            user.setEntityId(activity.userId);
             user.setEndDate(activity.phone);
-            user.setStartDate(activity.email);
+            user.setStartDate(activity.password);
             user.setMark("1");
             AppDataManager.getInstance().setUser(user);
 
@@ -100,10 +100,10 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
             intent.putExtra("param_index", 3);
             activity.startActivity(intent);
         } else {    // 注册失败，提示用户
-            if (TextUtil.isEmpty(activity.nickName)) {
+            if (TextUtil.isEmpty(activity.registerError)) {
                 activity.showToast(activity.getString(R.string.action_failed), activity.context);
             } else {
-                activity.showToast(activity.nickName, activity.context);
+                activity.showToast(activity.registerError, activity.context);
             }
         }
     }

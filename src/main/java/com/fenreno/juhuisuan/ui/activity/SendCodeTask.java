@@ -34,7 +34,7 @@ class SendCodeTask extends AsyncTask {
 		// succeeded. Only the toast differs.
 		activity.getCodeButton.setEnabled(false);
 		activity.countdown = 60;
-		activity.handler.post(activity.showSMSContent);
+		activity.handler.post(activity.countdownRunnable);
 		// 返回0表示验证码发送成功
 		if (result == 0) {
 			activity.showToast(activity.getResources().getString(

@@ -57,7 +57,7 @@ class SendSmsCodeTask extends AsyncTask<String, Void, Integer> {
         // 启动倒计时任务
         activity.getCodeButton.setEnabled(false);
         activity.countdown = 60;
-        activity.handler.post(activity.postedRunnable);
+        activity.handler.post(activity.countdownRunnable);
 
         // 提示信息
         if (result == 0) {

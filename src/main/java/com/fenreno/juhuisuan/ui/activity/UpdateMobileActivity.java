@@ -27,23 +27,23 @@ public class UpdateMobileActivity extends BaseActivity {
 	EditText phoneEdit, codeEdit, passwordEdit;
 	ImageView codeClearView;
 
-	int retryCount;
+	int countdown;
 	boolean isUpdating = false;
 	Handler mainHandler;
 	String phoneNumber, code;
-	UpdateMobileTask sendCodeTask;
+	UpdateMobileTask updateTask;
 	UpdateMobileSendCodeTask codeTask;
 	LinearLayout pswdLayout, phoneLayout, codeLayout;
 
 	UpdateMobileSmsObserver smsObserver = new UpdateMobileSmsObserver(this, new Handler());
 
-	String savedMobile;
+	String password;
 	public static String hasMobileExtra = "has_mobile";
 	private TextView titleText;
 
 	private View.OnClickListener clickListener = new UpdateMobileClickListener(this);
 
-	Runnable smsRunnable = new UpdateMobileCountdownRunnable(this);
+	Runnable countdownRunnable = new UpdateMobileCountdownRunnable(this);
 
 	private View.OnFocusChangeListener focusListener = new UpdateMobileFocusListener(this);
 
@@ -96,7 +96,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 	}
 
-	final void submitPhone() {
+	final void sendCode() {
 		hideKeyboards();
 		phoneNumber = phoneEdit.getText().toString();
 		if (TextUtil.isEmpty(phoneNumber)) {
@@ -119,10 +119,10 @@ public class UpdateMobileActivity extends BaseActivity {
 		}
 	}
 
-	final void requestCode() {
-		if (!checkNetworkAndTask(sendCodeTask)) {
-			sendCodeTask = new UpdateMobileTask(this);
-			sendCodeTask.execute();
+	final void submitUpdate() {
+		if (!checkNetworkAndTask(updateTask)) {
+			updateTask = new UpdateMobileTask(this);
+			updateTask.execute();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mainHandler.removeCallbacks(smsRunnable);
+		mainHandler.removeCallbacks(countdownRunnable);
 		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
@@ -162,7 +162,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		com.a.a.g.a(context);
-		mainHandler.removeCallbacks(smsRunnable);
+		mainHandler.removeCallbacks(countdownRunnable);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		com.a.a.g.b(context);
 		// The countdown runnable is posted on resume and removed on pause, so it only runs while
 		// the screen is in front.
-		mainHandler.post(smsRunnable);
+		mainHandler.post(countdownRunnable);
 	}
 
 }

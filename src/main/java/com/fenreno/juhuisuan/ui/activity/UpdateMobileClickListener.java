@@ -26,7 +26,7 @@ class UpdateMobileClickListener implements View.OnClickListener {
                 return;
             }
 
-            activity.submitPhone();
+            activity.sendCode();
         } else if (v == activity.nextButton) {   // 提交更新
             if (!NetworkUtil.isNetworkConnected(activity.context)) {
                 activity.showToastRes(R.string.network_disconnected, activity.context);
@@ -37,8 +37,8 @@ class UpdateMobileClickListener implements View.OnClickListener {
 
             // 是否验证输入的密码
             if (activity.isUpdating) {
-                activity.savedMobile = activity.passwordEdit.getText().toString();
-                if (TextUtil.isEmpty(activity.savedMobile)) {  // 密码不能为空
+                activity.password = activity.passwordEdit.getText().toString();
+                if (TextUtil.isEmpty(activity.password)) {  // 密码不能为空
                     activity.showToastRes(R.string.login_pswd_not_blank, activity.context);
                     activity.passwordEdit.setFocusable(true);
                     activity.passwordEdit.requestFocus();
@@ -46,7 +46,7 @@ class UpdateMobileClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                activity.savedMobile = null;
+                activity.password = null;
             }
 
             activity.phoneNumber = activity.phoneEdit.getText().toString();
@@ -73,7 +73,7 @@ class UpdateMobileClickListener implements View.OnClickListener {
                 return;
             }
 
-            activity.requestCode();
+            activity.submitUpdate();
         } else if (v == activity.backButton) {   // 返回
             activity.hideKeyboards();
             activity.finish();

@@ -52,9 +52,9 @@ class UpdateMobileSendCodeTask extends AsyncTask {
         this.activity.getCodeButton.setEnabled(false);
 
         // 开始倒计时
-        activity.retryCount = 60;
+        activity.countdown = 60;
 
-        activity.mainHandler.post(activity.smsRunnable);
+        activity.mainHandler.post(activity.countdownRunnable);
 
         if (result == 0) {
             // 发送成功

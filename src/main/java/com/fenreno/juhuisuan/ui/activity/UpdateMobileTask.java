@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
- * Submits the number change (old savedMobile, new phoneNumber, code) and hands the new number back
+ * Submits the number change (password, new phoneNumber, code) and hands the new number back
  * to the calling screen.
  */
 class UpdateMobileTask extends AsyncTask {
@@ -34,7 +34,7 @@ class UpdateMobileTask extends AsyncTask {
 
     protected void onCancelled() {
         super.onCancelled();
-        this.activity.sendCodeTask = null;
+        this.activity.updateTask = null;
 
     }
 
@@ -45,7 +45,7 @@ class UpdateMobileTask extends AsyncTask {
     protected Integer requestUpdateMobile(String... params) {
 
         com.fenreno.juhuisuan.model.QueryParams queryParams = activity.dataManager.updateMobile(
-                activity.savedMobile, activity.phoneNumber, activity.code);
+                activity.password, activity.phoneNumber, activity.code);
 
         if (queryParams.getPageNo() != 0) {
             activity.errorMessage = queryParams.getKeyword();
