@@ -83,11 +83,11 @@ public class JingJiaActivity extends BaseActivity {
     
     private ImageView noNetworkImage;
     private ImageView noDataImage;
-    int pageIndexA = 0;
-    int pageIndexB = 0;
-    int pageIndexC = 0;
-    int pageIndexD = 0;
-    boolean loadingFlag = false;
+    int touchDownY = 0;
+    int touchUpY = 0;
+    int touchDownX = 0;
+    int touchUpX = 0;
+    boolean scrollMovedOut = false;
     int savedScrollY = 0;
 
     private LinearLayout promotionOnTimeLayout;
@@ -323,18 +323,18 @@ public class JingJiaActivity extends BaseActivity {
 		} else {
 			ImageView imageView = null;
 			pagerGoodIds = "";
-			int j = promotionData.getBanners().size();
-			for (int i = 0; i < j; i++) {
+			int bannerCount = promotionData.getBanners().size();
+			for (int i = 0; i < bannerCount; i++) {
 				imageView = new ImageView(this);
 				
 				String imgUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getImageUrl();
 				String url = ((ExtendedContact) promotionData.getBanners().get(i)).getUrl();
-				String rUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getRedirectUrl();
+				String redirectUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getRedirectUrl();
 				long goodId = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityId();
 				// goods ids are joined with "o" as separator
 				pagerGoodIds += goodId + "o";
 				
-				String icon_link_type = ((ExtendedContact) promotionData.getBanners().get(i)).getLinkType();
+				String linkType = ((ExtendedContact) promotionData.getBanners().get(i)).getLinkType();
 				String title = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityName();
 				
 				// Each banner is full screen width and a quarter of screen height; the default
@@ -345,7 +345,7 @@ public class JingJiaActivity extends BaseActivity {
 				imageLoader.displayImage(imgUrl, imageView, false);
 				
 				imageView.setOnTouchListener(new JingJiaPagerTouchListener(
-						this, icon_link_type, url, rUrl, title, imgUrl));
+						this, linkType, url, redirectUrl, title, imgUrl));
 
 				pagerImageViews.add(imageView);
 			}

@@ -23,12 +23,12 @@ class JingJiaBagTouchListener implements View.OnTouchListener {
         // DOWN stores the start Y in a field shared with the other tile listeners; UP checks it
         // against the end Y.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
+            activity.touchUpY = (int) event.getY();
             // Under 20 pixels of vertical travel counts as a tap; larger moves are scrolls.
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	Intent intent = new Intent(activity.context, JingJiaOrderActivity.class);
             	intent.putExtra("category_index", 103);
             	activity.startActivity(intent);

@@ -23,11 +23,11 @@ class JingJiaClockTouchListener implements View.OnTouchListener {
         // Under 20 pixels of vertical travel between DOWN and UP counts as a tap; larger moves are
         // scrolls.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            activity.touchUpY = (int) event.getY();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	Intent intent = new Intent(activity.context, OnTimeHuiActivity.class);
             	activity.startActivity(intent);
             	// The visit is recorded in the background with clockUrl after the screen is

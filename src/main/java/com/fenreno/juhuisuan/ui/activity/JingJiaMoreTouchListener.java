@@ -23,11 +23,11 @@ class JingJiaMoreTouchListener implements View.OnTouchListener {
         // Start Y is shared with the other tile listeners; UP treats under 20 pixels of vertical
         // travel as a tap.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            activity.touchUpY = (int) event.getY();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	Intent intent = new Intent(activity.context, JingJiaSortMoreActivity.class);
             	activity.startActivity(intent);
             	// 统计代码

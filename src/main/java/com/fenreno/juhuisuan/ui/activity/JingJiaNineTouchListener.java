@@ -23,11 +23,11 @@ class JingJiaNineTouchListener implements View.OnTouchListener {
         // Under 20 pixels of vertical travel from DOWN to UP counts as a tap; larger moves are
         // scrolls.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            activity.touchUpY = (int) event.getY();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	// 发送广播，切换底部TAB页
             	Intent intent = new Intent("com.fenreno.juhuisuan.MAIN_TAB_CHANGE_ACTION");
             	// Index 1 is the tab to focus; the receiver of this action reads

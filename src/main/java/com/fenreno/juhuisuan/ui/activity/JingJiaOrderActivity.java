@@ -123,7 +123,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	private JingJiaOrderLoadTask loadMoreOrdersTask;
 
 	/** The page index. */
-	int pageIndex, selectedSortIndex, pageNumber;
+	int pageIndex, selectedSortIndex, appliedSortIndex;
 
 	/** The category value. */
 	long categoryValue;
@@ -192,15 +192,15 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 *            the up
 	 */
 	void updateArrow(boolean up) {
-		Drawable nav_down = getResources().getDrawable(R.drawable.down_arrow_white);
+		Drawable arrow = getResources().getDrawable(R.drawable.down_arrow_white);
 		if (up) {
-			nav_down = getResources().getDrawable(R.drawable.down_arrow_white_up);
+			arrow = getResources().getDrawable(R.drawable.down_arrow_white_up);
 		}
 
 		// setCompoundDrawables draws using the drawable's bounds, so they are set to its intrinsic
 		// minimum size; with empty bounds nothing would appear.
-		nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
-		titleText.setCompoundDrawables(null, null, nav_down, null);
+		arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+		titleText.setCompoundDrawables(null, null, arrow, null);
 	}
 
 	/**

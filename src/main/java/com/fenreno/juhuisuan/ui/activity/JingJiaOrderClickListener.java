@@ -50,9 +50,9 @@ class JingJiaOrderClickListener implements View.OnClickListener {
         } else if (view == this.activity.priceHundredText) {
             this.activity.selectSortItem(6, (TextView) view);
         } else if (view == this.activity.okButton) {
-            // The chosen index becomes pageNumber, which the load and refresh tasks pass as the
-            // third argument of fetchOrderPage.
-            this.activity.pageNumber = this.activity.selectedSortIndex;
+            // The chosen index becomes appliedSortIndex, which the load and refresh tasks pass as
+            // the third argument of fetchOrderPage.
+            this.activity.appliedSortIndex = this.activity.selectedSortIndex;
             this.activity.hideSelectPanel();
             // This is set before loadOrders. The refresh task checks it in onPreExecute and
             // onPostExecute.

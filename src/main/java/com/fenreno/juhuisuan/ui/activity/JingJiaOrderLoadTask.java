@@ -22,7 +22,7 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
         // The clear runs on the background thread before the fetch. A failed or empty page leaves
         // pendingItems empty.
         this.activity.pendingItems.clear();
-        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex + 1, this.activity.categoryValue, this.activity.pageNumber);
+        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex + 1, this.activity.categoryValue, this.activity.appliedSortIndex);
         // A currentPage of 0 counts as success.
         if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
             this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());

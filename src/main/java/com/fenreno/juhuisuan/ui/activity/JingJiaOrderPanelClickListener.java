@@ -26,8 +26,8 @@ class JingJiaOrderPanelClickListener implements View.OnClickListener {
                 this.activity.mainFrame.setVisibility(View.VISIBLE);
                 this.activity.hideSelectPanel();
             } else {
-                // Highlights the applied pageNumber, not the unconfirmed selection.
-                this.activity.highlightFilterTab(this.activity.pageNumber);
+                // Highlights appliedSortIndex, not the unconfirmed selection.
+                this.activity.highlightFilterTab(this.activity.appliedSortIndex);
                 this.activity.showSelectPanel();
             }
         } else if (view == this.activity.mainFrame) {

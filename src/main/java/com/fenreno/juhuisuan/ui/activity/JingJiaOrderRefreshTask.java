@@ -23,7 +23,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
         // hasMore false.
         this.activity.pageIndex = 1;
         this.activity.hasMore = false;
-        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.pageNumber);
+        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.appliedSortIndex);
         if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
             this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
             // For example, with pageCount 1 and pageIndex 1, hasMore stays false.

@@ -18,12 +18,12 @@ class JingJiaOrderSortClickListener implements View.OnClickListener {
         this.sortTextView = sortTextView;
     }
 
-    public void onClick(View paramView) {
-        int i = this.activity.childCategoryContent.getChildCount();
+    public void onClick(View view) {
+        int childCount = this.activity.childCategoryContent.getChildCount();
         // Every child gets the pressed background first. Only the child whose text matches
         // sortTextView ends up white.
-        for (int j = 0; j < i; j++) {
-            TextView childTextView = (TextView) this.activity.childCategoryContent.getChildAt(j).findViewById(R.id.sort_name_tv);
+        for (int i = 0; i < childCount; i++) {
+            TextView childTextView = (TextView) this.activity.childCategoryContent.getChildAt(i).findViewById(R.id.sort_name_tv);
             // Children that have no sort_name_tv are skipped.
             if (childTextView != null) {
                 childTextView.setBackgroundColor(this.activity.getResources().getColor(R.color.layout_press_bg));

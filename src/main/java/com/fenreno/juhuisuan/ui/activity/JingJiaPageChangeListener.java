@@ -20,21 +20,21 @@ class JingJiaPageChangeListener implements bn {
 	}
 	
     @Override
-    public void a(int index, float isMove, int remainDis) {
+    public void a(int position, float offset, int offsetPixels) {
   	  // 禁止父容器的触摸事件
         activity.viewPager.getParent().requestDisallowInterceptTouchEvent(true);
     }
 	
 	@Override
-    public void a(int index) {
+    public void a(int position) {
      // All three dots are reset, then the selected one is highlighted; the count matches the % 3
-     // in BannerRotateTask, and an index outside 0 to 2 throws.
+     // in BannerRotateTask, and a position outside 0 to 2 throws.
      for (int i = 0; i < 3; i++) {
    	  ((View) activity.dotViews.get(i)).setBackgroundResource(
            R.drawable.dot_normal);
      }
 
-     ((View) activity.dotViews.get(index)).setBackgroundResource(
+     ((View) activity.dotViews.get(position)).setBackgroundResource(
              R.drawable.dot_focused);
     }
 

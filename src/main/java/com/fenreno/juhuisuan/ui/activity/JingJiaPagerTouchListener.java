@@ -33,14 +33,14 @@ class JingJiaPagerTouchListener implements View.OnTouchListener {
         // X is kept too because banner pages move sideways; a tap needs under 10 pixels on both
         // axes, tighter than the 20 used by the tiles.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
-        	activity.pageIndexC = (int) event.getX();
+        	activity.touchDownY = (int) event.getY();
+        	activity.touchDownX = (int) event.getX();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            activity.pageIndexD = (int) event.getX();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 10 && Math
-                    .abs(activity.pageIndexD - activity.pageIndexC) < 10) {
+            activity.touchUpY = (int) event.getY();
+            activity.touchUpX = (int) event.getX();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 10 && Math
+                    .abs(activity.touchUpX - activity.touchDownX) < 10) {
                 // True when kind is "url" or any suffix of it; a null kind throws
                 // NullPointerException.
                 if ("url".endsWith(kind)) {

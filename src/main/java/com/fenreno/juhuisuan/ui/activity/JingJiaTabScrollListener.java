@@ -11,10 +11,10 @@ class JingJiaTabScrollListener implements ScrollMoveOutListener {
 	}
 	
 	@Override
-	public void onScrollMoveOut(boolean isMove, int remainDis) {
-		// Keeps the move flag and remaining distance on the activity for later reads.
-		activity.loadingFlag = isMove;
-		activity.savedScrollY = remainDis;
+	public void onScrollMoveOut(boolean isMoveOut, int scrollY) {
+		// Keeps the move-out flag and the settled scroll position on the activity for later reads.
+		activity.scrollMovedOut = isMoveOut;
+		activity.savedScrollY = scrollY;
 	}
 	
 }

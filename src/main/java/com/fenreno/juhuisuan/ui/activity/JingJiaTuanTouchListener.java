@@ -20,14 +20,14 @@ class JingJiaTuanTouchListener implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-        // DOWN and UP share pageIndexA and pageIndexB with the other tile listeners; under 20
+        // DOWN and UP share touchDownY and touchUpY with the other tile listeners; under 20
         // pixels of vertical travel is a tap.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            activity.touchUpY = (int) event.getY();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	Intent intent = new Intent(activity.context, TuanGouActivity.class);
             	activity.startActivity(intent);
             	// Records tuanUrl on a background task; the screen launch does not wait for it.

@@ -23,11 +23,11 @@ class JingJiaWomanTouchListener implements View.OnTouchListener {
         // Under 20 pixels of vertical travel between DOWN and UP is a tap; other moves pass
         // through as scrolls.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        	activity.pageIndexA = (int) event.getY();
+        	activity.touchDownY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.pageIndexB = (int) event.getY();
-            if (Math.abs(activity.pageIndexB - activity.pageIndexA) < 20) {
+            activity.touchUpY = (int) event.getY();
+            if (Math.abs(activity.touchUpY - activity.touchDownY) < 20) {
             	Intent intent = new Intent(activity.context, JingJiaOrderActivity.class);
             	// 101 picks the category shown; the man tile sends 102 and the bag tile 103.
             	intent.putExtra("category_index", 101);

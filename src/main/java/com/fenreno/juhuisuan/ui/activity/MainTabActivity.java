@@ -53,7 +53,7 @@ public class MainTabActivity extends ToolbarActivity {
 			AppConfig.tabIconSet4, 
 			AppConfig.tabIconSet5 };
     
-    SignInStatusTask fetchTask;
+    SignInStatusTask signInStatusTask;
     
     AppDataManager appManager;
     
@@ -152,8 +152,8 @@ public class MainTabActivity extends ToolbarActivity {
 	    	if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0){
 	    		long currentPressTime = System.currentTimeMillis();
 	    		if (currentPressTime - lastBackPressTime > 2000) {
-	    			String eixt = getResources().getString(R.string.double_click_to_eixt);
-	    			Toast.makeText(context, eixt, Toast.LENGTH_SHORT).show();
+	    			String exitHint = getResources().getString(R.string.double_click_to_eixt);
+	    			Toast.makeText(context, exitHint, Toast.LENGTH_SHORT).show();
 	    			lastBackPressTime = currentPressTime;
 	    			return true;
 	    		} else {
@@ -182,8 +182,8 @@ public class MainTabActivity extends ToolbarActivity {
 	}
 
 	final void showUpdateDialog(){
- 		LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
- 		View updateView = localLayoutInflater.inflate(R.layout.update_dialog, null);
+ 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+ 		View updateView = inflater.inflate(R.layout.update_dialog, null);
  		final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
  		((TextView) updateView.findViewById(R.id.message_tv)).setText(updateInfo.getSortField());
  		((Button) updateView.findViewById(R.id.update_btn)).setOnClickListener(new UpdateDialogConfirmListener(this, dialog));
@@ -194,14 +194,14 @@ public class MainTabActivity extends ToolbarActivity {
  	}
 
     final void showSignInSuccessDialog(){
-        LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View updateView = localLayoutInflater.inflate(R.layout.dialog_sign_in_success, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.dialog_sign_in_success, null);
         final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
-        ((TextView) updateView.findViewById(R.id.add_coin_tv)).setText("+" + signInInfo.getMaxPrice());
-        ((TextView) updateView.findViewById(R.id.date_cnt_tv)).setText(signInInfo.getPageSize()+"");
-        ((TextView) updateView.findViewById(R.id.next_coin_tv)).setText(signInInfo.getStatus()+"");
+        ((TextView) dialogView.findViewById(R.id.add_coin_tv)).setText("+" + signInInfo.getMaxPrice());
+        ((TextView) dialogView.findViewById(R.id.date_cnt_tv)).setText(signInInfo.getPageSize()+"");
+        ((TextView) dialogView.findViewById(R.id.next_coin_tv)).setText(signInInfo.getStatus()+"");
 
-        dialog.setContentView(updateView);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         funcRightTv.setText(R.string.has_sign_in);
@@ -229,7 +229,7 @@ public class MainTabActivity extends ToolbarActivity {
 		edit.commit();
 	}
 
-    QueryParams coinInfo;
+    QueryParams signInStatus;
 
     QueryParams updateInfo, signInInfo;
     

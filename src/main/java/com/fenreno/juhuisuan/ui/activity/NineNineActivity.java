@@ -68,7 +68,7 @@ public class NineNineActivity extends BaseActivity {
 	 * true.
 	 */
 	boolean sortAscending = true;
-	int currentPage = 0;
+	int orderIndex = 0;
 	int sortIndex = 0;
 
 	View.OnClickListener itemClickListener = new NineNineTabClickListener(this);
@@ -269,10 +269,10 @@ public class NineNineActivity extends BaseActivity {
 
 	/**
 	 * With reset, goods is replaced, otherwise pendingGoods is appended. Visibility only changes
-	 * on reset: position > 0 shows the list scrolled to top, and 0 or less shows the no-data
-	 * image. The save task runs whenever position > 0, for both reset and append.
+	 * on reset: count > 0 shows the list scrolled to top, and 0 or less shows the no-data
+	 * image. The save task runs whenever count > 0, for both reset and append.
 	 */
-	public void showGoods(int position, boolean reset) {
+	public void showGoods(int count, boolean reset) {
 		if (reset) {
 			goods.clear();
 		}
@@ -281,7 +281,7 @@ public class NineNineActivity extends BaseActivity {
 		goodsAdapter.notifyDataSetChanged();
 		// The else below binds to the inner if, so without reset nothing here changes visibility.
 		if (reset)
-			if (position > 0) {
+			if (count > 0) {
 				refreshScrollView.setVisibility(View.VISIBLE);
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class NineNineActivity extends BaseActivity {
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.VISIBLE);
 			}
-		if (position > 0) {
+		if (count > 0) {
 			String[] params = { TextUtil.joinItems(pendingGoods), "1" };
 			new SaveItemTask(this).execute(new String[][] { params });
 		}
@@ -323,7 +323,7 @@ public class NineNineActivity extends BaseActivity {
 		initData();
 		initViews();
 		refreshing = true;
-		currentPage = 0;
+		orderIndex = 0;
 		// Sets the default order and its highlight before the first fetch.
 		highlightOrder(0);
 		refreshGoods();

@@ -55,7 +55,7 @@ class NineNineLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 		// Limpar a lista de dados pendente.
 		activity.pendingGoods.clear();
 		// Carregar a próxima página
-		PageResult pageResult = activity.dataManager.fetchPage(activity.pageIndex + 1, activity.currentPage, activity.sortIndex);
+		PageResult pageResult = activity.dataManager.fetchPage(activity.pageIndex + 1, activity.orderIndex, activity.sortIndex);
 		// Processar leitura de sucesso, retornar itens para lista pendente que serão acessados no thread principal
 		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
 			// A page is accepted only when the code is zero and the list is not empty; otherwise

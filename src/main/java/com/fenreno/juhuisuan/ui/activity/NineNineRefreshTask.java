@@ -62,7 +62,7 @@ class NineNineRefreshTask extends AsyncTask<Void, Void, Integer>{
 		// that a second page exists.
 		activity.pageIndex = 1;
 		activity.hasMore = false;
-		PageResult pageResult = activity.dataManager.fetchPage(activity.pageIndex, activity.currentPage, activity.sortIndex);
+		PageResult pageResult = activity.dataManager.fetchPage(activity.pageIndex, activity.orderIndex, activity.sortIndex);
 		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
 			activity.pendingGoods.addAll(pageResult.getHighlights());
 			// Determinar se há próxima página.

@@ -31,16 +31,16 @@ class NineNineTabClickListener implements View.OnClickListener {
 			activity.sortIndex = 5;
 		} else if(view == activity.orderDefaultLayout){
 			activity.highlightOrder(0);
-			activity.currentPage = 0;
+			activity.orderIndex = 0;
 		} else if(view == activity.orderTimeLayout){
 			activity.highlightOrder(1);
-			activity.currentPage = 1;
+			activity.orderIndex = 1;
 		} else if(view == activity.orderPriceLayout){
 			activity.highlightOrder(2);
 			if(activity.sortAscending){
-				activity.currentPage = 2;
+				activity.orderIndex = 2;
 			} else {
-				activity.currentPage = 3;
+				activity.orderIndex = 3;
 			}
 		}
 		

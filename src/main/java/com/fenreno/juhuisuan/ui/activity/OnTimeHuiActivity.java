@@ -63,16 +63,16 @@ public class OnTimeHuiActivity extends BaseActivity {
 	 * true picks the up arrow. setBounds is needed because setCompoundDrawables draws with the
 	 * drawable's own bounds, which start empty.
 	 */
-	void updateArrow(boolean same) {
-		Drawable upArrow = getResources().getDrawable(
+	void updateArrow(boolean up) {
+		Drawable arrow = getResources().getDrawable(
 				R.drawable.down_arrow_white);
-		if (same) {
-			upArrow = getResources().getDrawable(
+		if (up) {
+			arrow = getResources().getDrawable(
 					R.drawable.down_arrow_white_up);
 		}
-		upArrow.setBounds(0, 0, upArrow.getMinimumWidth(),
-				upArrow.getMinimumHeight());
-		titleText.setCompoundDrawables(null, null, upArrow, null);
+		arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+				arrow.getMinimumHeight());
+		titleText.setCompoundDrawables(null, null, arrow, null);
 	}
 
 	/**
@@ -152,10 +152,10 @@ public class OnTimeHuiActivity extends BaseActivity {
 			mainFrame = (RelativeLayout) findViewById(R.id.main_frame);
 			clockListView = (ListView) findViewById(R.id.clock_select_lv);
 			// The slot list spans full screen width and half the screen height.
-			ViewGroup.LayoutParams paramLayout = clockListView.getLayoutParams();
-			paramLayout.width = AppConfig.screenWidth;
-			paramLayout.height = (AppConfig.screenHeight / 2);
-			clockListView.setLayoutParams(paramLayout);
+			ViewGroup.LayoutParams layoutParams = clockListView.getLayoutParams();
+			layoutParams.width = AppConfig.screenWidth;
+			layoutParams.height = (AppConfig.screenHeight / 2);
+			clockListView.setLayoutParams(layoutParams);
 			clockListView.setAdapter(clockAdapter);
 			clockAdapter.setItems(clockItems);
 			clockAdapter.notifyDataSetChanged();
@@ -204,10 +204,10 @@ public class OnTimeHuiActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same merge as elsewhere. reset replaces goods, and position > 0 decides between showing the
+	 * Same merge as elsewhere. reset replaces goods, and count > 0 decides between showing the
 	 * list and showing the no-data image.
 	 */
-	public void showGoods(int position, boolean reset) {
+	public void showGoods(int count, boolean reset) {
 		if (reset) {
 			goods.clear();
 		}
@@ -215,7 +215,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 		goodsAdapter.setItems(goods);
 		goodsAdapter.notifyDataSetChanged();
 		if (reset)
-			if (position > 0) {
+			if (count > 0) {
 				scrollView.setVisibility(View.VISIBLE);
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.VISIBLE);
 			}
-		if (position > 0) {
+		if (count > 0) {
 			String[] params = { TextUtil.joinItems(pendingGoods), "1" };
 			new SaveItemTask(this).execute(new String[][] { params });
 		}

@@ -121,7 +121,7 @@ public class PagerToListActivity extends BaseActivity {
      * isReset clears goodsList before pendingList is appended. pendingList is not cleared here, so
      * its contents are appended again on the next call unless a task replaces them.
      */
-    public void showGoods(int page, boolean isReset) {
+    public void showGoods(int count, boolean isReset) {
         if (isReset) {
             goodsList.clear();
         }
@@ -129,10 +129,10 @@ public class PagerToListActivity extends BaseActivity {
         goodsAdapter.setItems(goodsList);
         goodsAdapter.notifyDataSetChanged();
 
-        // Only a reset changes visibility. A page of 0 or less shows the no-data image and a
-        // positive page shows the list. Appended pages leave visibility as it is.
+        // Only a reset changes visibility. A count of 0 or less shows the no-data image and a
+        // positive count shows the list. Appended pages leave visibility as it is.
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
@@ -142,8 +142,8 @@ public class PagerToListActivity extends BaseActivity {
                 noDataView.setVisibility(View.VISIBLE);
             }
         }
-        // Every positive page saves the items just received, whether or not it was a reset.
-        if (page > 0) {
+        // A positive count saves the items just received, whether or not it was a reset.
+        if (count > 0) {
             String[] params = new String[]{TextUtil.joinItems(pendingList), "1"};
             new SaveItemTask(this).execute(new String[][]{params});
         }

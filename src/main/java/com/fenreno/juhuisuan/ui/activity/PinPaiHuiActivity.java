@@ -70,16 +70,16 @@ public class PinPaiHuiActivity extends BaseActivity {
      * On a reset brandList is cleared before pendingList is appended. pendingList itself is left
      * as it is.
      */
-    public void showBrands(int page, boolean isReset) {
+    public void showBrands(int count, boolean isReset) {
         if (isReset) {
             brandList.clear();
         }
         brandList.addAll(pendingList);
         brandAdapter.setItems(brandList);
         brandAdapter.notifyDataSetChanged();
-        // Only a reset changes visibility. A page of 0 or less shows the no-data image.
+        // Only a reset changes visibility. A count of 0 or less shows the no-data image.
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);

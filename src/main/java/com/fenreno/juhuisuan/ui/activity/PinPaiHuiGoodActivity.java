@@ -107,7 +107,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
      * On a reset goodsList is cleared before pendingList is appended. pendingList is not emptied
      * here.
      */
-    public void showGoods(int page, boolean isReset) {
+    public void showGoods(int count, boolean isReset) {
         if (isReset) {
             goodsList.clear();
         }
@@ -116,7 +116,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         goodsAdapter.notifyDataSetChanged();
 
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 scrollView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
                 noDataView.setVisibility(View.VISIBLE);
             }
         }
-        // Each positive page saves the items just received, on a reset and on an append alike.
-        if (page > 0) {
+        // A positive count saves the items just received, on a reset and on an append alike.
+        if (count > 0) {
             String[] params = new String[]{TextUtil.joinItems(pendingList), "1"};
             new SaveItemTask(this).execute(new String[][]{params});
         }

@@ -17,8 +17,8 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer loadSignInStatus(Void[] arg0) {
-		activity.coinInfo = activity.appManager.getSignInStatus();
-		return activity.coinInfo.getPageNo();
+		activity.signInStatus = activity.appManager.getSignInStatus();
+		return activity.signInStatus.getPageNo();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(activity.coinInfo.getLimit() > 0){
+				if(activity.signInStatus.getLimit() > 0){
 					activity.funcRightTv.setText(R.string.has_sign_in);
 				} else {
 					activity.funcRightTv.setText(R.string.has_not_sign_in);

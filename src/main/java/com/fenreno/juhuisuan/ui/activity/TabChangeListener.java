@@ -30,9 +30,9 @@ class TabChangeListener implements TabChangeCallback {
 				activity.funcImgBtn.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.edit));
 				g.a(activity.context, "main_tab_main");
 				activity.funcRightLayout.setVisibility(View.VISIBLE);
-				if(!activity.checkNetworkForTask(activity.fetchTask)){
-					activity.fetchTask = new SignInStatusTask(activity);
-					activity.fetchTask.execute();
+				if(!activity.checkNetworkForTask(activity.signInStatusTask)){
+					activity.signInStatusTask = new SignInStatusTask(activity);
+					activity.signInStatusTask.execute();
 					break;
 				}
 				return;
