@@ -31,11 +31,11 @@ class ActionClickListener implements View.OnClickListener {
 				activity.showToast(activity.getResources().getString(R.string.user_use_alert_not_login), activity.context);
 			
 			} else {
-				// The network is checked here, before loadDetail is called.
+				// The network is checked here, before sendLike is called.
 				if (!NetworkUtil.isNetworkConnected(activity.context)) {
 					activity.showToastRes(R.string.network_disconnected, activity.context);
 				} else {
-					activity.loadDetail();
+					activity.sendLike();
 				}
 			}
 			

@@ -27,7 +27,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * @return Código de resultado para carregar os objetos, zero - sucesso.
 	 */
 	protected Integer doInBackground(Void... voids) {
-		return fetchAppSet(voids);
+		return fetchUpdateInfo(voids);
 	}
 	/**
 	 * Método chamado quando carregamento assíncrono está completo
@@ -35,7 +35,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 */
 	@Override
 	protected void onPostExecute(Integer resultCode) {
-		onAppSetFetched(resultCode);
+		onUpdateInfoFetched(resultCode);
 	}
 	@Override
 	protected void onCancelled(){
@@ -54,7 +54,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * @param voids parâmetros básicos
 	 * @return Código de resultado do loader, zero - sucesso.
 	 */
-	protected Integer fetchAppSet(Void... voids) {
+	protected Integer fetchUpdateInfo(Void... voids) {
 		activity.updateInfo = activity.dataManager.fetchAppUpdate();
 		// updateInfo is replaced on every run, and its result code is the task's result, zero for
 		// success.
@@ -65,7 +65,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * método chamado após o carregamento assíncrono 
 	 * @param resultCode Código de resultado, zero - sucesso.
 	 */
-	protected void onAppSetFetched(Integer resultCode) {
+	protected void onUpdateInfoFetched(Integer resultCode) {
 		super.onPostExecute(resultCode);
 		// The indicator is restored before any branch, so it hides on success and on failure
 		// alike.

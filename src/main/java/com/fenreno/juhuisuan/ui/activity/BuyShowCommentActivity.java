@@ -43,11 +43,11 @@ public class BuyShowCommentActivity extends BaseActivity {
 
 	List comments;
 	List newComments;
-	PageResult show;
+	PageResult commentPage;
 	long showId;
 
-	QueryParams updateInfo;
-	private CommentSendTask refreshTask;
+	QueryParams sendResult;
+	private CommentSendTask sendTask;
 	private CommentLoadTask moreTask;
 	private CommentRefreshTask loadTask;
 
@@ -123,10 +123,10 @@ public class BuyShowCommentActivity extends BaseActivity {
 	/**
 	 * This runs CommentSendTask under the same network and running-task check as the loads.
 	 */
-	final void refreshComments() {
-		if (!checkNetworkAndTask(refreshTask)) {
-			refreshTask = new CommentSendTask(this);
-			refreshTask.execute();
+	final void sendComment() {
+		if (!checkNetworkAndTask(sendTask)) {
+			sendTask = new CommentSendTask(this);
+			sendTask.execute();
 		}
 	}
 

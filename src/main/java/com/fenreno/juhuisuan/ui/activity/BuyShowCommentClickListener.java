@@ -11,8 +11,8 @@ import com.fenreno.juhuisuan.util.TextUtil;
 class BuyShowCommentClickListener implements View.OnClickListener {
     final BuyShowCommentActivity activity;
 
-    BuyShowCommentClickListener(final BuyShowCommentActivity buyShowActivity) {
-        this.activity = buyShowActivity;
+    BuyShowCommentClickListener(final BuyShowCommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,10 +20,10 @@ class BuyShowCommentClickListener implements View.OnClickListener {
         if (v == activity.backImgBtn) {
 
             activity.hideKeyboard(activity.commentEdt);
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             // Hands the current comment count back as the comment_cnt extra with RESULT_OK.
-            intent2.putExtra("comment_cnt", activity.comments.size());
-            activity.setResult(Activity.RESULT_OK, intent2);
+            intent.putExtra("comment_cnt", activity.comments.size());
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if (v == activity.doCommentLyt) {
             // The keyboard is hidden before the checks, so it closes even when posting is refused.
@@ -48,7 +48,7 @@ class BuyShowCommentClickListener implements View.OnClickListener {
             String comment = activity.commentEdt.getText().toString();
             // Empty input does nothing and shows no toast.
             if (!TextUtil.isEmpty(comment)) {
-                activity.refreshComments();
+                activity.sendComment();
             }
         }
     }

@@ -46,7 +46,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 	LinearLayout doCommentLyt;
 	private TextView commentCntTv;
 	LinearLayout doLinkLyt;
-	QueryParams updateInfo;
+	QueryParams likeResult;
 	private TextView nameTv;
 	private TextView timeTv;
 	private TextView contentTv;
@@ -55,7 +55,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 	ImageView[] picViews;
 
 	private com.fenreno.juhuisuan.util.ImageLoader picLoader;
-	private LikeTask loadTask;
+	private LikeTask likeTask;
 
 	private void initData() {
 		picUrls = getIntent().getStringExtra("show_pic_urls");
@@ -140,10 +140,10 @@ public class BuyShowInfoActivity extends BaseActivity {
 		doCommentLyt.setOnClickListener(clickListener);
 	}
 
-	final void loadDetail() {
-		if (!checkNetworkAndTask(loadTask)) {
-			loadTask = new LikeTask(this);
-			loadTask.execute();
+	final void sendLike() {
+		if (!checkNetworkAndTask(likeTask)) {
+			likeTask = new LikeTask(this);
+			likeTask.execute();
 		}
 	}
 

@@ -3,15 +3,15 @@ package com.fenreno.juhuisuan.ui.activity;
 import com.fenreno.juhuisuan.widget.RetryListener;
 
 class BuyShowRetryListener implements RetryListener {
-    final BuyShowActivity pendingAlipayOrderActivity;
+    final BuyShowActivity activity;
 
-    BuyShowRetryListener(final BuyShowActivity pendingAlipayOrderActivity) {
-        this.pendingAlipayOrderActivity = pendingAlipayOrderActivity;
+    BuyShowRetryListener(final BuyShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onRetry() {
         // Retry calls loadShows, not loadMoreShows.
-        this.pendingAlipayOrderActivity.loadShows();
+        this.activity.loadShows();
     }
 }

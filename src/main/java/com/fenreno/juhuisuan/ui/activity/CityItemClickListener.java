@@ -31,24 +31,24 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		TreeNode node = (TreeNode) adapter.getItem(position);
-		ArrayList<TreeNode> arrayListNode = adapter.getItems();
-		ArrayList<TreeNode> arrayListSod = adapter.getSubItems();
+		ArrayList<TreeNode> nodes = adapter.getItems();
+		ArrayList<TreeNode> subNodes = adapter.getSubItems();
 		// Branch nodes expand or collapse in place. Leaf nodes end the activity with the chosen
 		// address in the "city" extra.
 		if (node.hasChildren()) {
 			if (node.isExpanded()) {
 
 				node.setExpanded(false);
-				ArrayList<TreeNode> vmList = new ArrayList<TreeNode>();
+				ArrayList<TreeNode> collapsedNodes = new ArrayList<TreeNode>();
 
 				int i;
 				// Collapsing removes every following row deeper than the node, grandchildren
 				// included. It stops at the first row of the same or a shallower level.
-				for (i = position + 1; i < arrayListNode.size()
-						&& node.getLevel() < arrayListNode.get(i).getLevel(); i++) {
-					vmList.add(arrayListNode.get(i));
+				for (i = position + 1; i < nodes.size()
+						&& node.getLevel() < nodes.get(i).getLevel(); i++) {
+					collapsedNodes.add(nodes.get(i));
 				}
-				arrayListNode.removeAll(vmList);
+				nodes.removeAll(collapsedNodes);
 				adapter.notifyDataSetChanged();
 
 			} else {
@@ -57,15 +57,15 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 				// Expanding inserts only direct children (parentId equal to the node id) right
 				// after the node, in sub-item order, each reset to collapsed. Example: a node at 3
 				// with two children puts them at 4 and 5.
-				int sod = 1;
-				Iterator<TreeNode> iterator = arrayListSod.iterator();
+				int offset = 1;
+				Iterator<TreeNode> iterator = subNodes.iterator();
 
 				while (iterator.hasNext()) {
-					TreeNode childnode = iterator.next();
-					if (childnode.getParentId().equals(node.getId())) {
-						childnode.setExpanded(false);
-						arrayListNode.add(position + sod, childnode);
-						sod++;
+					TreeNode childNode = iterator.next();
+					if (childNode.getParentId().equals(node.getId())) {
+						childNode.setExpanded(false);
+						nodes.add(position + offset, childNode);
+						offset++;
 					}
 
 				}
@@ -103,17 +103,17 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 						break;
 					}
 				}
-				String fcode = "";
+				String provinceCode = "";
 				if (remarkCode != null) {
 					for (int c = 0; c < activity.provinceList.size(); c++) {
 						if (remarkCode.equals(activity.provinceList.get(c)
 								.getName())) {
-							fcode = activity.provinceList.get(c).getCode();
+							provinceCode = activity.provinceList.get(c).getCode();
 							break;
 						}
 					}
 				}
-				code = fcode + " " + code + " " + node.getName();
+				code = provinceCode + " " + code + " " + node.getName();
 				Intent intent = new Intent();
 				intent.putExtra("city", code);
 				activity.setResult(Activity.RESULT_OK, intent);

@@ -77,7 +77,7 @@ public class CitySelectActivity extends BaseActivity {
 			JSONArray districtArray = areaJsonObject.getJSONArray("Districts");
 			JSONObject provinceObject;
 			String provinceCode;
-			String provincename;
+			String provinceName;
 			
 			for (int i = 0; i < provinceArray.length(); ++i) {
 				TreeNode provinceNode;
@@ -85,78 +85,78 @@ public class CitySelectActivity extends BaseActivity {
 				provinceCode= JsonUtil
 						.optStringValue(provinceObject, "ProID",
 								"");
-				provincename = JsonUtil
+				provinceName = JsonUtil
 						.optStringValue(provinceObject, "name",
 								"");
-				if (TextUtil.isNotEmpty(provincename)
+				if (TextUtil.isNotEmpty(provinceName)
 						&& TextUtil.isNotEmpty(provinceCode)) {
 					ProductInfo productInfo = new ProductInfo();
 					productInfo.setName(provinceCode);
-					productInfo.setCode(provincename);
+					productInfo.setCode(provinceName);
 					productInfo.setQuantity(0);
 					provinceList.add(productInfo);
-					provinceNode = new TreeNode(provincename,0,provinceCode,"-1",true, false);
+					provinceNode = new TreeNode(provinceName,0,provinceCode,"-1",true, false);
 					provinceNodes.add(provinceNode);
 					allTreeNodes.add(provinceNode);
 
 				}
 			}
-			String cityName2 = "";
-			String cityCode2 = "";
-			String preCode2 = "";
+			String cityName = "";
+			String cityProvinceCode = "";
+			String cityCode = "";
 			JSONObject districtObject;
 			for (int i = 0; i < districtArray.length(); ++i) {
 				districtObject = (JSONObject) districtArray
 						.get(i);
-				String discityCode = JsonUtil.optStringValue(
+				String districtCode = JsonUtil.optStringValue(
 						districtObject, "Id", "");
-				String discityName = JsonUtil.optStringValue(
+				String districtName = JsonUtil.optStringValue(
 						districtObject, "DisName", "");
 				String prevCityCode = JsonUtil.optStringValue(
 						districtObject, "CityID", "");
-				if (!TextUtil.isNotEmpty(discityName.trim())
-						|| !TextUtil.isNotEmpty(discityCode)) {
+				if (!TextUtil.isNotEmpty(districtName.trim())
+						|| !TextUtil.isNotEmpty(districtCode)) {
 					continue;
 				}
 				ProductInfo productInfo = new ProductInfo();
-				productInfo.setName(discityCode);
-				productInfo.setCode(discityName);
+				productInfo.setName(districtCode);
+				productInfo.setCode(districtName);
 				productInfo.setQuantity(2);
 				productInfo.setSummary(prevCityCode);
 				districtList.add(productInfo);
-				TreeNode distinctNode = new TreeNode(discityName, 2, discityCode,
+				TreeNode districtNode = new TreeNode(districtName, 2, districtCode,
 						prevCityCode, false, false);
-				allTreeNodes.add(distinctNode);
+				allTreeNodes.add(districtNode);
 			}
 			JSONObject cityObject;
 			for (int i = 0; i < cityArray.length(); ++i) {
 				cityObject = (JSONObject) cityArray.get(i);
-				cityCode2 = JsonUtil.optStringValue(cityObject,
+				cityProvinceCode = JsonUtil.optStringValue(cityObject,
 						"ProID", "");
-				cityName2= JsonUtil.optStringValue(cityObject,
+				cityName= JsonUtil.optStringValue(cityObject,
 						"name", "");
-				preCode2 = JsonUtil.optStringValue(cityObject,
+				cityCode = JsonUtil.optStringValue(cityObject,
 						"CityID", "");
 				boolean disabled = false;
-				if (TextUtil.isNotEmpty(cityName2)
-						&& TextUtil.isNotEmpty(preCode2)) {
+				if (TextUtil.isNotEmpty(cityName)
+						&& TextUtil.isNotEmpty(cityCode)) {
 					ProductInfo productInfo = new ProductInfo();
-					productInfo.setName(preCode2);
-					productInfo.setCode(cityName2);
+					productInfo.setName(cityCode);
+					productInfo.setCode(cityName);
 					productInfo.setQuantity(1);
-					productInfo.setRemark(cityCode2);
+					productInfo.setRemark(cityProvinceCode);
 					for (int j = 0; j < districtList.size(); ++j) {
 						ProductInfo districtInfo = (ProductInfo) districtList
 								.get(j);
-						if (preCode2.equals(districtInfo
+						if (cityCode.equals(districtInfo
 								.getSummary())) {
 							disabled = true;
 							break;
 						}
 					}
 					cityList.add(productInfo);
-					TreeNode cityNode = new TreeNode(cityName2, 1,
-							preCode2, cityCode2,
+					TreeNode cityNode = new TreeNode(cityName, 1,
+							cityCode, cityProvinceCode,
 							disabled, false);
 					allTreeNodes.add(cityNode);
 				}

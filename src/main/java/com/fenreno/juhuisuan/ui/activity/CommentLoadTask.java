@@ -9,7 +9,7 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
  * Loads a further page of comments, passing the notice (next-page cursor) of the page last
- * loaded, kept in activity.show.
+ * loaded, kept in activity.commentPage.
  */
 class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 
@@ -24,14 +24,14 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 		// size.
 		activity.newComments.clear();
 		
-		PageResult pageResult = activity.dataManager.getCommentPage(activity.showId, activity.show.getNotice());
+		PageResult pageResult = activity.dataManager.getCommentPage(activity.showId, activity.commentPage.getNotice());
 
 		// A currentPage of 0 is treated as success here and in onLoadResult. An empty or null list
 		// adds nothing and leaves hasMore unchanged.
 		if(pageResult.getCurrentPage() == 0 && pageResult.getCategories() != null && pageResult.getCategories().size() > 0){					
 			activity.newComments.addAll(pageResult.getCategories());
 			
-			activity.show.setNotice(pageResult.getNotice());
+			activity.commentPage.setNotice(pageResult.getNotice());
 			activity.pageIndex++;
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;

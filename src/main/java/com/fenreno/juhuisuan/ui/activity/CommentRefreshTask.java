@@ -7,8 +7,8 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Reloads the first page, resetting paging state and replacing activity.show, whose notice later
- * loads send.
+ * Reloads the first page, resetting paging state and replacing activity.commentPage, whose notice
+ * later loads send.
  */
 class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 
@@ -25,17 +25,17 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.hasMore = false;
 		
 		// Passes null where CommentLoadTask passes the stored notice.
-		activity.show = activity.dataManager.getCommentPage(activity.showId, null);
+		activity.commentPage = activity.dataManager.getCommentPage(activity.showId, null);
 		
-		if(activity.show.getCurrentPage() == 0 && activity.show.getCategories() != null && activity.show.getCategories().size() > 0){					
-			activity.newComments.addAll(activity.show.getCategories());
+		if(activity.commentPage.getCurrentPage() == 0 && activity.commentPage.getCategories() != null && activity.commentPage.getCategories().size() > 0){					
+			activity.newComments.addAll(activity.commentPage.getCategories());
 			
-			if(activity.show.getPageCount() > activity.pageIndex){
+			if(activity.commentPage.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
 		}
 		
-		return activity.show.getCurrentPage();
+		return activity.commentPage.getCurrentPage();
 	}
 	
 	protected void onRefreshResult(Integer result) {

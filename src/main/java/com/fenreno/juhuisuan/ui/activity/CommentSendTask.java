@@ -20,8 +20,8 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 	protected Integer sendComment(Void... params) {
 		// Runs on the background thread. The response is kept on the activity so onSendResult can
 		// read its message.
-		activity.updateInfo = activity.dataManager.sendComment(activity.commentEdt.getText().toString(), activity.showId);
-		return activity.updateInfo.getPageNo();
+		activity.sendResult = activity.dataManager.sendComment(activity.commentEdt.getText().toString(), activity.showId);
+		return activity.sendResult.getPageNo();
 	}
 	
 	protected void onSendResult(Integer result) {
@@ -29,10 +29,10 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		
 		// On failure the server message is shown if present, otherwise the generic failure text.
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
+			if(TextUtil.isEmpty(activity.sendResult.getKeyword())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.updateInfo.getKeyword(), activity.context);
+				activity.showToast(activity.sendResult.getKeyword(), activity.context);
 			}
 			return ;
 		}

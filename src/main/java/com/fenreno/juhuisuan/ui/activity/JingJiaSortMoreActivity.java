@@ -26,7 +26,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
 
     Button searchBtn;
 
-    private PrefsStore dataManager2;
+    private PrefsStore preferences;
 
     private final String tag = JingJiaSortMoreActivity.class.getSimpleName();
 
@@ -67,7 +67,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
     }
 
     private void initData() {
-        dataManager2 = PrefsStore.getInstance(this);
+        preferences = PrefsStore.getInstance(this);
         adapter = new IconTextAdapter(context, getResources().getStringArray(R.array.category), categoryIcons, categoryIds);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);

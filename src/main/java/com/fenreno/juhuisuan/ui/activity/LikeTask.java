@@ -20,18 +20,18 @@ class LikeTask extends AsyncTask<Void, Void, Integer>{
 	protected Integer likeShow(Void... params) {
 		// The response is kept on the activity so onLikeResult can read its message on the UI
 		// thread.
-		activity.updateInfo = activity.dataManager.likeShow(activity.showId);
-		return activity.updateInfo.getPageNo();
+		activity.likeResult = activity.dataManager.likeShow(activity.showId);
+		return activity.likeResult.getPageNo();
 	}
 	
 	protected void onLikeResult(Integer result) {
 		super.onPostExecute(result);
 		
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.updateInfo.getKeyword())){
+			if(TextUtil.isEmpty(activity.likeResult.getKeyword())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.updateInfo.getKeyword(), activity.context);
+				activity.showToast(activity.likeResult.getKeyword(), activity.context);
 			}
 			return ;
 		}

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 class LoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
     final BaseActivity activity;
 
-    boolean started;
+    boolean pending;
 
     AnimationDrawable drawable;
 
@@ -14,18 +14,18 @@ class LoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
 
         this.activity = act;
 
-        this.started = true;
+        this.pending = true;
         this.drawable = draw;
 
     }
 
     @Override
     public boolean onPreDraw() {
-        // started is a one-shot flag, so the animation starts on the first pre-draw only.
+        // pending is a one-shot flag, so the animation starts on the first pre-draw only.
         // Returning true lets every draw go ahead.
-        if (started && drawable != null) {
+        if (pending && drawable != null) {
             drawable.start();
-            started = false;
+            pending = false;
         }
 
         return true;

@@ -13,10 +13,10 @@ class SexFemaleClickListener implements View.OnClickListener {
                            Drawable drawable1) {
         super();
         activity = userinfosetactivity;
-        firstView = textview;
-        sexIcon = drawable;
-        secondView = textview1;
-        femaleIcon = drawable1;
+        chosenView = textview;
+        checkIcon = drawable;
+        otherView = textview1;
+        emptyIcon = drawable1;
     }
 
     /**
@@ -25,8 +25,8 @@ class SexFemaleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        firstView.setCompoundDrawables(null, null, sexIcon, null);
-        secondView.setCompoundDrawables(null, null, femaleIcon, null);
+        chosenView.setCompoundDrawables(null, null, checkIcon, null);
+        otherView.setCompoundDrawables(null, null, emptyIcon, null);
 
         // 调用服务器接口。修改用户性别信息
         activity.selectedSex = 0;
@@ -35,8 +35,8 @@ class SexFemaleClickListener implements View.OnClickListener {
     }
 
     final UserInfoSetActivity activity;
-    private final Drawable sexIcon;
-    private final TextView firstView;
-    private final Drawable femaleIcon;
-    private final TextView secondView;
+    private final Drawable checkIcon;
+    private final TextView chosenView;
+    private final Drawable emptyIcon;
+    private final TextView otherView;
 }

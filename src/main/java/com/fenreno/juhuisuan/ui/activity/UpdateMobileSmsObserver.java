@@ -41,7 +41,7 @@ class UpdateMobileSmsObserver extends ContentObserver
             if (cursor.moveToFirst())
             {
                 // 获取短信服务号码发来的验证码
-                String weixinCode = cursor
+                String smsBody = cursor
                         .getString(cursor
                                 .getColumnIndexOrThrow("body"));
 
@@ -50,7 +50,7 @@ class UpdateMobileSmsObserver extends ContentObserver
                 try
                 {
                     // 对于中文乱码信息，进行解码转换成utf-8
-                    weixinCode = new String(weixinCode.getBytes(), "utf8").trim();
+                    smsBody = new String(smsBody.getBytes(), "utf8").trim();
                 } catch (
                         UnsupportedEncodingException e
                         )
@@ -60,21 +60,21 @@ class UpdateMobileSmsObserver extends ContentObserver
                 }
                 Log.v("Log.v", "短信内容"
                         + "The message body=====");
-                if (com.fenreno.juhuisuan.util.TextUtil.isNotEmpty(weixinCode))
+                if (com.fenreno.juhuisuan.util.TextUtil.isNotEmpty(smsBody))
                 {
                     // The code is the 6 characters right after the first ':' (fewer when the text
                     // ends sooner), and a ':' at index 0 is ignored. For example, "code:123456 ok"
                     // gives start 5, end 11, "123456".
-                    int iStart = weixinCode.indexOf(":");
+                    int start = smsBody.indexOf(":");
 
-                    if (iStart > 0)
+                    if (start > 0)
                     {
                         // 长度为6
-                        iStart += 1;
-                        int iEnd = Math.min(iStart + 6, weixinCode.length());
+                        start += 1;
+                        int end = Math.min(start + 6, smsBody.length());
 
-                        String mVerificationcode = weixinCode.substring(iStart, iEnd);
-                        activity.codeEdit.setText(mVerificationcode);
+                        String code = smsBody.substring(start, end);
+                        activity.codeEdit.setText(code);
                     }
 
                 }

@@ -57,9 +57,9 @@ class UserInfoSaveTask extends AsyncTask {
             String picName = activity.dataManager.uploadImage(baos.toByteArray());
 
             if (TextUtil.isNotEmpty(picName)) {
-                // The uploaded image's URL is kept in nativePlaceValue. It is then passed to
+                // The uploaded image's URL is kept in avatarUrl. It is then passed to
                 // updateUserInfo and saved as the avatar URL on success.
-                activity.nativePlaceValue = activity.getString(R.string.server_url) + "img/" + picName;
+                activity.avatarUrl = activity.getString(R.string.server_url) + "img/" + picName;
             } else {
                 activity.errorMessage = activity.getResources().getString(R.string.user_photo_failed);
                 // A failed upload returns 1 without calling updateUserInfo.
@@ -69,7 +69,7 @@ class UserInfoSaveTask extends AsyncTask {
         }
 
         QueryParams queryParams = activity.dataManager.updateUserInfo(activity.updateType,
-                activity.nickname, activity.selectedSex, activity.birthdayValue, activity.cityName, activity.nativePlaceValue);
+                activity.nickname, activity.selectedSex, activity.birthdayValue, activity.cityName, activity.avatarUrl);
 
         if (queryParams.getPageNo() != 0) {
             activity.errorMessage = queryParams.getKeyword();
@@ -138,14 +138,14 @@ class UserInfoSaveTask extends AsyncTask {
             } else if (activity.updateType == 5) {
                 activity.avatarView.setImageBitmap(activity.avatarBitmap);
                 activity.modified = true;
-                activity.getDataManager().getUser().setDisplayTime(activity.nativePlaceValue);
+                activity.getDataManager().getUser().setDisplayTime(activity.avatarUrl);
 
                 PrefsStore store = PrefsStore
                         .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putBoolean("sp_is_login", true);
-                store.putString("sp_user_pic", activity.nativePlaceValue);
+                store.putString("sp_user_pic", activity.avatarUrl);
             }
 
             activity.showToast(activity.getString(R.string.user_info_set_success), activity.activityContext);

@@ -51,7 +51,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	ImageView avatarView;
 	TextView nameText, sexText, birthdayText, nativePlaceText;
 
-	String nativePlaceValue, birthdayValue, nickname, cityName;
+	String avatarUrl, birthdayValue, nickname, cityName;
 	int selectedSex;
 
 	// avatar
@@ -313,15 +313,15 @@ public class UserInfoSetActivity extends BaseActivity {
 		LinearLayout title = (LinearLayout) view.findViewById(R.id.dialogue_title);
 		title.setVisibility(View.GONE);
 
-		TextView piliangBtn = (TextView) view.findViewById(R.id.piliang_btn);
-		TextView shouGongBtn = (TextView) view.findViewById(R.id.shougong_btn);
-		TextView quxiaoBtn = (TextView) view.findViewById(R.id.quxiao_btn);
+		TextView galleryBtn = (TextView) view.findViewById(R.id.piliang_btn);
+		TextView cameraBtn = (TextView) view.findViewById(R.id.shougong_btn);
+		TextView cancelBtn = (TextView) view.findViewById(R.id.quxiao_btn);
 
-		piliangBtn.setOnClickListener(new PhotoGalleryClickListener(this));
+		galleryBtn.setOnClickListener(new PhotoGalleryClickListener(this));
 
-		shouGongBtn.setOnClickListener(new PhotoCameraClickListener(this));
+		cameraBtn.setOnClickListener(new PhotoCameraClickListener(this));
 
-		quxiaoBtn.setOnClickListener(new PhotoDialogDismissListener(this));
+		cancelBtn.setOnClickListener(new PhotoDialogDismissListener(this));
 
 		photoDialog.setContentView(view);
 		photoDialog.setCanceledOnTouchOutside(true);

@@ -51,11 +51,11 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 取消收藏异步操作
 	 */
-	private WebViewLinkFavoriteCancelTask favoriteTask;
+	private WebViewLinkFavoriteCancelTask cancelFavoriteTask;
 	/**
 	 * 添加收藏异步操作
 	 */
-	private WebViewLinkFavoriteAddTask shareTask;
+	private WebViewLinkFavoriteAddTask addFavoriteTask;
 
 	boolean isFavorite = false;
 
@@ -152,24 +152,24 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 删除收藏
 	 */
-	final void startFavoriteTask() {
+	final void startCancelFavoriteTask() {
 		// A new cancel task starts only when checkNetworkAndTask returns false. The field keeps
 		// the last task so it is passed in on the next call.
-		if (!checkNetworkAndTask(favoriteTask)) {
-			favoriteTask = new WebViewLinkFavoriteCancelTask(this);
-			favoriteTask.execute();
+		if (!checkNetworkAndTask(cancelFavoriteTask)) {
+			cancelFavoriteTask = new WebViewLinkFavoriteCancelTask(this);
+			cancelFavoriteTask.execute();
 		}
 	}
 
 	/**
 	 * 添加收藏
 	 */
-	final void startShareTask() {
-		// Starts the add-favourite task kept in shareTask, under the same rule as
-		// startFavoriteTask.
-		if (!checkNetworkAndTask(shareTask)) {
-			shareTask = new WebViewLinkFavoriteAddTask(this);
-			shareTask.execute();
+	final void startAddFavoriteTask() {
+		// Starts the add-favourite task kept in addFavoriteTask, under the same rule as
+		// startCancelFavoriteTask.
+		if (!checkNetworkAndTask(addFavoriteTask)) {
+			addFavoriteTask = new WebViewLinkFavoriteAddTask(this);
+			addFavoriteTask.execute();
 		}
 	}
 

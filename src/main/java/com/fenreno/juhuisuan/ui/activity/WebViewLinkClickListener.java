@@ -41,9 +41,9 @@ class WebViewLinkClickListener implements View.OnClickListener {
 
         } else if (v == this.activity.favoriteView) {
             if (this.activity.isFavorite) {
-                this.activity.startFavoriteTask();
+                this.activity.startCancelFavoriteTask();
             } else {
-                this.activity.startShareTask();
+                this.activity.startAddFavoriteTask();
             }
         } else if (v == this.activity.shareView) {
             // Shares the page URL as plain text. The chooser dialog takes the activity title as
