@@ -14,8 +14,8 @@ class AccountSetClickListener implements View.OnClickListener {
 
 	final AccountSetActivity activity;
 	
-	AccountSetClickListener(AccountSetActivity haveTabActivity) {
-		this.activity = haveTabActivity;
+	AccountSetClickListener(AccountSetActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,11 +17,11 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(String... arg0) {
-		return loginRequest(arg0);
+	protected Integer doInBackground(String... params) {
+		return loginRequest(params);
 	}
 
-	protected Integer loginRequest(String[] arg0) {		
+	protected Integer loginRequest(String[] params) {		
 		activity.userModel = activity.dataManager.login(activity.pendingAccount, activity.pendingType);
 		return activity.userModel.getCurrentPage();
 	}

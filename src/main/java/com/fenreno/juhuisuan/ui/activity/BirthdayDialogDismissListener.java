@@ -13,8 +13,8 @@ class BirthdayDialogDismissListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    BirthdayDialogDismissListener(UserInfoSetActivity userinfosetactivity) {
+    BirthdayDialogDismissListener(UserInfoSetActivity activity) {
         super();
-        activity = userinfosetactivity;
+        this.activity = activity;
     }
 }

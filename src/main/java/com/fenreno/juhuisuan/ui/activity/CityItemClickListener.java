@@ -18,9 +18,9 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CitySelectActivity activity;
 
-	public CityItemClickListener(CitySelectActivity haveTabActivity,
+	public CityItemClickListener(CitySelectActivity activity,
 			TreeAdapter adapter) {
-		this.activity = haveTabActivity;
+		this.activity = activity;
 		this.adapter = adapter;
 	}
 

@@ -9,8 +9,8 @@ class CitySelectClickListener implements View.OnClickListener {
 
 	final CitySelectActivity activity;
 
-	CitySelectClickListener(CitySelectActivity haveTabActivity) {
-		this.activity = haveTabActivity;
+	CitySelectClickListener(CitySelectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return loadCoinInfo(arg0);
+	protected Integer doInBackground(Void... params) {
+		return loadCoinInfo(params);
 	}
 
-	protected Integer loadCoinInfo(Void[] arg0) {
+	protected Integer loadCoinInfo(Void[] params) {
 		activity.coinInfo = activity.dataManager.getCoinInfo();
 		return activity.coinInfo.getPageNo();
 	}

@@ -8,15 +8,15 @@ import java.text.DecimalFormat;
 
 class DateConfirmClickListener implements View.OnClickListener {
 
-    DateConfirmClickListener(UserInfoSetActivity userinfosetactivity,
-                             com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview,
-                             com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview1,
-                             com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview2) {
+    DateConfirmClickListener(UserInfoSetActivity activity,
+                             WheelView yearWheel,
+                             WheelView monthWheel,
+                             WheelView dayWheel) {
         super();
-        activity = userinfosetactivity;
-        yearWheel = wheelview;
-        monthWheel = wheelview1;
-        dayWheel = wheelview2;
+        this.activity = activity;
+        this.yearWheel = yearWheel;
+        this.monthWheel = monthWheel;
+        this.dayWheel = dayWheel;
     }
 
     /**

@@ -14,8 +14,8 @@ class GetPasswordClickListener implements View.OnClickListener {
 
 	final GetPasswordActivity activity;
 
-	GetPasswordClickListener(GetPasswordActivity haveTabActivity) {
-		this.activity = haveTabActivity;
+	GetPasswordClickListener(GetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

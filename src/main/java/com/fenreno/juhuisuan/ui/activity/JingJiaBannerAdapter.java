@@ -14,10 +14,10 @@ public class JingJiaBannerAdapter extends android.support.v4.view.ae {
 	
     final JingJiaActivity activity;
 
-    public JingJiaBannerAdapter(JingJiaActivity activity, List list) {
+    public JingJiaBannerAdapter(JingJiaActivity activity, List pages) {
         super();
         this.activity = activity;
-        pages = list; 
+        this.pages = pages; 
     }
 
 	@Override

@@ -17,11 +17,11 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(String... arg0) {
-		return loginRequest(arg0);
+	protected Integer doInBackground(String... params) {
+		return loginRequest(params);
 	}
 
-	protected Integer loginRequest(String[] arg0) {		
+	protected Integer loginRequest(String[] params) {		
 		activity.userModel = activity.dataManager.login(activity.inputAccount, activity.inputPassword);
 		return activity.userModel.getCurrentPage();
 	}

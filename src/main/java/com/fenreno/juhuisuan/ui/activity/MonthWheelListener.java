@@ -13,7 +13,7 @@ import java.util.List;
 class MonthWheelListener implements OnWheelChangedListener {
 
     @Override
-    public void onChanged(com.fenreno.juhuisuan.ui.timepicker.WheelView wheview, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Wheel items are 0-based, so item 0 is January (1).
         int newMonth = newValue + 1;
 
@@ -41,16 +41,16 @@ class MonthWheelListener implements OnWheelChangedListener {
     private final WheelView dayWheel;
     private final List thirtyDayMonths;
 
-    MonthWheelListener(UserInfoSetActivity userinfosetactivity,
-                       com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview,
-                       List list,
-                       com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview1,
-                       List list1) {
+    MonthWheelListener(UserInfoSetActivity activity,
+                       WheelView yearWheel,
+                       List thirtyOneDayMonths,
+                       WheelView dayWheel,
+                       List thirtyDayMonths) {
         super();
-        activity = userinfosetactivity;
-        yearWheel = wheelview;
-        thirtyOneDayMonths = list;
-        dayWheel = wheelview1;
-        thirtyDayMonths = list1;
+        this.activity = activity;
+        this.yearWheel = yearWheel;
+        this.thirtyOneDayMonths = thirtyOneDayMonths;
+        this.dayWheel = dayWheel;
+        this.thirtyDayMonths = thirtyDayMonths;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 class NameDialogDismissListener implements View.OnClickListener {
 
-    NameDialogDismissListener(UserInfoSetActivity userinfosetactivity,
-                              EditText edittext) {
+    NameDialogDismissListener(UserInfoSetActivity activity,
+                              EditText input) {
         super();
-        activity = userinfosetactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     /**

@@ -23,20 +23,20 @@ class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
-		System.out.println("onItemClick:" + arg2);
+		System.out.println("onItemClick:" + position);
 		// Exactly one clock item stays enabled: all are disabled first, then the clicked one is
 		// enabled.
-		if(arg2 >= 0){
+		if(position >= 0){
 			for(int i = 0; i< activity.clockItems.size(); i++){
 				activity.clockItems.get(i).setEnabled(false);
 			}
-			activity.clockItems.get(arg2).setEnabled(true);
+			activity.clockItems.get(position).setEnabled(true);
 			// Atualiza o adaptador
 			activity.clockAdapter.notifyDataSetChanged();
 			// Atualizar o título com o horário selecionado.
-			activity.titleText.setText(activity.getResources().getString(R.string.main_promotion_time_hui) + " " + activity.clockItems.get(arg2).getEntityName());
+			activity.titleText.setText(activity.getResources().getString(R.string.main_promotion_time_hui) + " " + activity.clockItems.get(position).getEntityName());
 			//  rotacionar indicador
 			activity.updateArrow(false);
 			// Esconder a a lista
@@ -44,7 +44,7 @@ class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
 			// Esconder o fundo semi-transparente.
 			activity.mainFrame.setVisibility(View.GONE);
 			// The chosen entity id becomes the time filter for later page requests.
-			activity.selectedTime = activity.clockItems.get(arg2).getEntityId();
+			activity.selectedTime = activity.clockItems.get(position).getEntityId();
 			// Atualiza a lsita depois do reset.
 			activity.refreshing = true;
 			activity.refreshGoods();

@@ -17,13 +17,13 @@ class PagerToListItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		System.out.println("onItemClick:" + arg2);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		System.out.println("onItemClick:" + position);
 		// Os itens da lista começam na posição 1.
-		if(arg2 >= 1){
+		if(position >= 1){
 			// Position 1 maps to goodsList index 0; for example, a click at position 3 opens item
 			// 2, and that index stays in selectedPosition.
-			activity.selectedPosition = arg2 - 1;
+			activity.selectedPosition = position - 1;
 			Intent intent = new Intent(activity.context, WebViewLinkActivity.class);
 			intent.putExtra("url_param", activity.goodsList.get(activity.selectedPosition).getDetailUrl());
 			intent.putExtra("good_id", activity.goodsList.get(activity.selectedPosition).getEntityId());

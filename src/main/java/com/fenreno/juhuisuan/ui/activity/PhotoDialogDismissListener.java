@@ -13,8 +13,8 @@ class PhotoDialogDismissListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    PhotoDialogDismissListener(UserInfoSetActivity userinfosetactivity) {
+    PhotoDialogDismissListener(UserInfoSetActivity activity) {
         super();
-        activity = userinfosetactivity;
+        this.activity = activity;
     }
 }

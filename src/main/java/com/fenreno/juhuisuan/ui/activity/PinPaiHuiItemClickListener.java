@@ -17,12 +17,12 @@ class PinPaiHuiItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		// arg2 is used directly as the brandList index, so every row position must match a brand;
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// position is used directly as the brandList index, so every row position must match a brand;
 		// getLimit is passed as brand_id.
 		Intent intent = new Intent(activity.context, PinPaiHuiGoodActivity.class);
-		intent.putExtra("brand_name", activity.brandList.get(arg2).getTitle());
-		intent.putExtra("brand_id",activity.brandList.get(arg2).getLimit() );
+		intent.putExtra("brand_name", activity.brandList.get(position).getTitle());
+		intent.putExtra("brand_id",activity.brandList.get(position).getLimit() );
 		activity.startActivity(intent);
 	}
 }

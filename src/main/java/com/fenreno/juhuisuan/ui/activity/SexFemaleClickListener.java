@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 class SexFemaleClickListener implements View.OnClickListener {
 
-    SexFemaleClickListener(UserInfoSetActivity userinfosetactivity,
-                           TextView textview,
-                           Drawable drawable,
-                           TextView textview1,
-                           Drawable drawable1) {
+    SexFemaleClickListener(UserInfoSetActivity activity,
+                           TextView chosenView,
+                           Drawable checkIcon,
+                           TextView otherView,
+                           Drawable emptyIcon) {
         super();
-        activity = userinfosetactivity;
-        chosenView = textview;
-        checkIcon = drawable;
-        otherView = textview1;
-        emptyIcon = drawable1;
+        this.activity = activity;
+        this.chosenView = chosenView;
+        this.checkIcon = checkIcon;
+        this.otherView = otherView;
+        this.emptyIcon = emptyIcon;
     }
 
     /**

@@ -12,11 +12,11 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return loadSignInStatus(arg0);
+	protected Integer doInBackground(Void... params) {
+		return loadSignInStatus(params);
 	}
 
-	protected Integer loadSignInStatus(Void[] arg0) {
+	protected Integer loadSignInStatus(Void[] params) {
 		activity.signInStatus = activity.appManager.getSignInStatus();
 		return activity.signInStatus.getPageNo();
 	}

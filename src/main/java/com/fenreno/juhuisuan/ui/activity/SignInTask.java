@@ -14,11 +14,11 @@ class SignInTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return performSignIn(arg0);
+	protected Integer doInBackground(Void... params) {
+		return performSignIn(params);
 	}
 
-	protected Integer performSignIn(Void[] arg0) {
+	protected Integer performSignIn(Void[] params) {
 		activity.signInInfo = activity.appManager.signIn();
 		return activity.signInInfo.getPageNo();
 	}

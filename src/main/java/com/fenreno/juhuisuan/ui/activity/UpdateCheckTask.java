@@ -12,11 +12,11 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return fetchUpdateInfo(arg0);
+	protected Integer doInBackground(Void... params) {
+		return fetchUpdateInfo(params);
 	}
 
-	protected Integer fetchUpdateInfo(Void[] arg0) {
+	protected Integer fetchUpdateInfo(Void[] params) {
 		activity.updateInfo = activity.appManager.fetchAppUpdate();
 		return activity.updateInfo.getPageNo();
 	}

@@ -133,8 +133,8 @@ public class UpdateMobileActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The order matters: initViews binds the views that initListeners then uses
 		// (pswdLayout, titleText and the buttons).
 		initViews();

@@ -70,9 +70,9 @@ class UpdateMobileSendCodeTask extends AsyncTask {
 
     final UpdateMobileActivity activity;
 
-    UpdateMobileSendCodeTask(UpdateMobileActivity updatemobileactivity)
+    UpdateMobileSendCodeTask(UpdateMobileActivity activity)
     {
         super();
-        activity = updatemobileactivity;
+        this.activity = activity;
     }
 }

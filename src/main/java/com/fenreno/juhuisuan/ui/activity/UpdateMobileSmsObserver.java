@@ -15,10 +15,10 @@ import java.io.UnsupportedEncodingException;
 class UpdateMobileSmsObserver extends ContentObserver
 {
 
-    public UpdateMobileSmsObserver(UpdateMobileActivity updatemobileactivity, Handler handler)
+    public UpdateMobileSmsObserver(UpdateMobileActivity activity, Handler handler)
     {
         super(handler);
-        activity = updatemobileactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -83,9 +83,9 @@ class UpdateMobileTask extends AsyncTask {
     }
 
     final UpdateMobileActivity activity;
-    UpdateMobileTask(UpdateMobileActivity updatemobileactivity)
+    UpdateMobileTask(UpdateMobileActivity activity)
     {
         super();
-        activity = updatemobileactivity;
+        this.activity = activity;
     }
 }

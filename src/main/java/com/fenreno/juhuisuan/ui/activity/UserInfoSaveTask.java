@@ -163,8 +163,8 @@ class UserInfoSaveTask extends AsyncTask {
 
     final UserInfoSetActivity activity;
 
-    UserInfoSaveTask(UserInfoSetActivity userinfosetactivity) {
+    UserInfoSaveTask(UserInfoSetActivity activity) {
         super();
-        activity = userinfosetactivity;
+        this.activity = activity;
     }
 }

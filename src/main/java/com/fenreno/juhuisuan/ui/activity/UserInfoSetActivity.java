@@ -368,8 +368,8 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initViews();
 		showUserInfo();
 	}

@@ -54,7 +54,7 @@ class UserInfoSetClickListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    UserInfoSetClickListener(UserInfoSetActivity userinfosetactivity) {
-        activity = userinfosetactivity;
+    UserInfoSetClickListener(UserInfoSetActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,11 +8,11 @@ import com.fenreno.juhuisuan.util.TextUtil;
 
 class UserNameClickListener implements View.OnClickListener {
 
-    UserNameClickListener(UserInfoSetActivity userinfosetactivity,
-                          EditText edittext) {
+    UserNameClickListener(UserInfoSetActivity activity,
+                          EditText input) {
         super();
-        activity = userinfosetactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     /**

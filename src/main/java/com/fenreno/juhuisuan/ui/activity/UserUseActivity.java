@@ -101,8 +101,8 @@ public class UserUseActivity extends BaseActivity {
 		currentDialog.show();
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initViews, or findViewById returns null.
 		setContentView(R.layout.user_use);
 		initViews();

@@ -11,9 +11,9 @@ class UserUseCancelListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
-    UserUseCancelListener(UserUseActivity ua, Dialog dial) {
-        this.activity = ua;
-        dialog = dial;
+    UserUseCancelListener(UserUseActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
 
     }
 

@@ -124,8 +124,8 @@ class UserUseClickListener implements View.OnClickListener {
 
     final UserUseActivity activity;
 
-    UserUseClickListener(UserUseActivity useractivity) {
+    UserUseClickListener(UserUseActivity activity) {
         super();
-        activity = useractivity;
+        this.activity = activity;
     }
 }

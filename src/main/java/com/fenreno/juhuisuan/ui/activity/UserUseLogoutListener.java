@@ -11,9 +11,9 @@ class UserUseLogoutListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
-    UserUseLogoutListener(UserUseActivity ua, Dialog dial) {
-        this.activity = ua;
-        dialog = dial;
+    UserUseLogoutListener(UserUseActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
 
     }
 

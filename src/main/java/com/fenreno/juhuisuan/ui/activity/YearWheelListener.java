@@ -12,7 +12,7 @@ import java.util.List;
  */
 class YearWheelListener implements OnWheelChangedListener {
     @Override
-    public void onChanged(com.fenreno.juhuisuan.ui.timepicker.WheelView wheview, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Wheel index 0 is minYear.
         int newYear = UserInfoSetActivity.minYear + newValue;
 
@@ -38,16 +38,16 @@ class YearWheelListener implements OnWheelChangedListener {
     private final WheelView dayWheel;
     private final List thirtyDayMonths;
 
-    YearWheelListener(UserInfoSetActivity userinfosetactivity,
-                      List list,
-                      com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview,
-                      com.fenreno.juhuisuan.ui.timepicker.WheelView wheelview1,
-                      List list1) {
+    YearWheelListener(UserInfoSetActivity activity,
+                      List thirtyOneDayMonths,
+                      WheelView monthWheel,
+                      WheelView dayWheel,
+                      List thirtyDayMonths) {
         super();
-        activity = userinfosetactivity;
-        thirtyOneDayMonths = list;
-        monthWheel = wheelview;
-        dayWheel = wheelview1;
-        thirtyDayMonths = list1;
+        this.activity = activity;
+        this.thirtyOneDayMonths = thirtyOneDayMonths;
+        this.monthWheel = monthWheel;
+        this.dayWheel = dayWheel;
+        this.thirtyDayMonths = thirtyDayMonths;
     }
 }
