@@ -39,7 +39,7 @@ public class AppSetActivity extends BaseActivity {
 	LinearLayout userAgreementLyt;
 	ImageView noticeSlipBtn;
 
-	ClearCacheTask updateTask;
+	ClearCacheTask clearCacheTask;
 	QueryParams updateInfo;
 
 	private void initData() {

@@ -62,9 +62,9 @@ class AppSetClickListener implements View.OnClickListener {
 		}
 		else if(v == activity.clearImgLyt) {
 		    // 清除缓存
-		    if (!activity.isTaskRunning(activity.updateTask)) {
-	            activity.updateTask = new ClearCacheTask(activity);
-	            activity.updateTask.execute();
+		    if (!activity.isTaskRunning(activity.clearCacheTask)) {
+	            activity.clearCacheTask = new ClearCacheTask(activity);
+	            activity.clearCacheTask.execute();
 	            g.a(activity.context, "user_use_clear");
 		    }
 		}

@@ -15,7 +15,7 @@ class BannerRotateTask implements Runnable {
 	public void run() {
 		// The cycle is fixed at three pages, for example 2 becomes 0.
 		activity.selectedDot = (activity.selectedDot + 1) % 3;
-		activity.tickHandler.obtainMessage().sendToTarget();
+		activity.bannerHandler.obtainMessage().sendToTarget();
 	}
 	
 }

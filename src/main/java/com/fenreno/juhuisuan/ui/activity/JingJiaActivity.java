@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen with a three-image banner pager, four promotion tiles and a paged goods list, plus a grid
- * sharing the same items. refreshRunnable drives the tuan countdown while the activity is resumed.
+ * sharing the same items. clockTicker drives the tuan countdown while the activity is resumed.
  */
 public class JingJiaActivity extends BaseActivity {
 	private TextView tuanPromotionText;
@@ -109,11 +109,11 @@ public class JingJiaActivity extends BaseActivity {
 	TextView tuanTimeText;
 	
     @SuppressLint("HandlerLeak")
-    Handler tickHandler = new JingJiaHandler(this);
+    Handler bannerHandler = new JingJiaHandler(this);
     
     View.OnLongClickListener longClickListener = new JingJiaLongClickListener(this);
     
-    Runnable refreshRunnable = new JingJiaClockTicker(this);
+    Runnable clockTicker = new JingJiaClockTicker(this);
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class JingJiaActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops the clock ticker so it no longer posts after the activity is gone. onPause removes
 		// it too, and onResume posts it again.
-		handler.removeCallbacks(refreshRunnable);
+		handler.removeCallbacks(clockTicker);
 		
 		if (listAdapter != null) {
 			listAdapter.clearData();
@@ -153,14 +153,14 @@ public class JingJiaActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		handler.removeCallbacks(refreshRunnable);
+		handler.removeCallbacks(clockTicker);
 		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handler.post(refreshRunnable);
+		handler.post(clockTicker);
 		
 		if (NetworkUtil.isNetworkConnected(context)) {
 			noNetworkImage.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class JingJiaActivity extends BaseActivity {
 					countdownMillis = (startLong + endLong) - startDate.getTime();
 				}
 				
-				handler.post(refreshRunnable);
+				handler.post(clockTicker);
 			}
 			
 			tuanTimeText.setText("");

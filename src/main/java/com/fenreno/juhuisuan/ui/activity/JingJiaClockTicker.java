@@ -21,7 +21,7 @@ class JingJiaClockTicker implements Runnable {
             activity.tuanTimeText.setText(dateString.substring(11, 19));
         }
         // Reposts every second even when startDate is null.
-        activity.handler.postDelayed(activity.refreshRunnable, 1 * 1000);
+        activity.handler.postDelayed(activity.clockTicker, 1 * 1000);
 	}
 	
 }

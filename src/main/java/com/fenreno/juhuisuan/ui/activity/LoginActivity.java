@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 
     private static Tencent tencent;
 
-    private com.tencent.a.b.g.a_2 shareApi;
+    private com.tencent.a.b.g.a_2 wxApi;
 
     LinearLayout accountLayout;
 
@@ -145,8 +145,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initWxApi() {
-        shareApi = com.tencent.a.b.g.c.a(this, "", false);
-        shareApi.a("");
+        wxApi = com.tencent.a.b.g.c.a(this, "", false);
+        wxApi.a("");
     }
 
     private void initTencent() {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
             req.c = "snsapi_userinfo";
             req.d = "juhuisuan";
             req.b = "";
-            shareApi.a(req);
+            wxApi.a(req);
         } else if (loginType == 0) {
             if (!tencent.isSessionValid()) {
                 tencent.login(this, "all", qqListener);
