@@ -236,8 +236,8 @@ public class JingJiaActivity extends BaseActivity {
 	    
 	    
 		
-   		reboundScrollView.setOnRefreshListener(new JingJiaRefreshListener(this));
-   		reboundScrollView.setOnBottomListener(new JingJiaLoadMoreListener(this));
+   		reboundScrollView.setOnRefreshListener(new JingJiaLoadMoreListener(this));
+   		reboundScrollView.setOnBottomListener(new JingJiaRefreshListener(this));
    		reboundScrollView.setOnScrollMoveOutListener(new JingJiaTabScrollListener(this));
     	
     	

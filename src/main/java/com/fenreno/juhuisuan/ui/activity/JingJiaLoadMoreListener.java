@@ -1,19 +1,19 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import com.fenreno.juhuisuan.ui.view.BottomListener;
+import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
 // 主列表的滚动监听
-class JingJiaLoadMoreListener implements BottomListener {
+class JingJiaLoadMoreListener implements RefreshListener {
     final JingJiaActivity activity;
 	
 	JingJiaLoadMoreListener(JingJiaActivity activity) {
 		this.activity = activity;
 	}
-
-	@Override 
-	public void onBottom() { 
-		// Reaching the list bottom fetches the next page through loadMore.
-		activity.loadMore();
-	}
+	
+	@Override
+    public void onRefresh() {
+		// onRefresh reloads through loadData rather than fetching the next page.
+		activity.loadData();
+    }
 	
 }

@@ -97,7 +97,7 @@ public class MainTabActivity extends ToolbarActivity {
     	AppConfig.screenHeight = displayMetrics.heightPixels;
     	AppConfig.density = displayMetrics.density;
     	AppConfig.densityDpi = displayMetrics.densityDpi;
-    	new UpdateCheckTask(this).execute();
+    	new SignInInfoTask(this).execute();
     }
 
 	private void addTab(int index) {

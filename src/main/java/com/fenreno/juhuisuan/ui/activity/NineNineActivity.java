@@ -170,7 +170,7 @@ public class NineNineActivity extends BaseActivity {
 				.setVisibility(View.GONE);
 		refreshScrollView = (ReboundScrollView) findViewById(R.id.nine_sv);
 		goodsListView = (ListViewInScrollView) findViewById(R.id.nine_lv);
-		refreshScrollView.setOnRefreshListener(new NineNineRefreshListener(this));
+		refreshScrollView.setOnRefreshListener(new NineNineCallback(this));
 		refreshScrollView
 				.setOnBottomListener(new NineNineLoadMoreListener(this));
 		goodsAdapter = new BottomListAdapter(context, 3);

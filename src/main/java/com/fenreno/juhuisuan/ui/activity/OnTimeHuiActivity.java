@@ -145,7 +145,7 @@ public class OnTimeHuiActivity extends BaseActivity {
 			noDataImage = (ImageView) findViewById(R.id.img_no_data);
 			scrollView = (ReboundScrollView) findViewById(R.id.on_time_hui_sv);
 			goodsListView = (ListViewInScrollView) findViewById(R.id.on_time_hui_lv);
-			scrollView.setOnRefreshListener(new OnTimeHuiRefreshListener(this));
+			scrollView.setOnRefreshListener(new OnTimeHuiRetryListener(this));
 			scrollView.setOnBottomListener(new OnTimeHuiLoadMoreListener(this));
 			goodsAdapter = new OnTimeHuiAdapter(context);
 			goodsListView.setAdapter(goodsAdapter);

@@ -60,8 +60,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         goodsListView = (ListViewInScrollView) findViewById(R.id.pin_pai_hui_lv);
         // The pull listener reloads from the start and the bottom listener appends. Both are
         // attached to the scroll view, not to the list.
-        scrollView.setOnRefreshListener(new PinPaiHuiGoodRefreshListener(this));
-        scrollView.setOnBottomListener(new PinPaiHuiGoodLoadMoreListener(this));
+        scrollView.setOnRefreshListener(new PinPaiHuiGoodRetryListener(this));
+        scrollView.setOnBottomListener(new PinPaiHuiGoodListener(this));
 
         goodsAdapter = new GoodsSingleAdapter(context, 0);
         goodsListView.setAdapter(goodsAdapter);

@@ -56,7 +56,7 @@ public class TuanGouActivity extends BaseActivity {
         backButton.setOnClickListener(new TuanGouBackListener(this));
         scrollView = (ReboundScrollView) findViewById(R.id.tuan_gou_sv);
         goodsListView = (ListViewInScrollView) findViewById(R.id.tuan_gou_lv);
-        scrollView.setOnRefreshListener(new TuanGouRefreshListener(this));
+        scrollView.setOnRefreshListener(new TuanGouRetryListener(this));
         scrollView.setOnBottomListener(new TuanGouLoadMoreListener(this));
 
         // Same adapter type as the brand goods screen, built with 1 instead of 0.

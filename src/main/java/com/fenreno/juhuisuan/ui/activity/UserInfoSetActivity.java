@@ -317,9 +317,9 @@ public class UserInfoSetActivity extends BaseActivity {
 		TextView cameraBtn = (TextView) view.findViewById(R.id.shougong_btn);
 		TextView cancelBtn = (TextView) view.findViewById(R.id.quxiao_btn);
 
-		galleryBtn.setOnClickListener(new PhotoGalleryClickListener(this));
+		galleryBtn.setOnClickListener(new PhotoBatchClickListener(this));
 
-		cameraBtn.setOnClickListener(new PhotoCameraClickListener(this));
+		cameraBtn.setOnClickListener(new PhotoManualClickListener(this));
 
 		cancelBtn.setOnClickListener(new PhotoDialogDismissListener(this));
 

@@ -5,11 +5,11 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
 /**
  * 数据重试监听
  */
-class TuanGouRefreshListener implements RefreshListener {
+class TuanGouRetryListener implements RefreshListener {
 
     final TuanGouActivity activity;
 
-    TuanGouRefreshListener(TuanGouActivity activity) {
+    TuanGouRetryListener(TuanGouActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Picks a photo from the gallery; the result comes back as request 22.
  */
-class PhotoGalleryClickListener implements View.OnClickListener {
+class PhotoBatchClickListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    PhotoGalleryClickListener(UserInfoSetActivity activity) {
+    PhotoBatchClickListener(UserInfoSetActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
  * Listener para atualizar a lista.
  *
  */
-class OnTimeHuiRefreshListener implements RefreshListener{
+class OnTimeHuiRetryListener implements RefreshListener{
 	final OnTimeHuiActivity activity;
-	OnTimeHuiRefreshListener(OnTimeHuiActivity activity){
+	OnTimeHuiRetryListener(OnTimeHuiActivity activity){
 		this.activity = activity;
 	}
 	@Override

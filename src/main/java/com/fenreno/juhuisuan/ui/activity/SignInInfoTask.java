@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.fenreno.juhuisuan.util.TextUtil;
 
-class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
+class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 	final MainTabActivity activity;
 	
-	UpdateCheckTask(MainTabActivity activity){
+	SignInInfoTask(MainTabActivity activity){
 		this.activity = activity;
 	}
 	
@@ -26,7 +26,7 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 
 	}
 
-	protected void onUpdateInfoLoaded(Integer retCode){
+	protected void onSignInInfoLoaded(Integer retCode){
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
@@ -46,6 +46,6 @@ class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		onUpdateInfoLoaded(result);
+		onSignInInfoLoaded(result);
 	}
 }

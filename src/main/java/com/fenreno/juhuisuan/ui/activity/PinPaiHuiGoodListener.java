@@ -5,11 +5,11 @@ import com.fenreno.juhuisuan.ui.view.BottomListener;
 /**
  * 列表项监听器
  */
-class PinPaiHuiGoodLoadMoreListener implements BottomListener {
+class PinPaiHuiGoodListener implements BottomListener {
 
     final PinPaiHuiGoodActivity activity;
 
-    PinPaiHuiGoodLoadMoreListener(PinPaiHuiGoodActivity activity) {
+    PinPaiHuiGoodListener(PinPaiHuiGoodActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.io.File;
  * Takes a photo with the camera into temp.jpg on external storage; the result comes back as
  * request 11.
  */
-class PhotoCameraClickListener implements View.OnClickListener {
+class PhotoManualClickListener implements View.OnClickListener {
 
     final UserInfoSetActivity activity;
 
-    PhotoCameraClickListener(UserInfoSetActivity activity) {
+    PhotoManualClickListener(UserInfoSetActivity activity) {
         this.activity = activity;
     }
 

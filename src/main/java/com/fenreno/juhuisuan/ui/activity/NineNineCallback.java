@@ -2,10 +2,10 @@ package com.fenreno.juhuisuan.ui.activity;
 
 import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
-class NineNineRefreshListener implements RefreshListener {
+class NineNineCallback implements RefreshListener {
 	final NineNineActivity activity;
 	
-	NineNineRefreshListener(NineNineActivity activity){
+	NineNineCallback(NineNineActivity activity){
 		this.activity = activity;
 	}
 	

@@ -6,9 +6,9 @@ import com.fenreno.juhuisuan.ui.view.RefreshListener;
  * Ouvinte de evento para o botão de reset.
  *
  */
-class PinPaiHuiGoodRefreshListener implements RefreshListener {
+class PinPaiHuiGoodRetryListener implements RefreshListener {
 	final PinPaiHuiGoodActivity activity;
-	PinPaiHuiGoodRefreshListener(PinPaiHuiGoodActivity activity){
+	PinPaiHuiGoodRetryListener(PinPaiHuiGoodActivity activity){
 		this.activity = activity;
 	}
 	@Override
