@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,7 +25,6 @@ public class AccountSetActivity extends BaseActivity {
 
 	private TextView titleTv;
 
-	Context context2;
 	private TextView mobileTv;
 	private TextView emailTv;
 	LinearLayout mobileLyt;
@@ -38,13 +36,13 @@ public class AccountSetActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// readScreenMetrics inflates the layout and binds the views, so it must run before
-		// setNoTitle, which writes to those views.
-		readScreenMetrics();
-		setNoTitle();
+		// initViews inflates the layout and binds the views, so it must run before
+		// showAccountInfo, which writes to those views.
+		initViews();
+		showAccountInfo();
 	}
 
-	private void setNoTitle() {
+	private void showAccountInfo() {
 		titleTv.setText(getResources().getString(
 				R.string.user_use_option_account));
 		// An empty mobile hides the number and shows the "none" placeholder. The two views are
@@ -73,8 +71,7 @@ public class AccountSetActivity extends BaseActivity {
 		}
 	}
 
-	private void readScreenMetrics() {
-		context2 = AccountSetActivity.this;
+	private void initViews() {
 		setContentView(R.layout.account_set);
 		mobileTv = (TextView) findViewById(R.id.mobile_tv);
 		emailTv = (TextView) findViewById(R.id.email_tv);
@@ -110,7 +107,7 @@ public class AccountSetActivity extends BaseActivity {
 				mobileTv.setVisibility(View.VISIBLE);
 				mobileNoneLyt.setVisibility(View.GONE);
 				PrefsStore
-						.getInstance(context2)
+						.getInstance(context)
 						.setNamespace("juhuisuan", "user")
 						.putString("sp_user_mobile", newMobile);
 				break;
@@ -139,13 +136,13 @@ public class AccountSetActivity extends BaseActivity {
 	protected void onPause() {
 		dismissProgressDialog();
 		super.onPause();
-		com.a.a.g.a(context2);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(context2);
+		com.a.a.g.b(context);
 	}
 
 }

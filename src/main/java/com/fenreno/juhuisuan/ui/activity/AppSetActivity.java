@@ -30,7 +30,6 @@ public class AppSetActivity extends BaseActivity {
 
 	ImageButton backImgBtn;
 
-	Context context3;
 	LinearLayout accountSetLyt;
 	LinearLayout clearImgLyt;
 	TextView sizeTv;
@@ -40,17 +39,16 @@ public class AppSetActivity extends BaseActivity {
 	LinearLayout userAgreementLyt;
 	ImageView noticeSlipBtn;
 
-	ClearCacheTask updateTask;
+	ClearCacheTask clearCacheTask;
 	QueryParams updateInfo;
 
-	private void setNoTitle() {
+	private void initData() {
 	}
 
 	/**
 	 * The layout must already be set, because onCreate calls setContentView before this method.
 	 */
-	private void readScreenMetrics() {
-		context3 = AppSetActivity.this;
+	private void initViews() {
 		((TextView) findViewById(R.id.title_tv)).setText(getResources()
 				.getString(R.string.user_use_option_app_set));
 		backImgBtn = (ImageButton) findViewById(R.id.back_img_btn);
@@ -116,14 +114,14 @@ public class AppSetActivity extends BaseActivity {
 		dialog.show();
 	}
 
-	View.OnClickListener clickListener = new AppSetClickListener(this);;
+	View.OnClickListener clickListener = new AppSetClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_set);
-		readScreenMetrics();
-		setNoTitle();
+		initViews();
+		initData();
 	}
 
 	@Override
@@ -142,16 +140,15 @@ public class AppSetActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		com.a.a.g.a(context3);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		double size = 0;
 		// The cache size is recomputed on every resume, so the label reflects a clear done
 		// meanwhile.
-		size = dirSize(new File(StorageUtils.getImageCacheDir()));
+		double size = dirSize(new File(StorageUtils.getImageCacheDir()));
 		// Above 1 MB the size is shown with two decimals (2.5 becomes "2.50M"). Otherwise it is
 		// shown in whole kilobytes, truncated (0.5 becomes "512K").
 		if (size > 1) {
@@ -161,7 +158,7 @@ public class AppSetActivity extends BaseActivity {
 			sizeTv.setText((int) (size * 1024) + "K");
 		}
 
-		com.a.a.g.b(context3);
+		com.a.a.g.b(context);
 	}
 
 }

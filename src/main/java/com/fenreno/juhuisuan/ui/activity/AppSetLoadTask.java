@@ -27,7 +27,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * @return Código de resultado para carregar os objetos, zero - sucesso.
 	 */
 	protected Integer doInBackground(Void... voids) {
-		return fetchAppSet(voids);
+		return fetchUpdateInfo(voids);
 	}
 	/**
 	 * Método chamado quando carregamento assíncrono está completo
@@ -35,7 +35,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 */
 	@Override
 	protected void onPostExecute(Integer resultCode) {
-		onAppSetFetched(resultCode);
+		onUpdateInfoFetched(resultCode);
 	}
 	@Override
 	protected void onCancelled(){
@@ -47,14 +47,14 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected void onPreExecute() {
 		// Mostrar o indicador de carregamento.
-		activity.showLoadingState(this, activity.context3);
+		activity.showLoadingState(this, activity.context);
 	}
 	/**
 	 * Processamento assíncrono de atualização de versão
 	 * @param voids parâmetros básicos
 	 * @return Código de resultado do loader, zero - sucesso.
 	 */
-	protected Integer fetchAppSet(Void... voids) {
+	protected Integer fetchUpdateInfo(Void... voids) {
 		activity.updateInfo = activity.dataManager.fetchAppUpdate();
 		// updateInfo is replaced on every run, and its result code is the task's result, zero for
 		// success.
@@ -65,19 +65,19 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 * método chamado após o carregamento assíncrono 
 	 * @param resultCode Código de resultado, zero - sucesso.
 	 */
-	protected void onAppSetFetched(Integer resultCode) {
+	protected void onUpdateInfoFetched(Integer resultCode) {
 		super.onPostExecute(resultCode);
 		// The indicator is restored before any branch, so it hides on success and on failure
 		// alike.
 		activity.restoreLoading();
 		// Processar outros resultados
 		if(resultCode != 0){
-			Toast.makeText(activity.context3, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 		}
 		// Sem versão nova válida: avisar que a versão atual é a mais recente.
 		else if(TextUtil.isEmpty(activity.updateInfo.getSortOrder()) || activity.updateInfo.getCategoryId() <= -1){
 			// An empty version name or a version code of -1 or lower counts as no newer version.
-			Toast.makeText(activity.context3, R.string.update_last_version, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context, R.string.update_last_version, Toast.LENGTH_LONG).show();
 		}
         // Mostrar o diálogo de atualização
 		else{

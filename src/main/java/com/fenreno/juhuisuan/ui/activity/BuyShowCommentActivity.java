@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -40,17 +39,15 @@ public class BuyShowCommentActivity extends BaseActivity {
 	EditText commentEdt;
 	LinearLayout doCommentLyt;
 
-	Context context4;
-
 	private CommentAdapter adapter;
 
 	List comments;
 	List newComments;
-	PageResult show;
+	PageResult commentPage;
 	long showId;
 
-	QueryParams updateInfo;
-	private CommentSendTask refreshTask;
+	QueryParams sendResult;
+	private CommentSendTask sendTask;
 	private CommentLoadTask moreTask;
 	private CommentRefreshTask loadTask;
 
@@ -59,9 +56,9 @@ public class BuyShowCommentActivity extends BaseActivity {
 
 	/**
 	 * The first load starts here. It may touch commentScrollView, so this method must run after
-	 * readScreenMetrics.
+	 * initViews.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		showId = getIntent().getLongExtra("show_id", -1);
 		comments = new ArrayList();
 		newComments = new ArrayList();
@@ -69,8 +66,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 		loadComments();
 	}
 
-	private void readScreenMetrics() {
-		context4 = BuyShowCommentActivity.this;
+	private void initViews() {
 		setContentView(R.layout.buy_show_comment);
 		/**
 		 * 公共头样式
@@ -95,7 +91,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 				.setOnBottomListener(new BuyShowCommentLoadMoreListener(this));
 		backImgBtn.setOnClickListener(clickListener);
 		doCommentLyt.setOnClickListener(clickListener);
-		adapter = new CommentAdapter(context4);
+		adapter = new CommentAdapter(context);
 		commentListView.setAdapter(adapter);
 	}
 
@@ -109,7 +105,7 @@ public class BuyShowCommentActivity extends BaseActivity {
 				// If the load is not started, the pull-to-refresh indicator must still be ended.
 				// When offline, the no-network image replaces the list.
 				commentScrollView.onRefreshComplete();
-				if (!NetworkUtil.isNetworkConnected(context4)) {
+				if (!NetworkUtil.isNetworkConnected(context)) {
 					commentScrollView.setVisibility(View.GONE);
 					noNetworkImg.setVisibility(View.VISIBLE);
 				}
@@ -127,10 +123,10 @@ public class BuyShowCommentActivity extends BaseActivity {
 	/**
 	 * This runs CommentSendTask under the same network and running-task check as the loads.
 	 */
-	final void refreshComments() {
-		if (!checkNetworkAndTask(refreshTask)) {
-			refreshTask = new CommentSendTask(this);
-			refreshTask.execute();
+	final void sendComment() {
+		if (!checkNetworkAndTask(sendTask)) {
+			sendTask = new CommentSendTask(this);
+			sendTask.execute();
 		}
 	}
 
@@ -139,8 +135,8 @@ public class BuyShowCommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		readScreenMetrics();
-		setNoTitle();
+		initViews();
+		initData();
 
 	}
 
@@ -191,14 +187,14 @@ public class BuyShowCommentActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		com.a.a.g.a(context4);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		com.a.a.g.b(context4);
+		com.a.a.g.b(context);
 	}
 
 }

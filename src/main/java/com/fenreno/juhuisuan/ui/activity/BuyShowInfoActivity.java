@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -42,13 +41,12 @@ public class BuyShowInfoActivity extends BaseActivity {
 	long goodId;
 	private int level;
 
-	Context context5;
 	LinearLayout doNiceLyt;
 	TextView niceCntTv;
 	LinearLayout doCommentLyt;
 	private TextView commentCntTv;
 	LinearLayout doLinkLyt;
-	QueryParams updateInfo;
+	QueryParams likeResult;
 	private TextView nameTv;
 	private TextView timeTv;
 	private TextView contentTv;
@@ -57,9 +55,9 @@ public class BuyShowInfoActivity extends BaseActivity {
 	ImageView[] picViews;
 
 	private com.fenreno.juhuisuan.util.ImageLoader picLoader;
-	private LikeTask loadTask;
+	private LikeTask likeTask;
 
-	private void setNoTitle() {
+	private void initData() {
 		picUrls = getIntent().getStringExtra("show_pic_urls");
 		writerPicUrl = getIntent().getStringExtra("writer_pic_url");
 		niceCnt = getIntent().getIntExtra("nice_cnt", 0);
@@ -87,7 +85,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 		niceCntTv.setText(niceCnt + "");
 		commentCntTv.setText(commentCnt + "");
 
-		imageLoader = new ImageLoader(context5);
+		imageLoader = new ImageLoader(context);
 		// The default avatar stays until the loader replaces it.
 		picImg.setImageResource(R.drawable.pic_default_avatar);
 		imageLoader.displayImage(writerPicUrl, picImg, false);
@@ -114,8 +112,7 @@ public class BuyShowInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void readScreenMetrics() {
-		context5 = BuyShowInfoActivity.this;
+	private void initViews() {
 		setContentView(R.layout.buy_show_info);
 
 		titleTv = (TextView) findViewById(R.id.title_tv);
@@ -143,10 +140,10 @@ public class BuyShowInfoActivity extends BaseActivity {
 		doCommentLyt.setOnClickListener(clickListener);
 	}
 
-	final void loadDetail() {
-		if (!checkNetworkAndTask(loadTask)) {
-			loadTask = new LikeTask(this);
-			loadTask.execute();
+	final void sendLike() {
+		if (!checkNetworkAndTask(likeTask)) {
+			likeTask = new LikeTask(this);
+			likeTask.execute();
 		}
 	}
 
@@ -157,9 +154,9 @@ public class BuyShowInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Views must be bound before setNoTitle fills them from the intent.
-		readScreenMetrics();
-		setNoTitle();
+		// Views must be bound before initData fills them from the intent.
+		initViews();
+		initData();
 
 	}
 
@@ -201,13 +198,13 @@ public class BuyShowInfoActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.g.a(context5);
+		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.g.b(context5);
+		com.a.a.g.b(context);
 	}
 
 }

@@ -10,11 +10,11 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return loadCoinInfo(arg0);
+	protected Integer doInBackground(Void... params) {
+		return loadCoinInfo(params);
 	}
 
-	protected Integer loadCoinInfo(Void[] arg0) {
+	protected Integer loadCoinInfo(Void[] params) {
 		activity.coinInfo = activity.dataManager.getCoinInfo();
 		return activity.coinInfo.getPageNo();
 	}
@@ -33,8 +33,8 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 				break;
 		}
 		
-		activity.expireTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getOffset())).toString());
-		activity.coinTv.setText(new StringBuilder(String.valueOf(activity.coinInfo.getLimit())).toString());
+		activity.expireTv.setText(String.valueOf(activity.coinInfo.getOffset()));
+		activity.coinTv.setText(String.valueOf(activity.coinInfo.getLimit()));
 	}
 
 	@Override

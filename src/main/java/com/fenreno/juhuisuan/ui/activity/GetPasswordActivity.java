@@ -40,14 +40,14 @@ public class GetPasswordActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new GetPasswordClickListener(this);
 	private View.OnFocusChangeListener focusListener = new GetPasswordFocusListener(this);
-	Runnable showSMSContent = new GetPasswordCountdownRunnable(this);
+	Runnable countdownRunnable = new GetPasswordCountdownRunnable(this);
 	private void addClearWatcher(final EditText editText,
 			final ImageView clearBtn) {
 
 		editText.addTextChangedListener(new ClearButtonWatcher(clearBtn));
 
 	}
-	private void setNoTitle() {
+	private void initViews() {
 		this.setContentView(R.layout.get_password);
 		this.backButton = (ImageButton) findViewById(R.id.back_img_btn);
 		this.titleView = (TextView) findViewById(R.id.title_tv);
@@ -64,7 +64,7 @@ public class GetPasswordActivity extends BaseActivity {
 		codeEdit.setOnFocusChangeListener(focusListener);
 	}
 
-	private void readScreenMetrics() {
+	private void initListeners() {
 		titleView.setText(getResources().getString(
 				R.string.login_get_pswd_title));
 		this.backButton.setOnClickListener(clickListener);
@@ -78,7 +78,7 @@ public class GetPasswordActivity extends BaseActivity {
 
 	
 	final void getVerificationCode() {
-		this.clearInputs();
+		this.hideKeyboards();
 		this.phoneNumber = this.phoneEdit.getText().toString();
 		if (!TextUtil.isEmpty(this.phoneNumber)) {
 			if (TextUtil.isPhoneNumber(this.phoneNumber)) {
@@ -104,7 +104,7 @@ public class GetPasswordActivity extends BaseActivity {
 			checkCodeTask.execute();
 	}
 
-	final void clearInputs() {
+	final void hideKeyboards() {
 		hideKeyboard(this.phoneEdit);
 		hideKeyboard(this.codeEdit);
 	}
@@ -112,20 +112,20 @@ public class GetPasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initListeners();
 	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.handler.removeCallbacks(showSMSContent);
+		this.handler.removeCallbacks(countdownRunnable);
 		getContentResolver().unregisterContentObserver(this.smsObserver);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			clearInputs();
+			hideKeyboards();
 			finish();
 		}
 		return false;
@@ -135,14 +135,14 @@ public class GetPasswordActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		com.a.a.g.a(context);
-		this.handler.removeCallbacks(showSMSContent);
+		this.handler.removeCallbacks(countdownRunnable);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		com.a.a.g.b(context);
-		handler.post(showSMSContent);
+		handler.post(countdownRunnable);
 	}
 
 }

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen with a three-image banner pager, four promotion tiles and a paged goods list, plus a grid
- * sharing the same items. refreshRunnable drives the tuan countdown while the activity is resumed.
+ * sharing the same items. clockTicker drives the tuan countdown while the activity is resumed.
  */
 public class JingJiaActivity extends BaseActivity {
 	private TextView tuanPromotionText;
@@ -83,11 +83,11 @@ public class JingJiaActivity extends BaseActivity {
     
     private ImageView noNetworkImage;
     private ImageView noDataImage;
-    int pageIndexA = 0;
-    int pageIndexB = 0;
-    int pageIndexC = 0;
-    int pageIndexD = 0;
-    boolean loadingFlag = false;
+    int touchDownY = 0;
+    int touchUpY = 0;
+    int touchDownX = 0;
+    int touchUpX = 0;
+    boolean scrollMovedOut = false;
     int savedScrollY = 0;
 
     private LinearLayout promotionOnTimeLayout;
@@ -109,18 +109,18 @@ public class JingJiaActivity extends BaseActivity {
 	TextView tuanTimeText;
 	
     @SuppressLint("HandlerLeak")
-    Handler tickHandler = new JingJiaHandler(this);
+    Handler bannerHandler = new JingJiaHandler(this);
     
     View.OnLongClickListener longClickListener = new JingJiaLongClickListener(this);
     
-    Runnable refreshRunnable = new JingJiaClockTicker(this);
+    Runnable clockTicker = new JingJiaClockTicker(this);
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jing_jia);
 		
-		readScreenMetrics();
+		initData();
 		bindViews();
 		refreshing = true;
 		loadData();
@@ -131,7 +131,7 @@ public class JingJiaActivity extends BaseActivity {
 		super.onDestroy();
 		// Stops the clock ticker so it no longer posts after the activity is gone. onPause removes
 		// it too, and onResume posts it again.
-		handler.removeCallbacks(refreshRunnable);
+		handler.removeCallbacks(clockTicker);
 		
 		if (listAdapter != null) {
 			listAdapter.clearData();
@@ -153,14 +153,14 @@ public class JingJiaActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		handler.removeCallbacks(refreshRunnable);
+		handler.removeCallbacks(clockTicker);
 		com.a.a.g.a(context);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handler.post(refreshRunnable);
+		handler.post(clockTicker);
 		
 		if (NetworkUtil.isNetworkConnected(context)) {
 			noNetworkImage.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class JingJiaActivity extends BaseActivity {
      * Must run before any lifecycle callback posts to handler or showResults fills the lists,
      * since both use these objects.
      */
-    private void readScreenMetrics() {
+    private void initData() {
     	
     	imageLoader = new ImageLoader(context);
     	handler = new Handler(context.getMainLooper());
@@ -323,18 +323,18 @@ public class JingJiaActivity extends BaseActivity {
 		} else {
 			ImageView imageView = null;
 			pagerGoodIds = "";
-			int j = promotionData.getBanners().size();
-			for (int i = 0; i < j; i++) {
+			int bannerCount = promotionData.getBanners().size();
+			for (int i = 0; i < bannerCount; i++) {
 				imageView = new ImageView(this);
 				
 				String imgUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getImageUrl();
 				String url = ((ExtendedContact) promotionData.getBanners().get(i)).getUrl();
-				String rUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getRedirectUrl();
+				String redirectUrl = ((ExtendedContact) promotionData.getBanners().get(i)).getRedirectUrl();
 				long goodId = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityId();
 				// goods ids are joined with "o" as separator
 				pagerGoodIds += goodId + "o";
 				
-				String icon_link_type = ((ExtendedContact) promotionData.getBanners().get(i)).getLinkType();
+				String linkType = ((ExtendedContact) promotionData.getBanners().get(i)).getLinkType();
 				String title = ((ExtendedContact) promotionData.getBanners().get(i)).getEntityName();
 				
 				// Each banner is full screen width and a quarter of screen height; the default
@@ -345,7 +345,7 @@ public class JingJiaActivity extends BaseActivity {
 				imageLoader.displayImage(imgUrl, imageView, false);
 				
 				imageView.setOnTouchListener(new JingJiaPagerTouchListener(
-						this, icon_link_type, url, rUrl, title, imgUrl));
+						this, linkType, url, redirectUrl, title, imgUrl));
 
 				pagerImageViews.add(imageView);
 			}
@@ -420,7 +420,7 @@ public class JingJiaActivity extends BaseActivity {
 			}
 			
 			// Runs on every refresh, whether or not any items came back.
-			new ClearCacheTask2(this).execute();
+			new StaleCacheClearTask(this).execute();
 		}
 		
 		// Saves only the newly received page, not the whole accumulated list.
@@ -431,7 +431,7 @@ public class JingJiaActivity extends BaseActivity {
 		}
 	}
 
-	public void setNoTitle() {
+	public void showPromotions() {
 		this.fillPagerImages();
 		
 		if (promotionData.getMiddleFeature() != null) {
@@ -469,7 +469,7 @@ public class JingJiaActivity extends BaseActivity {
 					countdownMillis = (startLong + endLong) - startDate.getTime();
 				}
 				
-				handler.post(refreshRunnable);
+				handler.post(clockTicker);
 			}
 			
 			tuanTimeText.setText("");

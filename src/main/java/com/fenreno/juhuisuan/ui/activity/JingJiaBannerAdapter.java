@@ -15,10 +15,10 @@ public class JingJiaBannerAdapter extends PagerAdapter {
 	
     final JingJiaActivity activity;
 
-    public JingJiaBannerAdapter(JingJiaActivity activity, List list) {
+    public JingJiaBannerAdapter(JingJiaActivity activity, List pages) {
         super();
         this.activity = activity;
-        pages = list; 
+        this.pages = pages; 
     }
 
 	@Override

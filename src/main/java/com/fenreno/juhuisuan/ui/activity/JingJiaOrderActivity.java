@@ -123,7 +123,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	private JingJiaOrderLoadTask loadMoreOrdersTask;
 
 	/** The page index. */
-	int pageIndex, selectedSortIndex, pageNumber;
+	int pageIndex, selectedSortIndex, appliedSortIndex;
 
 	/** The category value. */
 	long categoryValue;
@@ -192,15 +192,15 @@ public class JingJiaOrderActivity extends BaseActivity {
 	 *            the up
 	 */
 	void updateArrow(boolean up) {
-		Drawable nav_down = getResources().getDrawable(R.drawable.down_arrow_white);
+		Drawable arrow = getResources().getDrawable(R.drawable.down_arrow_white);
 		if (up) {
-			nav_down = getResources().getDrawable(R.drawable.down_arrow_white_up);
+			arrow = getResources().getDrawable(R.drawable.down_arrow_white_up);
 		}
 
 		// setCompoundDrawables draws using the drawable's bounds, so they are set to its intrinsic
 		// minimum size; with empty bounds nothing would appear.
-		nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
-		titleText.setCompoundDrawables(null, null, nav_down, null);
+		arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+		titleText.setCompoundDrawables(null, null, arrow, null);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class JingJiaOrderActivity extends BaseActivity {
 	/**
 	 * Initializes the category data and the item lists.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		refreshing = true;
 
 		// category_index counts from 100, so it must lie between 100 and 99 plus the length of
@@ -278,8 +278,8 @@ public class JingJiaOrderActivity extends BaseActivity {
 	/**
 	 * Binds the views, sizes the panels to the screen and sets the listeners.
 	 */
-	private void readScreenMetrics() {
-		// Needs setNoTitle to have run first, since it reads categoryName, sortItems and
+	private void initViews() {
+		// Needs initData to have run first, since it reads categoryName, sortItems and
 		// sortAdapter, and setContentView must already have supplied the views.
 		titleText = (TextView) findViewById(R.id.title_tv);
 		titleText.setText(categoryName);
@@ -579,11 +579,11 @@ public class JingJiaOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// setContentView must precede setNoTitle and readScreenMetrics, and the views must be
+		// setContentView must precede initData and initViews, and the views must be
 		// bound before loadOrders touches them.
 		setContentView(R.layout.jing_jia_order);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 
 		loadOrders();
 	}

@@ -22,7 +22,7 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
         // The clear runs on the background thread before the fetch. A failed or empty page leaves
         // pendingItems empty.
         this.activity.pendingItems.clear();
-        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex + 1, this.activity.categoryValue, this.activity.pageNumber);
+        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex + 1, this.activity.categoryValue, this.activity.appliedSortIndex);
         // A currentPage of 0 counts as success.
         if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
             this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
@@ -37,14 +37,14 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = false;
             }
         }
-        return Integer.valueOf(this.activity.orderBundle.getCurrentPage());
+        return this.activity.orderBundle.getCurrentPage();
     }
 
     protected void showResult(Integer result) {
         super.onPostExecute(result);
         // On failure only a toast is shown, and the list is left untouched.
-        if (result.intValue() != 0) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
+        if (result != 0) {
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         } else {
             this.activity.onOrdersLoaded(this.activity.pendingItems.size(), false);
         }

@@ -23,7 +23,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
         // hasMore false.
         this.activity.pageIndex = 1;
         this.activity.hasMore = false;
-        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.pageNumber);
+        this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.appliedSortIndex);
         if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
             this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
             // For example, with pageCount 1 and pageIndex 1, hasMore stays false.
@@ -31,7 +31,7 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = true;
             }
         }
-        return Integer.valueOf(this.activity.orderBundle.getCurrentPage());
+        return this.activity.orderBundle.getCurrentPage();
     }
 
     protected void showRefreshResult(Integer result) {
@@ -42,8 +42,8 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
             this.activity.refreshing = false;
         }
         this.activity.orderScroll.onRefreshComplete();
-        if (result.intValue() != 0) {
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), 0).show();
+        if (result != 0) {
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
         }
         // This runs even after a failure, with pendingItems empty and the replace flag true.
         this.activity.onOrdersLoaded(this.activity.pendingItems.size(), true);

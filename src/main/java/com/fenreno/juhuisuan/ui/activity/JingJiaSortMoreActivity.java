@@ -26,7 +26,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
 
     Button searchBtn;
 
-    private PrefsStore dataManager2;
+    private PrefsStore preferences;
 
     private final String tag = JingJiaSortMoreActivity.class.getSimpleName();
 
@@ -49,7 +49,7 @@ public class JingJiaSortMoreActivity extends BaseActivity {
     	super.onDestroy();
     }
 
-    private void setNoTitle() {
+    private void initViews() {
         setContentView(R.layout.jing_jia_sorts_more);
         gridView = (GridView) findViewById(R.id.panel_gridview_item);
         identityLayout = (LinearLayout) findViewById(R.id.identity_lyt);
@@ -66,8 +66,8 @@ public class JingJiaSortMoreActivity extends BaseActivity {
         searchEdit.requestFocus();
     }
 
-    private void readScreenMetrics() {
-        dataManager2 = PrefsStore.getInstance(this);
+    private void initData() {
+        preferences = PrefsStore.getInstance(this);
         adapter = new IconTextAdapter(context, getResources().getStringArray(R.array.category), categoryIcons, categoryIds);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
@@ -77,8 +77,8 @@ public class JingJiaSortMoreActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNoTitle();
-        readScreenMetrics();
+        initViews();
+        initData();
     }
 
 

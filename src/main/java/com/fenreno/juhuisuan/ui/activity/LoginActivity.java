@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 
     private static Tencent tencent;
 
-    private com.tencent.a.b.g.a_2 shareApi;
+    private com.tencent.a.b.g.a_2 wxApi;
 
     LinearLayout accountLayout;
 
@@ -61,8 +61,6 @@ public class LoginActivity extends BaseActivity {
 
     PageResult userModel;
 
-    Context context8;
-
     String inputAccount;
 
     String inputPassword;
@@ -77,9 +75,9 @@ public class LoginActivity extends BaseActivity {
 
     String pendingAccount;
 
-    LoginTask ipCheckTask;
+    LoginTask loginTask;
 
-    AutoLoginTask refreshTask;
+    AutoLoginTask autoLoginTask;
 
 
     BroadcastReceiver otherLoginReceiver = new LoginPlatformReceiver(this);
@@ -87,8 +85,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readScreenMetrics();
-        setNoTitle();
+        initViews();
+        showTitle();
         initTencent();
         initWxApi();
         registerReceiver(otherLoginReceiver, new IntentFilter("com.fenreno.juhuisuan.OTHER_LOGIN_ACTION"),
@@ -100,12 +98,11 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void setNoTitle() {
+    private void showTitle() {
         titleTv.setText(getResources().getString(R.string.login_click_btn));
     }
 
-    private void readScreenMetrics() {
-        context8 = this;
+    private void initViews() {
         setContentView(R.layout.login);
         accountEdit = (EditText) findViewById(R.id.account_edt);
         passwordEdit = (EditText) findViewById(R.id.password_edt);
@@ -142,14 +139,14 @@ public class LoginActivity extends BaseActivity {
         editText.addTextChangedListener(new ClearButtonWatcher(clearImg));
     }
 
-    final void bindInputClearButtons() {
+    final void hideKeyboards() {
         hideKeyboard(accountEdit);
         hideKeyboard(passwordEdit);
     }
 
     private void initWxApi() {
-        shareApi = com.tencent.a.b.g.c.a(this, "", false);
-        shareApi.a("");
+        wxApi = com.tencent.a.b.g.c.a(this, "", false);
+        wxApi.a("");
     }
 
     private void initTencent() {
@@ -165,7 +162,7 @@ public class LoginActivity extends BaseActivity {
             req.c = "snsapi_userinfo";
             req.d = "juhuisuan";
             req.b = "";
-            shareApi.a(req);
+            wxApi.a(req);
         } else if (loginType == 0) {
             if (!tencent.isSessionValid()) {
                 tencent.login(this, "all", qqListener);
@@ -183,19 +180,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void setupClientIp() {
-        WifiManager localWifiManager = (WifiManager) getSystemService("wifi");
-        boolean bool = localWifiManager.isWifiEnabled();
-        if (bool){
-            int localInt = localWifiManager.getConnectionInfo().getIpAddress();
-            AppConfig.clientIp = ipToString(localInt);
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager.isWifiEnabled()){
+            AppConfig.clientIp = ipToString(wifiManager.getConnectionInfo().getIpAddress());
         } else {
-            String ip = NetworkUtil.getLocalIpAddress();
-            AppConfig.clientIp = ip;
+            AppConfig.clientIp = NetworkUtil.getLocalIpAddress();
         }
         System.out.println("Constants.CLIENT_IP =" + AppConfig.clientIp);
-        if (!checkNetworkAndTask(ipCheckTask)) {
-            ipCheckTask = new LoginTask(this);
-            ipCheckTask.execute();
+        if (!checkNetworkAndTask(loginTask)) {
+            loginTask = new LoginTask(this);
+            loginTask.execute();
         }
     }
 
@@ -223,7 +217,7 @@ public class LoginActivity extends BaseActivity {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-            	bindInputClearButtons();
+            	hideKeyboards();
                 finish();
             }
         }
@@ -235,13 +229,13 @@ public class LoginActivity extends BaseActivity {
     protected void onPause() {
         dismissProgressDialog();
         super.onPause();
-        com.a.a.g.a(context8);
+        com.a.a.g.a(context);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.g.b(context8);
+        com.a.a.g.b(context);
     }
 
     @Override

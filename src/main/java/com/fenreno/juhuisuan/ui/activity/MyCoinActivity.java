@@ -1,6 +1,5 @@
 package com.fenreno.juhuisuan.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
@@ -21,13 +20,12 @@ public class MyCoinActivity extends BaseActivity {
 
     TextView expireTv;
 
-    private void setNoTitle() {
+    private void initData() {
         titleTv.setText(getResources().getString(R.string.user_use_option_my_coin));
         loadCoinData();
     }
 
-    private void readScreenMetrics() {
-        context9 = this;
+    private void initViews() {
         setContentView(R.layout.my_coin);
         titleTv = (TextView) findViewById(R.id.title_tv);
         backBtn = (ImageButton) findViewById(R.id.back_img_btn);
@@ -39,8 +37,8 @@ public class MyCoinActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        readScreenMetrics();
-        setNoTitle();
+        initViews();
+        initData();
     }
 
     @Override
@@ -66,16 +64,14 @@ public class MyCoinActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.g.a(context9);
+        com.a.a.g.a(context);
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.g.b(context9);
+        com.a.a.g.b(context);
     }
-
-    private Context context9;
 
     private CoinInfoTask loadCoinTask;
 

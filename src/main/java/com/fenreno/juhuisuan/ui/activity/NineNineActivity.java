@@ -51,7 +51,7 @@ public class NineNineActivity extends BaseActivity {
 	private ListViewInScrollView goodsListView;
 
 	/**
-	 * Backing list for goodsAdapter. It is created in setNoTitle, so it must exist before any view
+	 * Backing list for goodsAdapter. It is created in initData, so it must exist before any view
 	 * or task touches it.
 	 */
 	private List goods;
@@ -68,7 +68,7 @@ public class NineNineActivity extends BaseActivity {
 	 * true.
 	 */
 	boolean sortAscending = true;
-	int currentPage = 0;
+	int orderIndex = 0;
 	int sortIndex = 0;
 
 	View.OnClickListener itemClickListener = new NineNineTabClickListener(this);
@@ -150,10 +150,10 @@ public class NineNineActivity extends BaseActivity {
 	}
 
 	/**
-	 * Creates both lists. It runs before readScreenMetrics and refreshGoods in onCreate, since
+	 * Creates both lists. It runs before initViews and refreshGoods in onCreate, since
 	 * showGoods and onResume use them.
 	 */
-	private void setNoTitle() {
+	private void initData() {
 		goods = new ArrayList();
 		pendingGoods = new ArrayList();
 	}
@@ -162,7 +162,7 @@ public class NineNineActivity extends BaseActivity {
 	 * Finds the views and wires listeners. The sort name row, main frame and grey layer share
 	 * hideClickListener. The order rows and category labels share itemClickListener.
 	 */
-	private void readScreenMetrics() {
+	private void initViews() {
 		noNetworkImage = (ImageView) findViewById(R.id.img_no_network);
 		noDataImage = (ImageView) findViewById(R.id.img_no_data);
 		orderLayout = (LinearLayout) findViewById(R.id.order_lyt);
@@ -269,10 +269,10 @@ public class NineNineActivity extends BaseActivity {
 
 	/**
 	 * With reset, goods is replaced, otherwise pendingGoods is appended. Visibility only changes
-	 * on reset: position > 0 shows the list scrolled to top, and 0 or less shows the no-data
-	 * image. The save task runs whenever position > 0, for both reset and append.
+	 * on reset: count > 0 shows the list scrolled to top, and 0 or less shows the no-data
+	 * image. The save task runs whenever count > 0, for both reset and append.
 	 */
-	public void showGoods(int position, boolean reset) {
+	public void showGoods(int count, boolean reset) {
 		if (reset) {
 			goods.clear();
 		}
@@ -281,7 +281,7 @@ public class NineNineActivity extends BaseActivity {
 		goodsAdapter.notifyDataSetChanged();
 		// The else below binds to the inner if, so without reset nothing here changes visibility.
 		if (reset)
-			if (position > 0) {
+			if (count > 0) {
 				refreshScrollView.setVisibility(View.VISIBLE);
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class NineNineActivity extends BaseActivity {
 				noNetworkImage.setVisibility(View.GONE);
 				noDataImage.setVisibility(View.VISIBLE);
 			}
-		if (position > 0) {
+		if (count > 0) {
 			String[] params = { TextUtil.joinItems(pendingGoods), "1" };
 			new SaveItemTask(this).execute(new String[][] { params });
 		}
@@ -320,10 +320,10 @@ public class NineNineActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nine_nine_order);
-		setNoTitle();
-		readScreenMetrics();
+		initData();
+		initViews();
 		refreshing = true;
-		currentPage = 0;
+		orderIndex = 0;
 		// Sets the default order and its highlight before the first fetch.
 		highlightOrder(0);
 		refreshGoods();

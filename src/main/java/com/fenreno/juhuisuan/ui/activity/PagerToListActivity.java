@@ -43,7 +43,7 @@ public class PagerToListActivity extends BaseActivity {
     private TextView titleView;
     String url;
     /**
-     * These listeners are built at field initialisation and hold this activity; readScreenMetrics
+     * These listeners are built at field initialisation and hold this activity; initViews
      * attaches them to views.
      */
     AdapterView.OnItemClickListener itemClickListener = new PagerToListItemClickListener(this);
@@ -51,19 +51,19 @@ public class PagerToListActivity extends BaseActivity {
     AbsListView.OnScrollListener scrollListener = new PagerToListScrollListener(this);
 
     /**
-     * Must run before readScreenMetrics, which reads title, imageUrl and imageLoader. A missing
+     * Must run before initViews, which reads title, imageUrl and imageLoader. A missing
      * extra leaves its field null.
      */
-    private void setNoTitle() {
+    private void initData() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
-        url = (String) getIntent().getStringExtra("url_param");
-        title = (String) getIntent().getStringExtra("title_param");
-        imageUrl = (String) getIntent().getStringExtra("img_param");
+        url = getIntent().getStringExtra("url_param");
+        title = getIntent().getStringExtra("title_param");
+        imageUrl = getIntent().getStringExtra("img_param");
         imageLoader = new ImageLoader(context);
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(R.id.back_img_btn);
         backButton.setOnClickListener(clickListener);
         titleView = (TextView) findViewById(R.id.title_tv);
@@ -121,7 +121,7 @@ public class PagerToListActivity extends BaseActivity {
      * isReset clears goodsList before pendingList is appended. pendingList is not cleared here, so
      * its contents are appended again on the next call unless a task replaces them.
      */
-    public void showGoods(int page, boolean isReset) {
+    public void showGoods(int count, boolean isReset) {
         if (isReset) {
             goodsList.clear();
         }
@@ -129,10 +129,10 @@ public class PagerToListActivity extends BaseActivity {
         goodsAdapter.setItems(goodsList);
         goodsAdapter.notifyDataSetChanged();
 
-        // Only a reset changes visibility. A page of 0 or less shows the no-data image and a
-        // positive page shows the list. Appended pages leave visibility as it is.
+        // Only a reset changes visibility. A count of 0 or less shows the no-data image and a
+        // positive count shows the list. Appended pages leave visibility as it is.
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
@@ -142,8 +142,8 @@ public class PagerToListActivity extends BaseActivity {
                 noDataView.setVisibility(View.VISIBLE);
             }
         }
-        // Every positive page saves the items just received, whether or not it was a reset.
-        if (page > 0) {
+        // A positive count saves the items just received, whether or not it was a reset.
+        if (count > 0) {
             String[] params = new String[]{TextUtil.joinItems(pendingList), "1"};
             new SaveItemTask(this).execute(new String[][]{params});
         }
@@ -165,8 +165,8 @@ public class PagerToListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pager_to_list);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         loadData();
     }
 

@@ -32,14 +32,14 @@ public class PinPaiHuiActivity extends BaseActivity {
     private ImageView noDataView;
 
     /**
-     * Both lists must exist before readScreenMetrics and loadData use them.
+     * Both lists must exist before initViews and loadData use them.
      */
-    private void setNoTitle() {
+    private void initData() {
         brandList = new ArrayList();
         pendingList = new ArrayList();
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         noNetworkView = (ImageView) findViewById(R.id.img_no_network);
         noDataView = (ImageView) findViewById(R.id.img_no_data);
         listView = (ListView) findViewById(R.id.brand_lv);
@@ -70,16 +70,16 @@ public class PinPaiHuiActivity extends BaseActivity {
      * On a reset brandList is cleared before pendingList is appended. pendingList itself is left
      * as it is.
      */
-    public void showBrands(int page, boolean isReset) {
+    public void showBrands(int count, boolean isReset) {
         if (isReset) {
             brandList.clear();
         }
         brandList.addAll(pendingList);
         brandAdapter.setItems(brandList);
         brandAdapter.notifyDataSetChanged();
-        // Only a reset changes visibility. A page of 0 or less shows the no-data image.
+        // Only a reset changes visibility. A count of 0 or less shows the no-data image.
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class PinPaiHuiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_pai_hui);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         loadData();
     }
 

@@ -29,8 +29,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     long brandId;
     ReboundScrollView scrollView;
     private ListViewInScrollView goodsListView;
-    private PinPaiHuiRefreshTask2 loadTask;
-    private PinPaiHuiLoadMoreTask2 loadMoreTask;
+    private PinPaiHuiGoodRefreshTask loadTask;
+    private PinPaiHuiGoodLoadMoreTask loadMoreTask;
     private GoodsSingleAdapter goodsAdapter;
     private String brandName;
     private int clickedPosition;
@@ -39,7 +39,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     private ImageButton funcButton;
     private ImageButton backButton;
 
-    private void setNoTitle() {
+    private void initData() {
         goodsList = new ArrayList();
         pendingList = new ArrayList();
         brandName = getIntent().getStringExtra("brand_name");
@@ -47,7 +47,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         brandId = getIntent().getLongExtra("brand_id", -1);
     }
 
-    private void readScreenMetrics() {
+    private void initViews() {
         noNetworkView = (ImageView) findViewById(R.id.img_no_network);
         noDataView = (ImageView) findViewById(R.id.img_no_data);
         ((TextView) findViewById(R.id.title_tv)).setText(brandName);
@@ -71,7 +71,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         if (checkNetworkAndTask(loadTask)) {
             scrollView.onRefreshComplete();
         } else {
-            loadTask = new PinPaiHuiRefreshTask2(this);
+            loadTask = new PinPaiHuiGoodRefreshTask(this);
             loadTask.execute();
         }
     }
@@ -79,7 +79,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     final void loadMore() {
         if (!checkNetworkAndTask(loadMoreTask)) {
             if (hasMore) {
-                loadMoreTask = new PinPaiHuiLoadMoreTask2(this);
+                loadMoreTask = new PinPaiHuiGoodLoadMoreTask(this);
                 loadMoreTask.execute();
             }
         }
@@ -107,7 +107,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
      * On a reset goodsList is cleared before pendingList is appended. pendingList is not emptied
      * here.
      */
-    public void showGoods(int page, boolean isReset) {
+    public void showGoods(int count, boolean isReset) {
         if (isReset) {
             goodsList.clear();
         }
@@ -116,7 +116,7 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
         goodsAdapter.notifyDataSetChanged();
 
         if (isReset) {
-            if (page > 0) {
+            if (count > 0) {
                 scrollView.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
                 noDataView.setVisibility(View.VISIBLE);
             }
         }
-        // Each positive page saves the items just received, on a reset and on an append alike.
-        if (page > 0) {
+        // A positive count saves the items just received, on a reset and on an append alike.
+        if (count > 0) {
             String[] params = new String[]{TextUtil.joinItems(pendingList), "1"};
             new SaveItemTask(this).execute(new String[][]{params});
         }
@@ -157,8 +157,8 @@ public class PinPaiHuiGoodActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_pai_hui_good);
-        setNoTitle();
-        readScreenMetrics();
+        initData();
+        initViews();
         // refreshing is set before the first loadData call.
         refreshing = true;
         loadData();

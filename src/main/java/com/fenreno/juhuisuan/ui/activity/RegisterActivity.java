@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
     TextView registerTextView;
     CheckBox agreeCheckBox;
     ImageButton backButton;
-    long countdownStart;
+    long userId;
     Handler handler;
     int countdown;
     ImageView codeClearView;
@@ -58,16 +58,16 @@ public class RegisterActivity extends BaseActivity {
     ImageView emailClearView;
     String phone;
     String verifyCode;
-    String password;
-    String confirmPassword;
     String nickName;
     String email;
+    String registerError;
+    String password;
     SendSmsCodeTask codeTask;
     RegisterSubmitTask submitTask;
     /**
      * The runnable is posted in onResume and removed in both onPause and onDestroy.
      */
-    Runnable postedRunnable = new RegisterCountdownRunnable(this);
+    Runnable countdownRunnable = new RegisterCountdownRunnable(this);
     private TextView titleView;
     private View.OnClickListener clickListener = new RegisterClickListener(this);
     private View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
@@ -81,10 +81,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * This method calls setContentView itself, so it must run before readScreenMetrics, which uses
+     * This method calls setContentView itself, so it must run before initListeners, which uses
      * titleView, backButton and the buttons found here. Only the first page is visible at start.
      */
-    private void setNoTitle() {
+    private void initViews() {
         setContentView(R.layout.register);
         this.firstPageLayout = (LinearLayout) findViewById(R.id.first_page_lyt);
         this.firstPageLayout.setVisibility(View.VISIBLE);
@@ -136,12 +136,12 @@ public class RegisterActivity extends BaseActivity {
         this.emailEdit.setOnFocusChangeListener(this.focusListener);
     }
 
-    private void readScreenMetrics() {
+    private void initListeners() {
         this.titleView.setText(getResources().getString(R.string.register_title));
         this.backButton.setOnClickListener(this.clickListener);
         this.nextButton.setOnClickListener(this.clickListener);
         this.getCodeButton.setOnClickListener(this.clickListener);
-        // handler must exist before onResume posts postedRunnable. onCreate runs this before the
+        // handler must exist before onResume posts countdownRunnable. onCreate runs this before the
         // first resume.
         this.handler = new Handler(this.context.getMainLooper());
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.smsObserver);
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity {
      * phoneEdit. Only a valid number reaches checkNetworkAndTask(codeTask).
      */
     final void sendCode() {
-        clearErrors();
+        hideKeyboards();
         // phone is stored before validation, so it holds the last entered text even when
         // validation fails.
         this.phone = this.phoneEdit.getText().toString();
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
             this.phoneEdit.requestFocus();
         } else if (!checkNetworkAndTask(this.codeTask)) {
             this.codeTask = new SendSmsCodeTask(this);
-            this.codeTask.execute(new String[0]);
+            this.codeTask.execute();
         }
     }
 
@@ -176,14 +176,14 @@ public class RegisterActivity extends BaseActivity {
     final void submitRegister() {
         if (!checkNetworkAndTask(this.submitTask)) {
             this.submitTask = new RegisterSubmitTask(this);
-            this.submitTask.execute(new String[0]);
+            this.submitTask.execute();
         }
     }
 
     /**
-     * Hides the keyboard for each of the six input fields. No error state is changed.
+     * Hides the keyboard for each of the six input fields.
      */
-    final void clearErrors() {
+    final void hideKeyboards() {
         hideKeyboard(this.phoneEdit);
         hideKeyboard(this.codeEdit);
         hideKeyboard(this.passwordEdit);
@@ -203,29 +203,29 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNoTitle();
-        readScreenMetrics();
+        initViews();
+        initListeners();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // handler is non-null here because readScreenMetrics runs in onCreate. The observer
+        // handler is non-null here because initListeners runs in onCreate. The observer
         // unregister matches the registration there.
-        this.handler.removeCallbacks(this.postedRunnable);
+        this.handler.removeCallbacks(this.countdownRunnable);
         getContentResolver().unregisterContentObserver(this.smsObserver);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK and 0 is View.VISIBLE. Back on the second page returns to the
-        // first. On the first page it hides keyboards and finishes.
-        if (keyCode == 4) {
-            if (this.secondPageLayout.getVisibility() == 0) {
+        // Back on the second page returns to the first. On the first page it hides keyboards and
+        // finishes.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.secondPageLayout.getVisibility() == View.VISIBLE) {
                 this.secondPageLayout.setVisibility(View.GONE);
                 this.firstPageLayout.setVisibility(View.VISIBLE);
             } else {
-                clearErrors();
+                hideKeyboards();
                 finish();
             }
         }
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
         super.onPause();
         // The countdown is stopped while paused and posted again in onResume, so it only runs
         // while the activity is in the foreground.
-        this.handler.removeCallbacks(this.postedRunnable);
+        this.handler.removeCallbacks(this.countdownRunnable);
         com.a.a.g.a(this.context);
     }
 
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
         super.onResume();
         // Posted on every resume; the removal in onPause keeps it from piling up across pause and
         // resume.
-        this.handler.post(this.postedRunnable);
+        this.handler.post(this.countdownRunnable);
         com.a.a.g.b(this.context);
     }
 }

@@ -12,11 +12,11 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return loadSignInInfo(arg0);
+	protected Integer doInBackground(Void... params) {
+		return fetchUpdateInfo(params);
 	}
 
-	protected Integer loadSignInInfo(Void[] arg0) {
+	protected Integer fetchUpdateInfo(Void[] params) {
 		activity.updateInfo = activity.appManager.fetchAppUpdate();
 		return activity.updateInfo.getPageNo();
 	}

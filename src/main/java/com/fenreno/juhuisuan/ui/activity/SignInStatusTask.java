@@ -12,13 +12,13 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	@Override
-	protected Integer doInBackground(Void... arg0) {
-		return loadSignInStatus(arg0);
+	protected Integer doInBackground(Void... params) {
+		return loadSignInStatus(params);
 	}
 
-	protected Integer loadSignInStatus(Void[] arg0) {
-		activity.coinInfo = activity.appManager.getSignInStatus();
-		return activity.coinInfo.getPageNo();
+	protected Integer loadSignInStatus(Void[] params) {
+		activity.signInStatus = activity.appManager.getSignInStatus();
+		return activity.signInStatus.getPageNo();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(activity.coinInfo.getLimit() > 0){
+				if(activity.signInStatus.getLimit() > 0){
 					activity.funcRightTv.setText(R.string.has_sign_in);
 				} else {
 					activity.funcRightTv.setText(R.string.has_not_sign_in);

@@ -27,23 +27,23 @@ public class UpdateMobileActivity extends BaseActivity {
 	EditText phoneEdit, codeEdit, passwordEdit;
 	ImageView codeClearView;
 
-	int retryCount;
+	int countdown;
 	boolean isUpdating = false;
 	Handler mainHandler;
 	String phoneNumber, code;
-	UpdateMobileTask sendCodeTask;
-	SendCodeTask2 codeTask;
+	UpdateMobileTask updateTask;
+	UpdateMobileSendCodeTask codeTask;
 	LinearLayout pswdLayout, phoneLayout, codeLayout;
 
-	SmsCodeObserver2 smsObserver = new SmsCodeObserver2(this, new Handler());
+	UpdateMobileSmsObserver smsObserver = new UpdateMobileSmsObserver(this, new Handler());
 
-	String savedMobile;
+	String password;
 	public static String hasMobileExtra = "has_mobile";
 	private TextView titleText;
 
 	private View.OnClickListener clickListener = new UpdateMobileClickListener(this);
 
-	Runnable smsRunnable = new UpdateMobileCountdownRunnable(this);
+	Runnable countdownRunnable = new UpdateMobileCountdownRunnable(this);
 
 	private View.OnFocusChangeListener focusListener = new UpdateMobileFocusListener(this);
 
@@ -51,7 +51,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		edit.addTextChangedListener(new ClearButtonWatcher(clearView));
 	}
 
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.update_mobile);
 
 		backButton = (ImageButton) findViewById(R.id.back_img_btn);
@@ -74,7 +74,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		codeEdit.setOnFocusChangeListener(focusListener);
 	}
 
-	private void readScreenMetrics() {
+	private void initListeners() {
 		Intent intent = getIntent();
 		// A missing extra reads as false, which selects bind mode with the password row hidden.
 		isUpdating = intent.getBooleanExtra(hasMobileExtra, false);
@@ -96,7 +96,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 	}
 
-	final void submitPhone() {
+	final void sendCode() {
 		hideKeyboards();
 		phoneNumber = phoneEdit.getText().toString();
 		if (TextUtil.isEmpty(phoneNumber)) {
@@ -109,20 +109,20 @@ public class UpdateMobileActivity extends BaseActivity {
 				phoneEdit.setFocusable(true);
 				phoneEdit.requestFocus();
 			} else {
-				// A new SendCodeTask2 starts only when checkNetworkAndTask returns false for the
-				// one held in codeTask.
+				// A new UpdateMobileSendCodeTask starts only when checkNetworkAndTask returns false
+				// for the one held in codeTask.
 				if (!checkNetworkAndTask(codeTask)) {
-					codeTask = new SendCodeTask2(this);
+					codeTask = new UpdateMobileSendCodeTask(this);
 					codeTask.execute();
 				}
 			}
 		}
 	}
 
-	final void requestCode() {
-		if (!checkNetworkAndTask(sendCodeTask)) {
-			sendCodeTask = new UpdateMobileTask(this);
-			sendCodeTask.execute();
+	final void submitUpdate() {
+		if (!checkNetworkAndTask(updateTask)) {
+			updateTask = new UpdateMobileTask(this);
+			updateTask.execute();
 		}
 	}
 
@@ -133,18 +133,18 @@ public class UpdateMobileActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
-		// The order matters: setNoTitle binds the views that readScreenMetrics then uses
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The order matters: initViews binds the views that initListeners then uses
 		// (pswdLayout, titleText and the buttons).
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initListeners();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mainHandler.removeCallbacks(smsRunnable);
+		mainHandler.removeCallbacks(countdownRunnable);
 		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
@@ -162,7 +162,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		com.a.a.g.a(context);
-		mainHandler.removeCallbacks(smsRunnable);
+		mainHandler.removeCallbacks(countdownRunnable);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		com.a.a.g.b(context);
 		// The countdown runnable is posted on resume and removed on pause, so it only runs while
 		// the screen is in front.
-		mainHandler.post(smsRunnable);
+		mainHandler.post(countdownRunnable);
 	}
 
 }

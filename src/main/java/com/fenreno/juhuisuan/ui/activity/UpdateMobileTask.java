@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
- * Submits the number change (old savedMobile, new phoneNumber, code) and hands the new number back
+ * Submits the number change (password, new phoneNumber, code) and hands the new number back
  * to the calling screen.
  */
 class UpdateMobileTask extends AsyncTask {
@@ -34,7 +34,7 @@ class UpdateMobileTask extends AsyncTask {
 
     protected void onCancelled() {
         super.onCancelled();
-        this.activity.sendCodeTask = null;
+        this.activity.updateTask = null;
 
     }
 
@@ -45,7 +45,7 @@ class UpdateMobileTask extends AsyncTask {
     protected Integer requestUpdateMobile(String... params) {
 
         com.fenreno.juhuisuan.model.QueryParams queryParams = activity.dataManager.updateMobile(
-                activity.savedMobile, activity.phoneNumber, activity.code);
+                activity.password, activity.phoneNumber, activity.code);
 
         if (queryParams.getPageNo() != 0) {
             activity.errorMessage = queryParams.getKeyword();
@@ -60,7 +60,7 @@ class UpdateMobileTask extends AsyncTask {
 
         // On success, the new number goes back as the "param_mobile" extra with RESULT_OK, and the
         // screen closes.
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 成功
             activity.showToast(activity.getString(R.string.update_mobile_success),
                     activity.context);
@@ -83,9 +83,9 @@ class UpdateMobileTask extends AsyncTask {
     }
 
     final UpdateMobileActivity activity;
-    UpdateMobileTask(UpdateMobileActivity updatemobileactivity)
+    UpdateMobileTask(UpdateMobileActivity activity)
     {
         super();
-        activity = updatemobileactivity;
+        this.activity = activity;
     }
 }

@@ -57,9 +57,9 @@ class UserInfoSaveTask extends AsyncTask {
             String picName = activity.dataManager.uploadImage(baos.toByteArray());
 
             if (TextUtil.isNotEmpty(picName)) {
-                // The uploaded image's URL is kept in nativePlaceValue. It is then passed to
+                // The uploaded image's URL is kept in avatarUrl. It is then passed to
                 // updateUserInfo and saved as the avatar URL on success.
-                activity.nativePlaceValue = activity.getString(R.string.server_url) + "img/" + picName;
+                activity.avatarUrl = activity.getString(R.string.server_url) + "img/" + picName;
             } else {
                 activity.errorMessage = activity.getResources().getString(R.string.user_photo_failed);
                 // A failed upload returns 1 without calling updateUserInfo.
@@ -69,7 +69,7 @@ class UserInfoSaveTask extends AsyncTask {
         }
 
         QueryParams queryParams = activity.dataManager.updateUserInfo(activity.updateType,
-                activity.nickname, activity.selectedSex, activity.birthdayValue, activity.cityName, activity.nativePlaceValue);
+                activity.nickname, activity.selectedSex, activity.birthdayValue, activity.cityName, activity.avatarUrl);
 
         if (queryParams.getPageNo() != 0) {
             activity.errorMessage = queryParams.getKeyword();
@@ -87,7 +87,7 @@ class UserInfoSaveTask extends AsyncTask {
         super.onPostExecute(result);
         activity.dismissProgressDialog();
 
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 成功
             if (activity.updateType == 1) {
                 activity.getDataManager().getUser().setEntityName(activity.nickname);
@@ -138,14 +138,14 @@ class UserInfoSaveTask extends AsyncTask {
             } else if (activity.updateType == 5) {
                 activity.avatarView.setImageBitmap(activity.avatarBitmap);
                 activity.modified = true;
-                activity.getDataManager().getUser().setAvatarUrl(activity.nativePlaceValue);
+                activity.getDataManager().getUser().setAvatarUrl(activity.avatarUrl);
 
                 PrefsStore store = PrefsStore
                         .getInstance(activity.activityContext)
                         .setNamespace("juhuisuan", "user");
 
                 store.putBoolean("sp_is_login", true);
-                store.putString("sp_user_pic", activity.nativePlaceValue);
+                store.putString("sp_user_pic", activity.avatarUrl);
             }
 
             activity.showToast(activity.getString(R.string.user_info_set_success), activity.activityContext);
@@ -163,8 +163,8 @@ class UserInfoSaveTask extends AsyncTask {
 
     final UserInfoSetActivity activity;
 
-    UserInfoSaveTask(UserInfoSetActivity userinfosetactivity) {
+    UserInfoSaveTask(UserInfoSetActivity activity) {
         super();
-        activity = userinfosetactivity;
+        this.activity = activity;
     }
 }

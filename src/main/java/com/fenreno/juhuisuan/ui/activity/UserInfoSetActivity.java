@@ -51,7 +51,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	ImageView avatarView;
 	TextView nameText, sexText, birthdayText, nativePlaceText;
 
-	String nativePlaceValue, birthdayValue, nickname, cityName;
+	String avatarUrl, birthdayValue, nickname, cityName;
 	int selectedSex;
 
 	// avatar
@@ -115,7 +115,7 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		// Must be set first: ImageLoader below and setNoTitle's LayoutInflater.from both use
+		// Must be set first: ImageLoader below and showPhotoDialog's LayoutInflater.from both use
 		// activityContext.
 		activityContext = this;
 		setContentView(R.layout.user_info_set);
@@ -303,25 +303,25 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds and shows the photo dialog with batch, manual and cancel choices. It relies on
+	 * Builds and shows the photo dialog with gallery, camera and cancel choices. It relies on
 	 * activityContext, so initViews must have run.
 	 */
-	public void setNoTitle() {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(activityContext);
+	public void showPhotoDialog() {
+		LayoutInflater inflater = LayoutInflater.from(activityContext);
 		View view = inflater.inflate(R.layout.dialog_update_photo, null);
 		photoDialog = new Dialog(UserInfoSetActivity.this, R.style.Theme_dialog);
 		LinearLayout title = (LinearLayout) view.findViewById(R.id.dialogue_title);
 		title.setVisibility(View.GONE);
 
-		TextView piliangBtn = (TextView) view.findViewById(R.id.piliang_btn);
-		TextView shouGongBtn = (TextView) view.findViewById(R.id.shougong_btn);
-		TextView quxiaoBtn = (TextView) view.findViewById(R.id.quxiao_btn);
+		TextView galleryBtn = (TextView) view.findViewById(R.id.piliang_btn);
+		TextView cameraBtn = (TextView) view.findViewById(R.id.shougong_btn);
+		TextView cancelBtn = (TextView) view.findViewById(R.id.quxiao_btn);
 
-		piliangBtn.setOnClickListener(new PhotoBatchClickListener(this));
+		galleryBtn.setOnClickListener(new PhotoBatchClickListener(this));
 
-		shouGongBtn.setOnClickListener(new PhotoManualClickListener(this));
+		cameraBtn.setOnClickListener(new PhotoManualClickListener(this));
 
-		quxiaoBtn.setOnClickListener(new PhotoDialogDismissListener(this));
+		cancelBtn.setOnClickListener(new PhotoDialogDismissListener(this));
 
 		photoDialog.setContentView(view);
 		photoDialog.setCanceledOnTouchOutside(true);
@@ -368,8 +368,8 @@ public class UserInfoSetActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initViews();
 		showUserInfo();
 	}

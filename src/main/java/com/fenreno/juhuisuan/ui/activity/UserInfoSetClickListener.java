@@ -48,13 +48,13 @@ class UserInfoSetClickListener implements View.OnClickListener {
             }
 
             // Reached only when a user is logged in and the network is connected.
-            activity.setNoTitle();
+            activity.showPhotoDialog();
         }
     }
 
     final UserInfoSetActivity activity;
 
-    UserInfoSetClickListener(UserInfoSetActivity userinfosetactivity) {
-        activity = userinfosetactivity;
+    UserInfoSetClickListener(UserInfoSetActivity activity) {
+        this.activity = activity;
     }
 }

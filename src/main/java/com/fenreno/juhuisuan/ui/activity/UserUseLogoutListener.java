@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.fenreno.juhuisuan.AppDataManager;
-import com.fenreno.juhuisuan.model.Period;
 import com.fenreno.juhuisuan.util.PrefsStore;
 
 class UserUseLogoutListener implements View.OnClickListener {
@@ -12,24 +11,24 @@ class UserUseLogoutListener implements View.OnClickListener {
 
     private final Dialog dialog;
 
-    UserUseLogoutListener(UserUseActivity ua, Dialog dial) {
-        this.activity = ua;
-        dialog = dial;
+    UserUseLogoutListener(UserUseActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
 
     }
 
     @Override
     public void onClick(View v) {
 
-        // The in-memory user is cleared before the stored login flag, so readScreenMetrics sees the
+        // The in-memory user is cleared before the stored login flag, so showUserState sees the
         // logged-out state in both places.
-        AppDataManager.getInstance().setUser((Period) null);
+        AppDataManager.getInstance().setUser(null);
 
         // 设置登录状态为未登录
         PrefsStore.getInstance(activity.activityContext).setNamespace("juhuisuan", "user")
                 .putBoolean("sp_is_login", false);
 
-        activity.readScreenMetrics();
+        activity.showUserState();
 
         dialog.dismiss();
     }

@@ -51,11 +51,11 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 取消收藏异步操作
 	 */
-	private WebViewLinkFavoriteCancelTask favoriteTask;
+	private WebViewLinkFavoriteCancelTask cancelFavoriteTask;
 	/**
 	 * 添加收藏异步操作
 	 */
-	private WebViewLinkFavoriteAddTask shareTask;
+	private WebViewLinkFavoriteAddTask addFavoriteTask;
 
 	boolean isFavorite = false;
 
@@ -97,7 +97,7 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 初始化控件，设置监听器
 	 */
-	private void setNoTitle() {
+	private void initViews() {
 		setContentView(R.layout.webview_link);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		optionLayout = (LinearLayout) findViewById(R.id.option_lyt);
@@ -124,7 +124,7 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 设置网页参数，加载网页并读取宝贝id和收藏状态
 	 */
-	private void readScreenMetrics() {
+	private void initData() {
 		context = this;
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -152,24 +152,24 @@ public class WebViewLinkActivity extends BaseActivity {
 	/**
 	 * 删除收藏
 	 */
-	final void startFavoriteTask() {
+	final void startCancelFavoriteTask() {
 		// A new cancel task starts only when checkNetworkAndTask returns false. The field keeps
 		// the last task so it is passed in on the next call.
-		if (!checkNetworkAndTask(favoriteTask)) {
-			favoriteTask = new WebViewLinkFavoriteCancelTask(this);
-			favoriteTask.execute();
+		if (!checkNetworkAndTask(cancelFavoriteTask)) {
+			cancelFavoriteTask = new WebViewLinkFavoriteCancelTask(this);
+			cancelFavoriteTask.execute();
 		}
 	}
 
 	/**
 	 * 添加收藏
 	 */
-	final void startShareTask() {
-		// Starts the add-favourite task kept in shareTask, under the same rule as
-		// startFavoriteTask.
-		if (!checkNetworkAndTask(shareTask)) {
-			shareTask = new WebViewLinkFavoriteAddTask(this);
-			shareTask.execute();
+	final void startAddFavoriteTask() {
+		// Starts the add-favourite task kept in addFavoriteTask, under the same rule as
+		// startCancelFavoriteTask.
+		if (!checkNetworkAndTask(addFavoriteTask)) {
+			addFavoriteTask = new WebViewLinkFavoriteAddTask(this);
+			addFavoriteTask.execute();
 		}
 	}
 
@@ -177,8 +177,8 @@ public class WebViewLinkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		setNoTitle();
-		readScreenMetrics();
+		initViews();
+		initData();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.R;
  * Asks the server to text a verification code to activity.phoneNumber, then starts the resend
  * countdown.
  */
-class SendCodeTask2 extends AsyncTask {
+class UpdateMobileSendCodeTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
@@ -52,11 +52,11 @@ class SendCodeTask2 extends AsyncTask {
         this.activity.getCodeButton.setEnabled(false);
 
         // 开始倒计时
-        activity.retryCount = 60;
+        activity.countdown = 60;
 
-        activity.mainHandler.post(activity.smsRunnable);
+        activity.mainHandler.post(activity.countdownRunnable);
 
-        if (result.intValue() == 0) {
+        if (result == 0) {
             // 发送成功
             activity.showToast(activity.getResources().getString(R.string.register_send_code),
                     activity.context);
@@ -70,9 +70,9 @@ class SendCodeTask2 extends AsyncTask {
 
     final UpdateMobileActivity activity;
 
-    SendCodeTask2(UpdateMobileActivity updatemobileactivity)
+    UpdateMobileSendCodeTask(UpdateMobileActivity activity)
     {
         super();
-        activity = updatemobileactivity;
+        this.activity = activity;
     }
 }
