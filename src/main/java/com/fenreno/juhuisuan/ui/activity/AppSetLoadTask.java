@@ -7,7 +7,7 @@ import com.fenreno.juhuisuan.R;
 import com.fenreno.juhuisuan.util.TextUtil;
 
 /**
- * Tarefa assíncrona do carregamento da atualização de versão.
+ * Asynchronous task that loads the version update.
  *
  */
 class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
@@ -22,16 +22,16 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 		this.activity = activity;
 	}
 	/**
-	 * Processamento assíncrono da atualização de versões.
-	 * @param voids Parâmetros do formulário do loader.
-	 * @return Código de resultado para carregar os objetos, zero - sucesso.
+	 * Asynchronous work of the version update.
+	 * @param voids the loader's parameters.
+	 * @return result code of loading the objects, zero - success.
 	 */
 	protected Integer doInBackground(Void... voids) {
 		return fetchUpdateInfo(voids);
 	}
 	/**
-	 * Método chamado quando carregamento assíncrono está completo
-	 * @param resultCode Código de resultado, zero - sucesso.
+	 * Called when the asynchronous load is complete
+	 * @param resultCode result code, zero - success.
 	 */
 	@Override
 	protected void onPostExecute(Integer resultCode) {
@@ -46,13 +46,13 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	 */
 	@Override
 	protected void onPreExecute() {
-		// Mostrar o indicador de carregamento.
+		// Show the loading indicator.
 		activity.showLoadingState(this, activity.context);
 	}
 	/**
-	 * Processamento assíncrono de atualização de versão
-	 * @param voids parâmetros básicos
-	 * @return Código de resultado do loader, zero - sucesso.
+	 * Asynchronous work of the version update
+	 * @param voids basic parameters
+	 * @return the loader's result code, zero - success.
 	 */
 	protected Integer fetchUpdateInfo(Void... voids) {
 		activity.updateInfo = activity.dataManager.fetchAppUpdate();
@@ -62,24 +62,24 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	/**
-	 * método chamado após o carregamento assíncrono 
-	 * @param resultCode Código de resultado, zero - sucesso.
+	 * called after the asynchronous load
+	 * @param resultCode result code, zero - success.
 	 */
 	protected void onUpdateInfoFetched(Integer resultCode) {
 		super.onPostExecute(resultCode);
 		// The indicator is restored before any branch, so it hides on success and on failure
 		// alike.
 		activity.restoreLoading();
-		// Processar outros resultados
+		// Handle other results
 		if(resultCode != 0){
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 		}
-		// Sem versão nova válida: avisar que a versão atual é a mais recente.
+		// No valid new version: say that the current version is the newest.
 		else if(TextUtil.isEmpty(activity.updateInfo.getSortOrder()) || activity.updateInfo.getCategoryId() <= -1){
 			// An empty version name or a version code of -1 or lower counts as no newer version.
 			Toast.makeText(activity.context, R.string.update_last_version, Toast.LENGTH_LONG).show();
 		}
-        // Mostrar o diálogo de atualização
+        // Show the update dialog
 		else{
 			activity.showUpdateDialog();
 		}

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.fenreno.juhuisuan.service.DownloadBinder;
 
 /**
- * Implementação de classe de ServiceConnection criada para o serviço de download
+ * ServiceConnection for the download service
  *
  */
 class NotificationServiceConnection implements ServiceConnection{
@@ -23,14 +23,14 @@ class NotificationServiceConnection implements ServiceConnection{
 	 * startDownload so the first progress values reach the activity.
 	 */
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// Uma vez o serviço está conectado, nosso aplicativo terá uma referência ao serviço  através da 
-		// interface de conexão , enquanto podemos invocar os métodos fornecidos API . Aqui vamos iniciar o download do arquivo
+		// Once the service is connected, the app holds a reference to it through the connection
+		// interface and can call the methods it provides. Here the file download starts
 		activity.downloadService = (DownloadBinder)service;
-		// Marcar o serviço como conectado
+		// Mark the service as connected
 		activity.bound = true;
-		// Definir o callback de progresso do download
+		// Set the download progress callback
 		activity.downloadService.setListener(activity.progressListener);
-		// Começar a tarefa de download.
+		// Start the download task.
 		activity.downloadService.startDownload();
 	}
 	public void onServiceDisconnected(ComponentName name) {

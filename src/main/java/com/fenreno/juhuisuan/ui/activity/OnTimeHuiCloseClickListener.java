@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.view.View;
 
 /**
- * Escuta para evento de clique no botão fechar
+ * Listens for clicks on the close button
  *
  */
 class OnTimeHuiCloseClickListener implements View.OnClickListener{

@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.view.View;
 
 /**
- * Listener para evento de clique na aba de tempo.
+ * Listener for clicks on the time tab.
  *
  */
 class OnTimeHuiFilterToggleListener implements View.OnClickListener{
@@ -16,16 +16,16 @@ class OnTimeHuiFilterToggleListener implements View.OnClickListener{
 		// Only clicks on the title toggle the filter; the visibility of clockListView decides
 		// whether it opens or closes, and mainFrame and the indicator follow it.
 		if(v == activity.titleText){
-			// Segundo clique para fechar o filtro, desfazendo a alteração anterior.
+			// A second click closes the filter, undoing the previous change.
 			if(activity.clockListView.getVisibility() == View.VISIBLE){
 				activity.clockListView.setVisibility(View.GONE);
 				activity.mainFrame.setVisibility(View.GONE);
 				activity.updateArrow(false);
 			}
 			else{
-				// Rotação do indicador do menu
+				// Rotation of the menu indicator
 				activity.updateArrow(true);
-				// Mostar lista do filtro
+				// Show the filter list
 				activity.mainFrame.setVisibility(View.VISIBLE);
 				activity.clockListView.setVisibility(View.VISIBLE);
 

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.fenreno.juhuisuan.R;
 
 /**
- * Listener para evento de clique de aba de tempo
- * A escuta para evento de clique no filtro de tempo.
+ * Listener for clicks on a time tab
+ * Listens for clicks on the time filter.
  *
  */
 class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
@@ -15,7 +15,7 @@ class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
 	final OnTimeHuiActivity activity;
 
 	/**
-	 * Constructor de classe da escuta do filtro
+	 * Constructor of the filter listener
 	 * @param activity
 	 */
 	OnTimeHuiItemClickListener(OnTimeHuiActivity activity){
@@ -33,19 +33,19 @@ class OnTimeHuiItemClickListener implements AdapterView.OnItemClickListener{
 				activity.clockItems.get(i).setEnabled(false);
 			}
 			activity.clockItems.get(position).setEnabled(true);
-			// Atualiza o adaptador
+			// Updates the adapter
 			activity.clockAdapter.notifyDataSetChanged();
-			// Atualizar o título com o horário selecionado.
+			// Update the title with the selected time.
 			activity.titleText.setText(activity.getResources().getString(R.string.main_promotion_time_hui) + " " + activity.clockItems.get(position).getEntityName());
 			//  rotacionar indicador
 			activity.updateArrow(false);
-			// Esconder a a lista
+			// Hide the list
 			activity.clockListView.setVisibility(View.GONE);
-			// Esconder o fundo semi-transparente.
+			// Hide the semi-transparent background.
 			activity.mainFrame.setVisibility(View.GONE);
 			// The chosen entity id becomes the time filter for later page requests.
 			activity.selectedTime = activity.clockItems.get(position).getEntityId();
-			// Atualiza a lsita depois do reset.
+			// Updates the list after the reset.
 			activity.refreshing = true;
 			activity.refreshGoods();
 		}	

@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Classe assíncrona para carregar a próxima página dos itens em destaque.
+ * Asynchronous task that loads the next page of the featured items.
  *
  */
 class OnTimeHuiLoadMoreTask extends AsyncTask<Void, Void, Integer>{
@@ -22,48 +22,48 @@ class OnTimeHuiLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 		this.activity = activity;
 	}
 	/**
-	 * Ler a próxima página da internet.
-	 * @param params Parâmetros
-	 * @return Código de resultado, zero - sucesso
+	 * Reads the next page from the network.
+	 * @param params parameters
+	 * @return result code, zero - success
 	 */
 	protected Integer doInBackground(Void... params) {
 		return loadNextPage(params);
 	}
 	/**
-	 * Invocado quando carregamento assíncrono de todos os dados é completado, tratando o 
-	 * resultado retornando e interface de usuário de atualização da lista de dados.
-	 * @param resultCode Código de resultado para completar a ação, zero - sucesso.
+	 * Called when the asynchronous load of all the data completes; handles the
+	 * returned result and updates the data list on screen.
+	 * @param resultCode result code of the action, zero - success.
 	 */
 	protected void onPostExecute(Integer resultCode) {
 		onNextPageLoaded(resultCode);
 	}
 	@Override
 	protected void onPreExecute() {
-		// Verificar se a rede está conectada quando airá iniciado o carregamento assíncrono.
+		// Check that the network is connected when the asynchronous load starts.
 		if(!NetworkUtil.isNetworkConnected(activity.context)){
 			activity.showToastRes(R.string.network_disconnected, activity.context);
-			// Se o carregamento assíncrono for cancelado, onPostExecute não será mais invocado.
+			// If the asynchronous load is cancelled, onPostExecute is no longer called.
 			cancel(true);
 		}
 	}
 	/**
-	 * Ler a próxima página da interne.
+	 * Reads the next page from the network.
 	 * @param voids
-	 * @return Código de resultado, zero - sucesso.
+	 * @return result code, zero - success.
 	 */
 	protected Integer loadNextPage(Void... voids) {
-		// Limpar a lista de dados pendente.
+		// Clear the pending data list.
 		activity.pendingGoods.clear();
-		// Carregar a próxima página
+		// Load the next page
 		PageResult pageResult = activity.dataManager.fetchOnTimePage(activity.pageIndex + 1, activity.selectedTime);
-		// Processar leitura de sucesso, retornar itens para lista pendente que serão acessados no thread principal
+		// On a successful read, put the items in the pending list that the main thread reads
 		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
 			// A page is accepted only when the code is zero and the list is not empty; otherwise
 			// pageIndex and hasMore stay unchanged.
 			activity.pendingGoods.addAll(pageResult.getHighlights());
-			// Incremento da página após leitura de sucesso
+			// Next page after a successful read
 			activity.pageIndex++;
-			// Determinar se já chegou no fim da página 
+			// Determine whether the last page has been reached
 			if(pageResult.getPageCount() > activity.pageIndex){
 				// For example, with pageIndex now 2 and pageCount 4, hasMore is true; with
 				// pageCount 2 it is false.
@@ -78,18 +78,18 @@ class OnTimeHuiLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 		return pageResult.getCurrentPage();
 	}
 	/**
-	 * Processar resultado após leitura completada de todos os itens.
-	 * @param resultCode Código de resultado, zero - sucesso
+	 * Handles the result after all the items are read.
+	 * @param resultCode result code, zero - success
 	 */
 	protected void onNextPageLoaded(Integer resultCode) {
 		super.onPostExecute(resultCode);
-		// Chamar o método para processar qualquer resultado que não seja sucesso.
+		// Call the method that handles any result other than success.
 		if(resultCode != 0){
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed),Toast.LENGTH_SHORT).show();
 		}
-		// Sucesso na leitura dos itens.
+		// The items were read successfully.
 		else{
-			// Atualizar a lista de itens baseado nos dados carregados da rede.
+			// Update the item list from the data loaded from the network.
 			activity.showGoods(activity.pendingGoods.size(), false);
 		}
 	}

@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.view.View;
 
 /**
- * Ouvinte de evento de clique em botoões.
+ * Click listener for the buttons.
  *
  */
 class PagerToListClickListener implements View.OnClickListener {
@@ -13,11 +13,11 @@ class PagerToListClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Chamar método para tratar evento do botão de fechar da barra
+		// Call the method that handles the bar's close button
 		if(v == activity.backButton){
 			activity.finish();
 		}
-		// Chamar método para tratar evento do botão de atualizar da barra
+		// Call the method that handles the bar's refresh button
 		else if(v == activity.refreshButton){
 			// The refresh button reloads through loadData; clicks on other views are ignored.
 			activity.loadData();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Escuta para evento de clique nos item da lista.
+ * Listens for clicks on the list items.
  *
  */
 class PagerToListItemClickListener implements AdapterView.OnItemClickListener{
@@ -19,7 +19,7 @@ class PagerToListItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		System.out.println("onItemClick:" + position);
-		// Os itens da lista começam na posição 1.
+		// The list's items start at position 1.
 		if(position >= 1){
 			// Position 1 maps to goodsList index 0; for example, a click at position 3 opens item
 			// 2, and that index stays in selectedPosition.

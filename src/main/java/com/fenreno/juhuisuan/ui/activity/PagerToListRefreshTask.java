@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Classe assíncrona para carregar a primeira página dos itens em destaque.
+ * Asynchronous task that loads the first page of the featured items.
  *
  */
 class PagerToListRefreshTask extends AsyncTask<Void, Void, Integer>{
@@ -18,39 +18,39 @@ class PagerToListRefreshTask extends AsyncTask<Void, Void, Integer>{
 		this.activity = activity;
 	}
 	/**
-	 * Ler a primeira página da internet.
-	 * @param params Parâmetros
-	 * @return Código de resultado, zero - sucesso
+	 * Reads the first page from the network.
+	 * @param params parameters
+	 * @return result code, zero - success
 	 */
 	protected Integer doInBackground(Void... params) {
 		return loadFirstPage(params);
 	}
 	/**
-	 * Invocado quando carregamento assíncrono de todos os dados é completado, tratando o 
-	 * resultado retornando e interface de usuário de atualização da lista de dados.
-	 * @param resultCode Código de resultado para completar a ação, zero - sucesso.
+	 * Called when the asynchronous load of all the data completes; handles the
+	 * returned result and updates the data list on screen.
+	 * @param resultCode result code of the action, zero - success.
 	 */
 	protected void onPostExecute(Integer resultCode) {
 		onFirstPageLoaded(resultCode);
 	}
 	@Override
 	protected void onPreExecute() {
-		// Verificar se a rede está conectada quando airá iniciado o carregamento assíncrono.
+		// Check that the network is connected when the asynchronous load starts.
 		if(!NetworkUtil.isNetworkConnected(activity.context)){
 			activity.showToastRes(R.string.network_disconnected, activity.context);
-			// Se o carregamento assíncrono for cancelado, onPostExecute não será mais invocado.
+			// If the asynchronous load is cancelled, onPostExecute is no longer called.
 			cancel(true);
 		}
 		// Unlike the other list screens, the loading indicator is shown on every refresh.
 		activity.showLoadingState(this, activity.context);
 	}
 	/**
-	 * Ler a primeira página do resultado.
+	 * Reads the first page of the result.
 	 * @param voids
-	 * @return Código de resultado, zero - sucesso.
+	 * @return result code, zero - success.
 	 */
 	protected Integer loadFirstPage(Void... voids) {
-		// Limpar a lista de dados pendente.
+		// Clear the pending data list.
 		activity.pendingList.clear();
 		// Paging restarts at page 1 and hasMore stays false unless pageCount is greater than 1.
 		activity.pageIndex = 1;
@@ -58,7 +58,7 @@ class PagerToListRefreshTask extends AsyncTask<Void, Void, Integer>{
 		PageResult pageResult = activity.dataManager.fetchUrlPage(activity.url, activity.pageIndex);
 		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
 			activity.pendingList.addAll(pageResult.getHighlights());
-			// Determinar se há próxima página.
+			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
@@ -66,20 +66,20 @@ class PagerToListRefreshTask extends AsyncTask<Void, Void, Integer>{
 		return pageResult.getCurrentPage();
 	}
 	/**
-	 * Processar resultado após leitura da primeira página.
-	 * @param resultCode Código de resultado, zero - sucesso
+	 * Handles the result after the first page is read.
+	 * @param resultCode result code, zero - success
 	 */
 	protected void onFirstPageLoaded(Integer resultCode) {
 		super.onPostExecute(resultCode);
-		// Retornar o botão de atualização para seu estado padrão.
+		// Return the refresh button to its default state.
 		activity.restoreLoading();
-		// Método de processamento para qualquer resultado que não seja sucesso.
+		// Handling for any result other than success.
 		if(resultCode != 0){
 			// showGoods still runs after this, with pendingList empty unless the page was
 			// accepted.
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed),Toast.LENGTH_SHORT).show();
 		}
-		// Atualizar a lista com os itens carregados.
+		// Update the list with the loaded items.
 		activity.showGoods(activity.pendingList.size(), true);
 	}
 	

@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.widget.AbsListView;
 
 /**
- * Ouvinte de evento de desferir para scorllview.
+ * Fling listener for the scroll view.
  *
  */
 class PagerToListScrollListener implements AbsListView.OnScrollListener {
@@ -14,7 +14,7 @@ class PagerToListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch(scrollState){
-		// Quando estiver parado, carregar próxima página.
+		// When scrolling stops, load the next page.
 		case SCROLL_STATE_IDLE:
 			// Loads more only when scrolling stops with the last row visible; for example, with 20
 			// rows, last visible position 19 triggers it.

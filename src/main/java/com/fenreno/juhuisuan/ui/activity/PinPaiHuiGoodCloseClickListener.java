@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.view.View;
 
 /**
- * Listener para evento de clique no botão de fechar para sair da tela.
+ * Listener for clicks on the close button, which leaves the screen.
  *
  */
 class PinPaiHuiGoodCloseClickListener implements View.OnClickListener{

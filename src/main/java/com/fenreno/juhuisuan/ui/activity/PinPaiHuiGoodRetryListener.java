@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import com.fenreno.juhuisuan.ui.view.RefreshListener;
 
 /**
- * Ouvinte de evento para o botão de reset.
+ * Listener for the reset button.
  *
  */
 class PinPaiHuiGoodRetryListener implements RefreshListener {

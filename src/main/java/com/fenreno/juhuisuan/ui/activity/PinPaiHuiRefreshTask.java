@@ -9,7 +9,7 @@ import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Classe assíncrona para carregar a primeira página dos itens em destaque.
+ * Asynchronous task that loads the first page of the featured items.
  *
  */
 class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
@@ -19,17 +19,17 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 		this.activity = activity;
 	}
 	/**
-	 * Ler a primeira página da internet.
-	 * @param params Parâmetros
-	 * @return Código de resultado, zero - sucesso
+	 * Reads the first page from the network.
+	 * @param params parameters
+	 * @return result code, zero - success
 	 */
 	protected Integer doInBackground(Void... params) {
 		return loadFirstPage(params);
 	}
 	/**
-	 * Invocado quando carregamento assíncrono de todos os dados é completado, tratando o 
-	 * resultado retornando e interface de usuário de atualização da lista de dados.
-	 * @param resultCode Código de resultado para completar a ação, zero - sucesso.
+	 * Called when the asynchronous load of all the data completes; handles the
+	 * returned result and updates the data list on screen.
+	 * @param resultCode result code of the action, zero - success.
 	 */
 	protected void onPostExecute(Integer resultCode) {
 		onFirstPageLoaded(resultCode);
@@ -40,22 +40,22 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 	 */
 	@Override
 	protected void onPreExecute() {
-		// Mostrar o indicador de carregamento.
+		// Show the loading indicator.
 		activity.showLoadingState(this, activity.context);
-		// Verificar se a rede está conectada quando airá iniciado o carregamento assíncrono.
+		// Check that the network is connected when the asynchronous load starts.
 		if(!NetworkUtil.isNetworkConnected(activity.context)){
 			activity.showToastRes(R.string.network_disconnected, activity.context);
-			// Se o carregamento assíncrono for cancelado, onPostExecute não será mais invocado.
+			// If the asynchronous load is cancelled, onPostExecute is no longer called.
 			cancel(true);
 		}
 	}
 	/**
-	 * Ler a primeira página do resultado.
+	 * Reads the first page of the result.
 	 * @param voids
-	 * @return Código de resultado, zero - sucesso.
+	 * @return result code, zero - success.
 	 */
 	protected Integer loadFirstPage(Void... voids) {
-		// Limpar a lista de dados pendente.
+		// Clear the pending data list.
 		activity.pendingList.clear();
 		// Paging restarts at page 1 and hasMore stays false unless pageCount is greater than 1.
 		activity.pageIndex = 1;
@@ -63,7 +63,7 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 		PageResult pageResult = activity.dataManager.fetchBrandPage(activity.pageIndex);
 		if( pageResult.getCurrentPage() == 0 && pageResult.getItems() != null && pageResult.getItems().size() > 0){
 			activity.pendingList.addAll(pageResult.getItems());
-			// Determinar se há próxima página.
+			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
@@ -71,20 +71,20 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 		return pageResult.getCurrentPage(); 
 	}
 	/**
-	 * Processar resultado após leitura da primeira página.
-	 * @param resultCode Código de resultado, zero - sucesso
+	 * Handles the result after the first page is read.
+	 * @param resultCode result code, zero - success
 	 */
 	protected void onFirstPageLoaded(Integer resultCode) {
 		super.onPostExecute(resultCode);
-		// Retornar o botão de atualização para seu estado padrão.
+		// Return the refresh button to its default state.
 		activity.restoreLoading();
-		// Método de processamento para qualquer resultado que não seja sucesso.
+		// Handling for any result other than success.
 		if(resultCode != 0){
 			// showBrands still runs after this, with pendingList empty unless the page was
 			// accepted.
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed),Toast.LENGTH_SHORT).show();
 		}
-		// Atualizar a lista com as marcas carregadas.
+		// Update the list with the loaded brands.
 		activity.showBrands(activity.pendingList.size(), true);
 	}
 	

@@ -3,7 +3,7 @@ package com.fenreno.juhuisuan.ui.activity;
 import android.widget.AbsListView;
 
 /**
- * Ouvido para evento de deslizamento para scrollview.
+ * Scroll listener for the scroll view.
  *
  */
 class PinPaiHuiScrollListener implements AbsListView.OnScrollListener {
@@ -22,10 +22,10 @@ class PinPaiHuiScrollListener implements AbsListView.OnScrollListener {
 		case SCROLL_STATE_FLING:
 			activity.brandAdapter.cancelImageLoads();
 			break;
-		// Plano de carregamento
+		// Loading plan
 		case SCROLL_STATE_IDLE:
 			activity.brandAdapter.loadVisibleImages();
-			// Carregar a próxima página se a última posição visisvel é a ultima posição do listview
+			// Load the next page if the last visible position is the list's last position
 			if(view.getLastVisiblePosition() == view.getCount() - 1){
 				activity.loadMore();
 			}
