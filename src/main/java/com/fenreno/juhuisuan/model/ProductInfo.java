@@ -1,42 +1,34 @@
 package com.fenreno.juhuisuan.model;
 
 /**
- * Product fields on top of BaseEntity's id, name and enabled flag. The strings stay null until
- * set.
+ * A region of the city picker: its code and name, its level (0 province, 1 city, 2 district) and
+ * the codes of its parent city and province. The strings stay null until set.
  */
 public class ProductInfo extends BaseEntity{
-	private String summary;
-	private String remark;
-	private String name;
+	private String cityCode;
+	private String provinceCode;
 	private String code;
-	private int quantity;
+	private String name;
+	private int level;
 
-	public String getSummary() {
-		return summary;
+	public String getCityCode() {
+		return cityCode;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getProvinceCode() {
+		return provinceCode;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
+	public void setProvinceCode(String provinceCode) {
+		this.provinceCode = provinceCode;
 	}
 
 	public String getCode() {
@@ -45,6 +37,14 @@ public class ProductInfo extends BaseEntity{
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 }

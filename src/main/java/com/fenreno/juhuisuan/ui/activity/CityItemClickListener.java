@@ -73,49 +73,49 @@ public class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 			}
 		} else {
-			// Level 1 gives the parent province's code, a space, then the city name. With no
-			// province matching by name, the code is empty and the result starts with a space.
+			// Level 1 gives the parent province's name, a space, then the city name. With no
+			// province matching by code, the name is empty and the result starts with a space.
 			if (node.getLevel() == 1) {// 二级
-				String code = "";
+				String city = "";
 				for (int c = 0; c < activity.provinceList.size(); c++) {
 					if (node.getParentId().equals(
-							activity.provinceList.get(c).getName())) {
-						code = activity.provinceList.get(c).getCode();
+							activity.provinceList.get(c).getCode())) {
+						city = activity.provinceList.get(c).getName();
 						break;
 					}
 				}
-				code = code + " " + node.getName();
+				city = city + " " + node.getName();
 				Intent intent = new Intent();
-				intent.putExtra("city", code);
+				intent.putExtra("city", city);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else if (node.getLevel() == 2) {// 三级
-				// Level 2 finds the city by name, uses its remark to find the province, and joins
-				// province code, city code and node name with spaces. An unmatched city leaves
-				// code null, which concatenation writes as "null".
-				String remarkCode = null;
-				String code = null;
+				// Level 2 finds the city by code, uses its province code to find the province, and
+				// joins province name, city name and node name with spaces. An unmatched city leaves
+				// city null, which concatenation writes as "null".
+				String provinceCode = null;
+				String city = null;
 				for (int c = 0; c < activity.cityList.size(); c++) {
 					if (node.getParentId().equals(
-							activity.cityList.get(c).getName())) {
-						code = activity.cityList.get(c).getCode();
-						remarkCode = activity.cityList.get(c).getRemark();
+							activity.cityList.get(c).getCode())) {
+						city = activity.cityList.get(c).getName();
+						provinceCode = activity.cityList.get(c).getProvinceCode();
 						break;
 					}
 				}
-				String provinceCode = "";
-				if (remarkCode != null) {
+				String provinceName = "";
+				if (provinceCode != null) {
 					for (int c = 0; c < activity.provinceList.size(); c++) {
-						if (remarkCode.equals(activity.provinceList.get(c)
-								.getName())) {
-							provinceCode = activity.provinceList.get(c).getCode();
+						if (provinceCode.equals(activity.provinceList.get(c)
+								.getCode())) {
+							provinceName = activity.provinceList.get(c).getName();
 							break;
 						}
 					}
 				}
-				code = provinceCode + " " + code + " " + node.getName();
+				city = provinceName + " " + city + " " + node.getName();
 				Intent intent = new Intent();
-				intent.putExtra("city", code);
+				intent.putExtra("city", city);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {

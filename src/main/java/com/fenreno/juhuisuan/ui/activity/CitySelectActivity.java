@@ -91,9 +91,9 @@ public class CitySelectActivity extends BaseActivity {
 				if (TextUtil.isNotEmpty(provinceName)
 						&& TextUtil.isNotEmpty(provinceCode)) {
 					ProductInfo productInfo = new ProductInfo();
-					productInfo.setName(provinceCode);
-					productInfo.setCode(provinceName);
-					productInfo.setQuantity(0);
+					productInfo.setCode(provinceCode);
+					productInfo.setName(provinceName);
+					productInfo.setLevel(0);
 					provinceList.add(productInfo);
 					provinceNode = new TreeNode(provinceName,0,provinceCode,"-1",true, false);
 					provinceNodes.add(provinceNode);
@@ -119,10 +119,10 @@ public class CitySelectActivity extends BaseActivity {
 					continue;
 				}
 				ProductInfo productInfo = new ProductInfo();
-				productInfo.setName(districtCode);
-				productInfo.setCode(districtName);
-				productInfo.setQuantity(2);
-				productInfo.setSummary(prevCityCode);
+				productInfo.setCode(districtCode);
+				productInfo.setName(districtName);
+				productInfo.setLevel(2);
+				productInfo.setCityCode(prevCityCode);
 				districtList.add(productInfo);
 				TreeNode districtNode = new TreeNode(districtName, 2, districtCode,
 						prevCityCode, false, false);
@@ -141,15 +141,15 @@ public class CitySelectActivity extends BaseActivity {
 				if (TextUtil.isNotEmpty(cityName)
 						&& TextUtil.isNotEmpty(cityCode)) {
 					ProductInfo productInfo = new ProductInfo();
-					productInfo.setName(cityCode);
-					productInfo.setCode(cityName);
-					productInfo.setQuantity(1);
-					productInfo.setRemark(cityProvinceCode);
+					productInfo.setCode(cityCode);
+					productInfo.setName(cityName);
+					productInfo.setLevel(1);
+					productInfo.setProvinceCode(cityProvinceCode);
 					for (int j = 0; j < districtList.size(); ++j) {
 						ProductInfo districtInfo = (ProductInfo) districtList
 								.get(j);
 						if (cityCode.equals(districtInfo
-								.getSummary())) {
+								.getCityCode())) {
 							disabled = true;
 							break;
 						}
