@@ -37,8 +37,8 @@ import com.fenreno.juhuisuan.ui.image.DefaultFileCache;
 /**
  * The data layer: asks the server (R.string.server_url) over HTTP, turns its JSON replies
  * ({"code":0 = success, "msg":...}) into the models and holds the logged-in user. A reply
- * carries its code in PageResult.getCurrentPage() / QueryParams.getPageNo() and the server's
- * message in getCursor() / getKeyword(); a network error gives code 1 and a message.
+ * carries its code in PageResult.getCode() / QueryParams.getCode() and the server's
+ * message in getMessage(); a network error gives code 1 and a message.
  */
 public class AppDataManager {
 
@@ -95,8 +95,8 @@ public class AppDataManager {
 		JSONObject reply = post("user/register", "mobile", user.getMobile(), "password", user.getPassword(),
 				"nickname", user.getEntityName(), "email", user.getEmail());
 		PageResult result = pageResult(reply);
-		result.setTimestamp(reply.optLong("id"));
-		result.setRequestId(reply.optString("nickname"));
+		result.setUserId(reply.optLong("id"));
+		result.setNickname(reply.optString("nickname"));
 		return result;
 	}
 
@@ -135,8 +135,8 @@ public class AppDataManager {
 	// ------------------------------------------------------------ app, sign-in, coins
 
 	/**
-	 * Update check: categoryId the newer version code (-1 when the installed one is the newest),
-	 * sortOrder its version name, sortField its notes; AppConfig.apkUrl its APK.
+	 * Update check: the newer version code (-1 when the installed one is the newest), its version
+	 * name and notes; AppConfig.apkUrl its APK.
 	 */
 	public QueryParams fetchAppUpdate() {
 		JSONObject reply = get("app/update");
@@ -147,44 +147,44 @@ public class AppDataManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result.setCategoryId(reply.optInt("version_code", -1) > installed ? reply.optInt("version_code") : -1);
-		result.setSortOrder(reply.optString("version_name"));
-		result.setSortField(reply.optString("text"));
-		if (result.getPageNo() == 0)
+		result.setVersionCode(reply.optInt("version_code", -1) > installed ? reply.optInt("version_code") : -1);
+		result.setVersionName(reply.optString("version_name"));
+		result.setVersionNotes(reply.optString("text"));
+		if (result.getCode() == 0)
 			AppConfig.apkUrl = reply.optString("apk_url");
 		return result;
 	}
 
-	/** limit: 1 when the user has signed in today. */
+	/** count: 1 when the user has signed in today. */
 	public QueryParams getSignInStatus() {
 		JSONObject reply = get("signin/status");
 		QueryParams result = queryResult(reply);
-		result.setLimit(reply.optInt("signed"));
+		result.setCount(reply.optInt("signed"));
 		return result;
 	}
 
-	/** maxPrice: coins added, pageSize: days in a row, status: coins of the next day. */
+	/** Coins added, days in a row and the coins of the next day. */
 	public QueryParams signIn() {
 		JSONObject reply = post("signin");
 		QueryParams result = queryResult(reply);
-		result.setMaxPrice(reply.optInt("coins"));
-		result.setPageSize(reply.optInt("days"));
-		result.setStatus(reply.optInt("next"));
+		result.setAddedCoins(reply.optInt("coins"));
+		result.setSignInDays(reply.optInt("days"));
+		result.setNextCoins(reply.optInt("next"));
 		return result;
 	}
 
-	/** limit: the user's coins, offset: those expiring soon. */
+	/** count: the user's coins; expiringCoins: those expiring soon. */
 	public QueryParams getCoinInfo() {
 		JSONObject reply = get("coins");
 		QueryParams result = queryResult(reply);
-		result.setLimit(reply.optInt("coins"));
-		result.setOffset(reply.optInt("expire"));
+		result.setCount(reply.optInt("coins"));
+		result.setExpiringCoins(reply.optInt("expire"));
 		return result;
 	}
 
 	// ------------------------------------------------------------ goods
 
-	/** The home page: goods (highlights), banners and the 9.9/group-buy/clock/brand tiles. */
+	/** The home page: goods, banners and the 9.9/group-buy/clock/brand tiles. */
 	public PageResult loadPromotionData(int page) {
 		JSONObject reply = get("home", "page", page);
 		PageResult result = goodsResult(reply);
@@ -193,10 +193,10 @@ public class AppDataManager {
 		for (int i = 0; array != null && i < array.length(); i++)
 			banners.add(feature(array.optJSONObject(i)));
 		result.setBanners(banners);
-		result.setTopFeature(feature(reply.optJSONObject("tile_nine")));
-		result.setMiddleFeature(feature(reply.optJSONObject("tile_tuan")));
-		result.setFooterFeature(feature(reply.optJSONObject("tile_clock")));
-		result.setBottomFeature(feature(reply.optJSONObject("tile_brand")));
+		result.setNineTile(feature(reply.optJSONObject("tile_nine")));
+		result.setTuanTile(feature(reply.optJSONObject("tile_tuan")));
+		result.setClockTile(feature(reply.optJSONObject("tile_clock")));
+		result.setBrandTile(feature(reply.optJSONObject("tile_brand")));
 		return result;
 	}
 
@@ -220,7 +220,7 @@ public class AppDataManager {
 			entity.setEntityName(array.optJSONObject(i).optString("name"));
 			filters.add(entity);
 		}
-		result.setFilters(filters);
+		result.setSubCategories(filters);
 		return result;
 	}
 
@@ -238,7 +238,7 @@ public class AppDataManager {
 		return goodsResult(get("goods/nine", "page", page, "order", order, "category", category));
 	}
 
-	/** Brand sales (items): title, imageUrl the discount, link the goods count, limit the brand id. */
+	/** Brand sales: title, discount, goods count and brand id. */
 	public PageResult fetchBrandPage(int page) {
 		JSONObject reply = get("brands", "page", page);
 		PageResult result = pageResult(reply);
@@ -257,7 +257,7 @@ public class AppDataManager {
 			deal.setSubGoods(goods.size() > 1 ? goods.get(1) : new Goods());
 			brands.add(deal);
 		}
-		result.setItems(brands);
+		result.setBrands(brands);
 		return result;
 	}
 
@@ -291,7 +291,7 @@ public class AppDataManager {
 
 	// ------------------------------------------------------------ buyer shows
 
-	/** Buyer shows (tags), of one owner or, with -1, of everybody. */
+	/** Buyer shows, of one owner or, with -1, of everybody. */
 	public PageResult fetchShowPage(int page, long ownerUserId) {
 		JSONObject reply = get("shows", "page", page, "owner_user_id", ownerUserId);
 		PageResult result = pageResult(reply);
@@ -314,7 +314,7 @@ public class AppDataManager {
 			show.setGoodId(o.optLong("goods_id"));
 			shows.add(show);
 		}
-		result.setTags(shows);
+		result.setShows(shows);
 		return result;
 	}
 
@@ -322,7 +322,7 @@ public class AppDataManager {
 		return queryResult(post("show/like", "show_id", String.valueOf(showId)));
 	}
 
-	/** Comments (categories) of a show from cursor (null = first page); notice is the next cursor. */
+	/** Comments of a show from cursor (null = first page), with the next cursor. */
 	public PageResult getCommentPage(long showId, String cursor) {
 		JSONObject reply = get("show/comments", "show_id", showId, "cursor", cursor == null ? "" : cursor);
 		PageResult result = pageResult(reply);
@@ -337,8 +337,8 @@ public class AppDataManager {
 			comment.setWriterDateTime(o.optString("time"));
 			comments.add(comment);
 		}
-		result.setCategories(comments);
-		result.setNotice(reply.optString("cursor"));
+		result.setComments(comments);
+		result.setNextCursor(reply.optString("cursor"));
 		return result;
 	}
 
@@ -425,16 +425,16 @@ public class AppDataManager {
 
 	private static PageResult pageResult(JSONObject reply) {
 		PageResult result = new PageResult();
-		result.setCurrentPage(reply.optInt("code", 1));
-		result.setCursor(reply.optString("msg"));
+		result.setCode(reply.optInt("code", 1));
+		result.setMessage(reply.optString("msg"));
 		result.setTotalCount(reply.optInt("total"));
 		return result;
 	}
 
 	private static QueryParams queryResult(JSONObject reply) {
 		QueryParams result = new QueryParams();
-		result.setPageNo(reply.optInt("code", 1));
-		result.setKeyword(reply.optString("msg"));
+		result.setCode(reply.optInt("code", 1));
+		result.setMessage(reply.optString("msg"));
 		return result;
 	}
 
@@ -461,7 +461,7 @@ public class AppDataManager {
 
 	private static PageResult goodsResult(JSONObject reply) {
 		PageResult result = pageResult(reply);
-		result.setHighlights(goodsList(reply.optJSONArray("goods")));
+		result.setGoods(goodsList(reply.optJSONArray("goods")));
 		return result;
 	}
 

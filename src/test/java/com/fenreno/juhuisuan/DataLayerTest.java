@@ -15,8 +15,8 @@ public class DataLayerTest extends BackendTest {
 		BackendServer.stop();
 		try {
 			PageResult result = data().fetchPage(1, 0, 0);
-			assertEquals(1, result.getCurrentPage());
-			assertEquals(data().fetchAppUpdate().getPageNo(), 1);
+			assertEquals(1, result.getCode());
+			assertEquals(data().fetchAppUpdate().getCode(), 1);
 		} finally {
 			BackendServer.start(BackendServer.settingPort());
 		}

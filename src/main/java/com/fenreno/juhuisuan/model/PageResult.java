@@ -3,87 +3,86 @@ package com.fenreno.juhuisuan.model;
 import java.util.List;
 
 /**
- * One page of results plus page-level extras. The lists are raw List, so whoever fills them
- * decides the element types.
+ * A server reply: its code (0 = success) and message, and per call one page of goods, brands,
+ * shows or comments with the total, or the home page's banners and tiles, the sub-categories,
+ * the logged-in user, or the registered user's id and nickname. The lists are raw List, so whoever
+ * fills them decides the element types.
  */
 public class PageResult {
 	private int totalCount;// 总数
 	private int pageIndex;
-	private List items;
+	private List brands;
 	/**
-	 * Starts at 1, while pageIndex starts at 0. The two are set independently.
+	 * Starts at 1 (failure).
 	 */
-	private int currentPage = 1;
-	private List highlights;
-	private String requestId;
-	private String cursor;
+	private int code = 1;
+	private List goods;
+	private String nickname;
+	private String message;
 
 	/**
-	 * The Period this page belongs to; null until set.
+	 * The logged-in user; null until set.
 	 */
 	private Period owner;
-	private String notice;
-	private List tags;
-	private List filters;
+	private String nextCursor;
+	private List shows;
+	private List subCategories;
 
 	private List banners;
-	private List categories;
-	private ExtendedContact topFeature;
-	private ExtendedContact middleFeature;
-	private ExtendedContact bottomFeature;
-	private ExtendedContact footerFeature;
+	private List comments;
+	private ExtendedContact nineTile;
+	private ExtendedContact tuanTile;
+	private ExtendedContact brandTile;
+	private ExtendedContact clockTile;
 
-	/**
-	 * Stored as given. No unit is fixed here.
-	 */
-	private long timestamp;
+	private long userId;
 
-	public void setItems(List items) {
-		this.items = items;
+	public void setBrands(List brands) {
+		this.brands = brands;
 	}
 
-	public List getItems() {
-		return items;
+	public List getBrands() {
+		return brands;
 	}
 
 	public void setPageIndex(int pageIndex) {
 		this.pageIndex = pageIndex;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 
-	public void setTopFeature(ExtendedContact topFeature) {
-		this.topFeature = topFeature;
+	public void setNineTile(ExtendedContact nineTile) {
+		this.nineTile = nineTile;
 	}
 
 	public void setOwner(Period owner) {
 		this.owner = owner;
 	}
 
-	public void setCursor(String cursor) {
-		this.cursor = cursor;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public List getHighlights() {
-		return highlights;
+	public List getGoods() {
+		return goods;
 	}
 
-	public void setHighlights(List highlights) {
-		this.highlights = highlights;
+	public void setGoods(List goods) {
+		this.goods = goods;
 	}
 
-	public void setNotice(String notice) {
-		this.notice = notice;
+	public void setNextCursor(String nextCursor) {
+		this.nextCursor = nextCursor;
 	}
 
-	public void setMiddleFeature(ExtendedContact middleFeature) {
-		this.middleFeature = middleFeature;
+	public void setTuanTile(ExtendedContact tuanTile) {
+		this.tuanTile = tuanTile;
 	}
 
-	public void setCurrentPage(int currentPage) {
-		this.currentPage = currentPage;
+	public void setCode(int code) {
+		this.code = code;
 	}
 
 	public List getBanners() {
@@ -94,12 +93,12 @@ public class PageResult {
 		this.banners = banners;
 	}
 
-	public void setRequestId(String requestId) {
-		this.requestId = requestId;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public void setBottomFeature(ExtendedContact bottomFeature) {
-		this.bottomFeature = bottomFeature;
+	public void setBrandTile(ExtendedContact brandTile) {
+		this.brandTile = brandTile;
 	}
 
 	public void setTotalCount(int totalCount) {
@@ -108,79 +107,78 @@ public class PageResult {
 
 	// 每页20条，向上取整
 	public int getPageCount() {
-		// Example: totalCount 45 gives 2 + 1 = 3 pages, 40 gives 2 and 0 gives 0. The 20 is fixed
-		// and ignores QueryParams.pageSize.
+		// Example: totalCount 45 gives 2 + 1 = 3 pages, 40 gives 2 and 0 gives 0. The 20 is fixed.
 		int result = totalCount / 20;
 		if (totalCount % 20 > 0)
 			result++;
 		return result;
 	}
 
-	public void setFilters(List filters) {
-		this.filters = filters;
+	public void setSubCategories(List subCategories) {
+		this.subCategories = subCategories;
 	}
 
-	public void setFooterFeature(ExtendedContact footerFeature) {
-		this.footerFeature = footerFeature;
+	public void setClockTile(ExtendedContact clockTile) {
+		this.clockTile = clockTile;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
+	public int getCode() {
+		return code;
 	}
 
-	public void setCategories(List categories) {
-		this.categories = categories;
+	public void setComments(List comments) {
+		this.comments = comments;
 	}
 
-	public void setTags(List tags) {
-		this.tags = tags;
+	public void setShows(List shows) {
+		this.shows = shows;
 	}
 
-	public ExtendedContact getTopFeature() {
-		return topFeature;
+	public ExtendedContact getNineTile() {
+		return nineTile;
 	}
 
-	public ExtendedContact getMiddleFeature() {
-		return middleFeature;
+	public ExtendedContact getTuanTile() {
+		return tuanTile;
 	}
 
-	public ExtendedContact getBottomFeature() {
-		return bottomFeature;
+	public ExtendedContact getBrandTile() {
+		return brandTile;
 	}
 
-	public ExtendedContact getFooterFeature() {
-		return footerFeature;
+	public ExtendedContact getClockTile() {
+		return clockTile;
 	}
 
-	public String getCursor() {
-		return cursor;
+	public String getMessage() {
+		return message;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getUserId() {
+		return userId;
 	}
 
 	public Period getOwner() {
 		return owner;
 	}
 
-	public List getFilters() {
-		return filters;
+	public List getSubCategories() {
+		return subCategories;
 	}
 
-	public List getCategories() {
-		return categories;
+	public List getComments() {
+		return comments;
 	}
 
-	public String getNotice() {
-		return notice;
+	public String getNextCursor() {
+		return nextCursor;
 	}
 
-	public List getTags() {
-		return tags;
+	public List getShows() {
+		return shows;
 	}
 
-	public String getRequestId() {
-		return requestId;
+	public String getNickname() {
+		return nickname;
 	}
 }

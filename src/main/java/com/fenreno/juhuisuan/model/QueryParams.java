@@ -1,92 +1,87 @@
 package com.fenreno.juhuisuan.model;
 
 /**
- * Search and paging inputs. pageNo starts at 1 and categoryId at -1; every other int starts at 0,
- * pageSize included.
+ * A server reply that carries a few values: code (0 = success) and message always; the update
+ * check's version code, name and notes; sign-in and coin counts. code starts at 1 (failure) and
+ * versionCode at -1 (no newer version); every other int starts at 0.
  */
 public class QueryParams {
-	private String keyword;
-	private int pageNo=1;
-	/**
-	 * Both pageNo/pageSize and limit/offset are kept. Nothing here keeps them consistent.
-	 */
-	private int pageSize;
-	private String sortField;
-	private String sortOrder;
-	private int categoryId=-1;
-	private int status;
-	private int limit;
-	private int offset;
-	/**
-	 * Nothing checks that minPrice is at most maxPrice.
-	 */
+	private String message;
+	private int code=1;
+	private int signInDays;
+	private String versionNotes;
+	private String versionName;
+	private int versionCode=-1;
+	private int nextCoins;
+	private int count;
+	private int expiringCoins;
 	private int minPrice;
-	private int maxPrice;
+	private int addedCoins;
 	
-	public int getPageNo() {
-		return pageNo;
+	public int getCode() {
+		return code;
 	}
-	public void setKeyword(String keyword) {
-		this.keyword = keyword;
+	public void setMessage(String message) {
+		this.message = message;
 	}
-	public void setPageNo(int pageNo) {
-		this.pageNo = pageNo;
+	public void setCode(int code) {
+		this.code = code;
 	}
-	public String getKeyword() {
-		return keyword;
+	public String getMessage() {
+		return message;
 	}
-	public void setSortField(String sortField) {
-		this.sortField = sortField;
+	public void setVersionNotes(String versionNotes) {
+		this.versionNotes = versionNotes;
 	}
-	public void setCategoryId(int categoryId) {
-		this.categoryId = categoryId;
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
 	}
-	public int getCategoryId() {
-		return categoryId;
+	public int getVersionCode() {
+		return versionCode;
 	}
-	public void setSortOrder(String sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 	public void setMinPrice(int minPrice) {
 		this.minPrice = minPrice;
 	}
-	public String getSortField() {
-		return sortField;
+	public String getVersionNotes() {
+		return versionNotes;
 	}
-	public void setMaxPrice(int maxPrice) {
-		this.maxPrice = maxPrice;
+	public void setAddedCoins(int addedCoins) {
+		this.addedCoins = addedCoins;
 	}
-	public String getSortOrder() {
-		return sortOrder;
+	public String getVersionName() {
+		return versionName;
 	}
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setSignInDays(int signInDays) {
+		this.signInDays = signInDays;
 	}
 	public int getMinPrice() {
 		return minPrice;
 	}
-	public void setStatus(int status) {
-		this.status = status;
+	public void setNextCoins(int nextCoins) {
+		this.nextCoins = nextCoins;
 	}
-	public int getMaxPrice() {
-		return maxPrice;
+	public int getAddedCoins() {
+		return addedCoins;
 	}
-	public void setLimit(int limit) {
-		this.limit = limit;
+	public void setCount(int count) {
+		this.count = count;
 	}
-	public int getPageSize() {
-		return pageSize;
+	public int getSignInDays() {
+		return signInDays;
 	}
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setExpiringCoins(int expiringCoins) {
+		this.expiringCoins = expiringCoins;
 	}
-	public int getStatus() {
-		return status;
+	public int getNextCoins() {
+		return nextCoins;
 	}
-	public int getLimit() {
-		return limit;
+	public int getCount() {
+		return count;
 	}
-	public int getOffset() {
-		return offset;
+	public int getExpiringCoins() {
+		return expiringCoins;
 	}
 }

@@ -95,7 +95,7 @@ public class AppSetActivity extends BaseActivity {
 	}
 
 	/**
-	 * updateInfo must be set before this call, because its getSortField() value is the dialog
+	 * updateInfo must be set before this call, because its getVersionNotes() value is the dialog
 	 * message. Touching outside the dialog cancels it.
 	 */
 	final void showUpdateDialog() {
@@ -104,7 +104,7 @@ public class AppSetActivity extends BaseActivity {
 		final Dialog dialog = new Dialog(AppSetActivity.this, R.style.Theme_dialog);
 		TextView messageTv = ((TextView) dialogView
 				.findViewById(R.id.message_tv));
-		messageTv.setText(updateInfo.getSortField());
+		messageTv.setText(updateInfo.getVersionNotes());
 		Button confirmBtn = (Button) dialogView.findViewById(R.id.update_btn);
 		confirmBtn.setOnClickListener(new AppSetConfirmListener(this, dialog));
 		Button closeBtn = (Button) dialogView.findViewById(R.id.cancel_btn);

@@ -24,7 +24,7 @@ class AppSetConfirmListener implements View.OnClickListener {
         // The dialog is dismissed before the new activity is started.
         this.dialog.dismiss();
         // The version is stored in AppConfig before NotificationUpdateActivity is launched.
-        AppConfig.updateInfo = this.activity.updateInfo.getSortOrder();
+        AppConfig.updateInfo = this.activity.updateInfo.getVersionName();
         BaseApplication application = (BaseApplication) this.activity.getApplication();
         this.activity.startActivity(new Intent(this.activity, NotificationUpdateActivity.class));
         application.setUpdating(true);

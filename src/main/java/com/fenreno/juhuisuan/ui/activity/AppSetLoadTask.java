@@ -58,7 +58,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 		activity.updateInfo = activity.dataManager.fetchAppUpdate();
 		// updateInfo is replaced on every run, and its result code is the task's result, zero for
 		// success.
-		return activity.updateInfo.getPageNo();
+		return activity.updateInfo.getCode();
 	}
 	
 	/**
@@ -75,7 +75,7 @@ class AppSetLoadTask extends AsyncTask<Void, Void, Integer> {
 			Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 		}
 		// No valid new version: say that the current version is the newest.
-		else if(TextUtil.isEmpty(activity.updateInfo.getSortOrder()) || activity.updateInfo.getCategoryId() <= -1){
+		else if(TextUtil.isEmpty(activity.updateInfo.getVersionName()) || activity.updateInfo.getVersionCode() <= -1){
 			// An empty version name or a version code of -1 or lower counts as no newer version.
 			Toast.makeText(activity.context, R.string.update_last_version, Toast.LENGTH_LONG).show();
 		}

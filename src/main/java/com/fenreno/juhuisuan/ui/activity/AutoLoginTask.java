@@ -23,7 +23,7 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 
 	protected Integer loginRequest(String[] params) {		
 		activity.userModel = activity.dataManager.login(activity.pendingAccount, activity.pendingType);
-		return activity.userModel.getCurrentPage();
+		return activity.userModel.getCode();
 	}
 	
 	protected void onLoginResult(Integer result){
@@ -53,10 +53,10 @@ class AutoLoginTask extends AsyncTask<String, Void, Integer> {
 			activity.startActivity(toMainTabIntent);
 			
 		} else {
-			if(TextUtil.isEmpty(activity.userModel.getCursor())){
+			if(TextUtil.isEmpty(activity.userModel.getMessage())){
 				activity.showToast(activity.getString(R.string.action_failed), activity.context);
 			} else {
-				activity.showToast(activity.userModel.getCursor(), activity.context);
+				activity.showToast(activity.userModel.getMessage(), activity.context);
 			}
 		}
 	}

@@ -40,10 +40,10 @@ class BuyShowLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 
         // 0 means success. newShows was cleared first, so refreshList receives only this page's
         // count.
-        if (result.getCurrentPage() == 0
-                && result.getTags() != null && result.getTags().size() > 0) {
+        if (result.getCode() == 0
+                && result.getShows() != null && result.getShows().size() > 0) {
 
-            activity.newShows.addAll(result.getTags());
+            activity.newShows.addAll(result.getShows());
             activity.pageIndex++;
 
             if (result.getPageCount() > activity.pageIndex) {
@@ -52,7 +52,7 @@ class BuyShowLoadMoreTask extends AsyncTask<Void, Void, Integer> {
                 activity.hasMore = false;
             }
         }
-        return result.getCurrentPage();
+        return result.getCode();
     }
 
     @Override

@@ -43,15 +43,15 @@ class BuyShowRefreshTask extends AsyncTask<Void, Void, Integer> {
         activity.hasMore = false;
         PageResult result = activity.dataManager.fetchShowPage(activity.pageIndex,
                 activity.ownerUserId);
-        if (result.getCurrentPage() == 0
-                && result.getTags() != null && result.getTags().size() > 0) {
-            activity.newShows.addAll(result.getTags());
+        if (result.getCode() == 0
+                && result.getShows() != null && result.getShows().size() > 0) {
+            activity.newShows.addAll(result.getShows());
             if (result.getPageCount() > activity.pageIndex) {
                 activity.hasMore = true;
             }
 
         }
-        return result.getCurrentPage();
+        return result.getCode();
     }
 
     @Override

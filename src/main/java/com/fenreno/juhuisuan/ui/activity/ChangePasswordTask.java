@@ -24,15 +24,15 @@ class ChangePasswordTask extends AsyncTask {
 	 * @param params
 	 */
 	protected Integer changePassword(Void... params) {
-		// Runs on the background thread. PageResult serves as a status holder: getCurrentPage is
-		// the result code, 0 meaning success, and getCursor is the error text.
+		// Runs on the background thread. PageResult serves as a status holder: getCode is
+		// the result code, 0 meaning success, and getMessage is the error text.
 		PageResult result = activity.dataManager.changePassword(
 				activity.newPasswordEdit.getText().toString(),
 				activity.oldPasswordEdit.getText().toString());
 		// 修改密码失败，返回错误消息
-		if (result.getCurrentPage() != 0)
-			activity.errorMessage = result.getCursor();
-		return result.getCurrentPage();
+		if (result.getCode() != 0)
+			activity.errorMessage = result.getMessage();
+		return result.getCode();
 	}
 
 	/**

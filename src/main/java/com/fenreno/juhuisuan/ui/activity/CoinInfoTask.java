@@ -16,7 +16,7 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer loadCoinInfo(Void[] params) {
 		activity.coinInfo = activity.dataManager.getCoinInfo();
-		return activity.coinInfo.getPageNo();
+		return activity.coinInfo.getCode();
 	}
 
 	@Override
@@ -33,8 +33,8 @@ class CoinInfoTask extends AsyncTask<Void, Void, Integer> {
 				break;
 		}
 		
-		activity.expireTv.setText(String.valueOf(activity.coinInfo.getOffset()));
-		activity.coinTv.setText(String.valueOf(activity.coinInfo.getLimit()));
+		activity.expireTv.setText(String.valueOf(activity.coinInfo.getExpiringCoins()));
+		activity.coinTv.setText(String.valueOf(activity.coinInfo.getCount()));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.fenreno.juhuisuan.model.PageResult;
 import com.fenreno.juhuisuan.util.NetworkUtil;
 
 /**
- * Loads a further page of comments, passing the notice (next-page cursor) of the page last
+ * Loads a further page of comments, passing the next-page cursor of the page last
  * loaded, kept in activity.commentPage.
  */
 class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
@@ -24,14 +24,14 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 		// size.
 		activity.newComments.clear();
 		
-		PageResult pageResult = activity.dataManager.getCommentPage(activity.showId, activity.commentPage.getNotice());
+		PageResult pageResult = activity.dataManager.getCommentPage(activity.showId, activity.commentPage.getNextCursor());
 
-		// A currentPage of 0 is treated as success here and in onLoadResult. An empty or null list
+		// A code of 0 is treated as success here and in onLoadResult. An empty or null list
 		// adds nothing and leaves hasMore unchanged.
-		if(pageResult.getCurrentPage() == 0 && pageResult.getCategories() != null && pageResult.getCategories().size() > 0){					
-			activity.newComments.addAll(pageResult.getCategories());
+		if(pageResult.getCode() == 0 && pageResult.getComments() != null && pageResult.getComments().size() > 0){					
+			activity.newComments.addAll(pageResult.getComments());
 			
-			activity.commentPage.setNotice(pageResult.getNotice());
+			activity.commentPage.setNextCursor(pageResult.getNextCursor());
 			activity.pageIndex++;
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
@@ -40,7 +40,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, Integer>{
 			}
 		}
 		
-		return pageResult.getCurrentPage();
+		return pageResult.getCode();
 	}
 	
 	protected void onLoadResult(Integer result) {

@@ -27,15 +27,15 @@ class CommentRefreshTask extends AsyncTask<Void, Void, Integer>{
 		// Passes null where CommentLoadTask passes the stored notice.
 		activity.commentPage = activity.dataManager.getCommentPage(activity.showId, null);
 		
-		if(activity.commentPage.getCurrentPage() == 0 && activity.commentPage.getCategories() != null && activity.commentPage.getCategories().size() > 0){					
-			activity.newComments.addAll(activity.commentPage.getCategories());
+		if(activity.commentPage.getCode() == 0 && activity.commentPage.getComments() != null && activity.commentPage.getComments().size() > 0){					
+			activity.newComments.addAll(activity.commentPage.getComments());
 			
 			if(activity.commentPage.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
 		}
 		
-		return activity.commentPage.getCurrentPage();
+		return activity.commentPage.getCode();
 	}
 	
 	protected void onRefreshResult(Integer result) {

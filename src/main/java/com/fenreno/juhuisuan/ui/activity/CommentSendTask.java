@@ -21,7 +21,7 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		// Runs on the background thread. The response is kept on the activity so onSendResult can
 		// read its message.
 		activity.sendResult = activity.dataManager.sendComment(activity.commentEdt.getText().toString(), activity.showId);
-		return activity.sendResult.getPageNo();
+		return activity.sendResult.getCode();
 	}
 	
 	protected void onSendResult(Integer result) {
@@ -29,10 +29,10 @@ class CommentSendTask extends AsyncTask<Void, Void, Integer>{
 		
 		// On failure the server message is shown if present, otherwise the generic failure text.
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.sendResult.getKeyword())){
+			if(TextUtil.isEmpty(activity.sendResult.getMessage())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.sendResult.getKeyword(), activity.context);
+				activity.showToast(activity.sendResult.getMessage(), activity.context);
 			}
 			return ;
 		}

@@ -17,7 +17,7 @@ class FavoriteDeleteTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	protected Integer deleteFavorites(Void[] params) {
-		return activity.dataManager.deleteFavorites(activity.deleteIds).getCurrentPage();
+		return activity.dataManager.deleteFavorites(activity.deleteIds).getCode();
 	}
 
 	@Override

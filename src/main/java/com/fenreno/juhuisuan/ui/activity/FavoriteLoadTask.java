@@ -22,12 +22,12 @@ class FavoriteLoadTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer loadFavorites(Void[] params) {
 		activity.favoriteGoods.clear();
 		PageResult result = activity.dataManager.getFavorites();
-		if(result.getCurrentPage() == 0){
-			if(result.getHighlights() != null && result.getHighlights().size() > 0){
-				activity.favoriteGoods.addAll(result.getHighlights());
+		if(result.getCode() == 0){
+			if(result.getGoods() != null && result.getGoods().size() > 0){
+				activity.favoriteGoods.addAll(result.getGoods());
 			}
 		}
-		return result.getCurrentPage();
+		return result.getCode();
 	}
 
 	@Override

@@ -434,16 +434,16 @@ public class JingJiaActivity extends BaseActivity {
 	public void showPromotions() {
 		this.fillPagerImages();
 		
-		if (promotionData.getMiddleFeature() != null) {
-			tuanUrl = promotionData.getMiddleFeature().getUrl();
+		if (promotionData.getTuanTile() != null) {
+			tuanUrl = promotionData.getTuanTile().getUrl();
 			// The trailing "o" keeps this id separated from the next when the ids are joined.
-			tuanGoodId = promotionData.getMiddleFeature().getEntityId() + "o";
-			tuanPromotionText.setText(promotionData.getMiddleFeature().getEntityName());
+			tuanGoodId = promotionData.getTuanTile().getEntityId() + "o";
+			tuanPromotionText.setText(promotionData.getTuanTile().getEntityName());
 			tuanPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(promotionData.getMiddleFeature().getImageUrl(),
+			imageLoader.displayImage(promotionData.getTuanTile().getImageUrl(),
 					tuanPromotionImage, false);
 			
-			String startDateStr = promotionData.getMiddleFeature().getStartTime();
+			String startDateStr = promotionData.getTuanTile().getStartTime();
 			if (TextUtil.isNotEmpty(startDateStr)) {
 				startDate = TimeUtil
 						.parseDateTime(startDateStr);
@@ -475,36 +475,36 @@ public class JingJiaActivity extends BaseActivity {
 			tuanTimeText.setText("");
 		}
 		
-		if (promotionData.getTopFeature() != null) {
-			nineGoodId = promotionData.getTopFeature().getEntityId() + "o";
-			ninePromotionText.setText(promotionData.getTopFeature().getEntityName());
+		if (promotionData.getNineTile() != null) {
+			nineGoodId = promotionData.getNineTile().getEntityId() + "o";
+			ninePromotionText.setText(promotionData.getNineTile().getEntityName());
 			ninePromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(promotionData.getTopFeature().getImageUrl(),
+			imageLoader.displayImage(promotionData.getNineTile().getImageUrl(),
 					ninePromotionImage, false);
 			
-			nineUrl = promotionData.getTopFeature().getUrl();
+			nineUrl = promotionData.getNineTile().getUrl();
 		}
 		
-		if (promotionData.getFooterFeature() != null) {
-			clockGoodId = promotionData.getFooterFeature().getEntityId() + "o";
-			clockPromotionText.setText(promotionData.getFooterFeature().getEntityName());
+		if (promotionData.getClockTile() != null) {
+			clockGoodId = promotionData.getClockTile().getEntityId() + "o";
+			clockPromotionText.setText(promotionData.getClockTile().getEntityName());
 			clockPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(promotionData.getFooterFeature().getImageUrl(),
+			imageLoader.displayImage(promotionData.getClockTile().getImageUrl(),
 					clockPromotionImage, false);
 			
-			clockUrl = promotionData.getFooterFeature().getUrl();
+			clockUrl = promotionData.getClockTile().getUrl();
 		}
 		
-		if (promotionData.getBottomFeature() != null) {
+		if (promotionData.getBrandTile() != null) {
 			// No trailing "o" here, because brand is last in the joined id string built in
 			// showResults.
-			brandGoodId = promotionData.getBottomFeature().getEntityId() + "";
-			brandPromotionText.setText(promotionData.getBottomFeature().getEntityName());
+			brandGoodId = promotionData.getBrandTile().getEntityId() + "";
+			brandPromotionText.setText(promotionData.getBrandTile().getEntityName());
 			brandPromotionImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(promotionData.getBottomFeature().getImageUrl(),
+			imageLoader.displayImage(promotionData.getBrandTile().getImageUrl(),
 					brandPromotionImage, false);
 			
-			brandUrl = promotionData.getBottomFeature().getUrl();
+			brandUrl = promotionData.getBrandTile().getUrl();
 		}
 	}
 	

@@ -478,10 +478,10 @@ public class JingJiaOrderActivity extends BaseActivity {
 		// highlighted with a white background.
 		if (firstLoad) {
 			firstLoad = false;
-			if (orderBundle.getFilters() != null && orderBundle.getFilters().size() > 0) {
+			if (orderBundle.getSubCategories() != null && orderBundle.getSubCategories().size() > 0) {
 				String category = "";
 				categoryItems.clear();
-				categoryItems.addAll(orderBundle.getFilters());
+				categoryItems.addAll(orderBundle.getSubCategories());
 
 				childCategoryLayout.setVisibility(View.VISIBLE);
 				childCategoryContent.removeAllViews();

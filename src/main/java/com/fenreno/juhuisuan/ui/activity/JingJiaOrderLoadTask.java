@@ -23,9 +23,9 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
         // pendingItems empty.
         this.activity.pendingItems.clear();
         this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex + 1, this.activity.categoryValue, this.activity.appliedSortIndex);
-        // A currentPage of 0 counts as success.
-        if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
-            this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
+        // A code of 0 counts as success.
+        if (this.activity.orderBundle.getCode() == 0 && (this.activity.orderBundle.getGoods() != null && this.activity.orderBundle.getGoods().size() > 0)) {
+            this.activity.pendingItems.addAll(this.activity.orderBundle.getGoods());
             // An empty or failed page leaves pageIndex alone, so the next call requests the same
             // page again.
             this.activity.pageIndex = this.activity.pageIndex + 1;
@@ -37,7 +37,7 @@ class JingJiaOrderLoadTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = false;
             }
         }
-        return this.activity.orderBundle.getCurrentPage();
+        return this.activity.orderBundle.getCode();
     }
 
     protected void showResult(Integer result) {

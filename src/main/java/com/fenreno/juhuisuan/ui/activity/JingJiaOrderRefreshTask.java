@@ -24,14 +24,14 @@ class JingJiaOrderRefreshTask extends AsyncTask<Void, Void, Integer> {
         this.activity.pageIndex = 1;
         this.activity.hasMore = false;
         this.activity.orderBundle = this.activity.dataManager.fetchOrderPage(this.activity.pageIndex, this.activity.categoryValue, this.activity.appliedSortIndex);
-        if (this.activity.orderBundle.getCurrentPage() == 0 && (this.activity.orderBundle.getHighlights() != null && this.activity.orderBundle.getHighlights().size() > 0)) {
-            this.activity.pendingItems.addAll(this.activity.orderBundle.getHighlights());
+        if (this.activity.orderBundle.getCode() == 0 && (this.activity.orderBundle.getGoods() != null && this.activity.orderBundle.getGoods().size() > 0)) {
+            this.activity.pendingItems.addAll(this.activity.orderBundle.getGoods());
             // For example, with pageCount 1 and pageIndex 1, hasMore stays false.
             if (this.activity.orderBundle.getPageCount() > this.activity.pageIndex) {
                 this.activity.hasMore = true;
             }
         }
-        return this.activity.orderBundle.getCurrentPage();
+        return this.activity.orderBundle.getCode();
     }
 
     protected void showRefreshResult(Integer result) {

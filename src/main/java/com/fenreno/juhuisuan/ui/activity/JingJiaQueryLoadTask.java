@@ -23,9 +23,9 @@ class JingJiaQueryLoadTask extends AsyncTask<Void, Void, Integer> {
         // The clear runs before the fetch. A failed or empty page leaves pendingItems empty.
         this.activity.pendingItems.clear();
         PageResult page = this.activity.dataManager.fetchQueryPage(this.activity.pageIndex + 1, this.activity.keyWords);
-        // A currentPage of 0 counts as success.
-        if (page.getCurrentPage() == 0 && (page.getHighlights() != null && page.getHighlights().size() > 0)) {
-            this.activity.pendingItems.addAll(page.getHighlights());
+        // A code of 0 counts as success.
+        if (page.getCode() == 0 && (page.getGoods() != null && page.getGoods().size() > 0)) {
+            this.activity.pendingItems.addAll(page.getGoods());
             // A failed or empty page keeps pageIndex, so the same page is asked for next time. For
             // example, pageIndex 1 with pageCount 2 fetches page 2, pageIndex becomes 2, and
             // hasMore becomes false.
@@ -36,7 +36,7 @@ class JingJiaQueryLoadTask extends AsyncTask<Void, Void, Integer> {
                 this.activity.hasMore = false;
             }
         }
-        return page.getCurrentPage();
+        return page.getCode();
     }
 
     protected void showResult(Integer result) {

@@ -25,13 +25,13 @@ class JingJiaQueryRefreshTask extends AsyncTask<Void, Void, Integer> {
         this.activity.pageIndex = 1;
         this.activity.hasMore = false;
         PageResult page = this.activity.dataManager.fetchQueryPage(this.activity.pageIndex, this.activity.keyWords);
-        if (page.getCurrentPage() == 0 && page.getHighlights() != null && page.getHighlights().size() > 0) {
-            this.activity.pendingItems.addAll(page.getHighlights());
+        if (page.getCode() == 0 && page.getGoods() != null && page.getGoods().size() > 0) {
+            this.activity.pendingItems.addAll(page.getGoods());
             if (page.getPageCount() > this.activity.pageIndex) {
                 this.activity.hasMore = true;
             }
         }
-        return page.getCurrentPage();
+        return page.getCode();
     }
 
     protected void showRefreshResult(Integer result) {

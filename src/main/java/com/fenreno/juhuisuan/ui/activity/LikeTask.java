@@ -21,17 +21,17 @@ class LikeTask extends AsyncTask<Void, Void, Integer>{
 		// The response is kept on the activity so onLikeResult can read its message on the UI
 		// thread.
 		activity.likeResult = activity.dataManager.likeShow(activity.showId);
-		return activity.likeResult.getPageNo();
+		return activity.likeResult.getCode();
 	}
 	
 	protected void onLikeResult(Integer result) {
 		super.onPostExecute(result);
 		
 		if(result != 0){
-			if(TextUtil.isEmpty(activity.likeResult.getKeyword())){
+			if(TextUtil.isEmpty(activity.likeResult.getMessage())){
 				activity.showToast(activity.getResources().getString(R.string.action_failed), activity.context);
 			}else{
-				activity.showToast(activity.likeResult.getKeyword(), activity.context);
+				activity.showToast(activity.likeResult.getMessage(), activity.context);
 			}
 			return ;
 		}

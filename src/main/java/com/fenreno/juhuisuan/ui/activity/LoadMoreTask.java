@@ -40,10 +40,10 @@ class LoadMoreTask extends AsyncTask<Void, Void, Integer> {
     	activity.pendingList.clear();
     	PageResult result = activity.dataManager.loadPromotionPage(activity.pageIndex + 1);
 
-    	// A current page of 0 counts as success; pageIndex advances only when the page also has
-    	// highlights, so an empty successful page leaves paging unchanged.
-    	if(result.getCurrentPage()==0 && result.getHighlights()!=null && result.getHighlights().size() > 0) {
-    		activity.pendingList.addAll(result.getHighlights());
+    	// A code of 0 counts as success; pageIndex advances only when the page also has
+    	// goods, so an empty successful page leaves paging unchanged.
+    	if(result.getCode()==0 && result.getGoods()!=null && result.getGoods().size() > 0) {
+    		activity.pendingList.addAll(result.getGoods());
     		activity.pageIndex++;
     		// For example, pageCount 5 with pageIndex now 4 keeps hasMore true, and pageIndex 5
     		// clears it.
@@ -54,7 +54,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Integer> {
 			}
     	}
 
-    	return result.getCurrentPage();
+    	return result.getCode();
 	}
     
     

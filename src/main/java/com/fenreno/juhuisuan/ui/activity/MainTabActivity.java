@@ -185,7 +185,7 @@ public class MainTabActivity extends ToolbarActivity {
  		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
  		View updateView = inflater.inflate(R.layout.update_dialog, null);
  		final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
- 		((TextView) updateView.findViewById(R.id.message_tv)).setText(updateInfo.getSortField());
+ 		((TextView) updateView.findViewById(R.id.message_tv)).setText(updateInfo.getVersionNotes());
  		((Button) updateView.findViewById(R.id.update_btn)).setOnClickListener(new UpdateDialogConfirmListener(this, dialog));
  		((Button) updateView.findViewById(R.id.cancel_btn)).setOnClickListener(new DialogDismissListener(this, dialog));
  		dialog.setContentView(updateView);
@@ -197,9 +197,9 @@ public class MainTabActivity extends ToolbarActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_sign_in_success, null);
         final Dialog dialog = new Dialog(this, R.style.Theme_dialog);
-        ((TextView) dialogView.findViewById(R.id.add_coin_tv)).setText("+" + signInInfo.getMaxPrice());
-        ((TextView) dialogView.findViewById(R.id.date_cnt_tv)).setText(signInInfo.getPageSize()+"");
-        ((TextView) dialogView.findViewById(R.id.next_coin_tv)).setText(signInInfo.getStatus()+"");
+        ((TextView) dialogView.findViewById(R.id.add_coin_tv)).setText("+" + signInInfo.getAddedCoins());
+        ((TextView) dialogView.findViewById(R.id.date_cnt_tv)).setText(signInInfo.getSignInDays()+"");
+        ((TextView) dialogView.findViewById(R.id.next_coin_tv)).setText(signInInfo.getNextCoins()+"");
 
         dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);

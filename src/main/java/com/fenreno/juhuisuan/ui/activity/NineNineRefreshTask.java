@@ -63,8 +63,8 @@ class NineNineRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.pageIndex = 1;
 		activity.hasMore = false;
 		PageResult pageResult = activity.dataManager.fetchPage(activity.pageIndex, activity.orderIndex, activity.sortIndex);
-		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
-			activity.pendingGoods.addAll(pageResult.getHighlights());
+		if( pageResult.getCode() == 0 && pageResult.getGoods() != null && pageResult.getGoods().size() > 0){
+			activity.pendingGoods.addAll(pageResult.getGoods());
 			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				// For example, pageCount 4 with pageIndex 1 gives hasMore true; pageCount 1 leaves
@@ -72,7 +72,7 @@ class NineNineRefreshTask extends AsyncTask<Void, Void, Integer>{
 				activity.hasMore = true;
 			}
 		}
-		return pageResult.getCurrentPage();
+		return pageResult.getCode();
 	}
 	/**
 	 * Handles the result after the first page is read.

@@ -57,10 +57,10 @@ class OnTimeHuiLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 		// Load the next page
 		PageResult pageResult = activity.dataManager.fetchOnTimePage(activity.pageIndex + 1, activity.selectedTime);
 		// On a successful read, put the items in the pending list that the main thread reads
-		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
+		if( pageResult.getCode() == 0 && pageResult.getGoods() != null && pageResult.getGoods().size() > 0){
 			// A page is accepted only when the code is zero and the list is not empty; otherwise
 			// pageIndex and hasMore stay unchanged.
-			activity.pendingGoods.addAll(pageResult.getHighlights());
+			activity.pendingGoods.addAll(pageResult.getGoods());
 			// Next page after a successful read
 			activity.pageIndex++;
 			// Determine whether the last page has been reached
@@ -73,9 +73,9 @@ class OnTimeHuiLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 				activity.hasMore = false;
 			}
 		}
-		// The getCurrentPage value is the task's result code, zero for success, even for an empty
+		// The getCode value is the task's result code, zero for success, even for an empty
 		// page.
-		return pageResult.getCurrentPage();
+		return pageResult.getCode();
 	}
 	/**
 	 * Handles the result after all the items are read.

@@ -59,14 +59,14 @@ class OnTimeHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.pageIndex = 1;
 		activity.hasMore = false;
 		PageResult pageResult = activity.dataManager.fetchOnTimePage(activity.pageIndex, activity.selectedTime);
-		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
-			activity.pendingGoods.addAll(pageResult.getHighlights());
+		if( pageResult.getCode() == 0 && pageResult.getGoods() != null && pageResult.getGoods().size() > 0){
+			activity.pendingGoods.addAll(pageResult.getGoods());
 			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
 		}
-		return pageResult.getCurrentPage();
+		return pageResult.getCode();
 	}
 	/**
 	 * Handles the result after the first page is read.

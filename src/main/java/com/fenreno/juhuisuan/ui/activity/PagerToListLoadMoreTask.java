@@ -56,10 +56,10 @@ class PagerToListLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 		// Load the next page
 		PageResult pageResult = activity.dataManager.fetchUrlPage(activity.url, activity.pageIndex + 1);
 		// On a successful read, put the items in the pending list that the main thread reads
-		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
+		if( pageResult.getCode() == 0 && pageResult.getGoods() != null && pageResult.getGoods().size() > 0){
 			// A page is accepted only when the code is zero and the list is not empty; otherwise
 			// pageIndex and hasMore stay unchanged.
-			activity.pendingList.addAll(pageResult.getHighlights());
+			activity.pendingList.addAll(pageResult.getGoods());
 			// Next page after a successful read
 			activity.pageIndex++;
 			// Determine whether the last page has been reached
@@ -72,8 +72,8 @@ class PagerToListLoadMoreTask extends AsyncTask<Void, Void, Integer>{
 				activity.hasMore = false;
 			}
 		}
-		// The getCurrentPage value is the task's result code, zero for success.
-		return pageResult.getCurrentPage();
+		// The getCode value is the task's result code, zero for success.
+		return pageResult.getCode();
 	}
 	/**
 	 * Handles the result after all the items are read.

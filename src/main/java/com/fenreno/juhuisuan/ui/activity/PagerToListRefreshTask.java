@@ -56,14 +56,14 @@ class PagerToListRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.pageIndex = 1;
 		activity.hasMore = false;
 		PageResult pageResult = activity.dataManager.fetchUrlPage(activity.url, activity.pageIndex);
-		if( pageResult.getCurrentPage() == 0 && pageResult.getHighlights() != null && pageResult.getHighlights().size() > 0){
-			activity.pendingList.addAll(pageResult.getHighlights());
+		if( pageResult.getCode() == 0 && pageResult.getGoods() != null && pageResult.getGoods().size() > 0){
+			activity.pendingList.addAll(pageResult.getGoods());
 			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
 		}
-		return pageResult.getCurrentPage();
+		return pageResult.getCode();
 	}
 	/**
 	 * Handles the result after the first page is read.

@@ -30,10 +30,10 @@ class PinPaiHuiGoodLoadMoreTask extends AsyncTask<Void, Void, Integer> {
     protected Integer loadPage(Void... params) {
         activity.pendingList.clear();
         PageResult pageTop = activity.dataManager.getBrandGoods(activity.pageIndex + 1, activity.brandId);
-        if (pageTop.getCurrentPage() == 0
-            && pageTop.getHighlights() != null && pageTop.getHighlights().size() > 0) { // 请求成功且有新记录
+        if (pageTop.getCode() == 0
+            && pageTop.getGoods() != null && pageTop.getGoods().size() > 0) { // 请求成功且有新记录
 
-            activity.pendingList.addAll(pageTop.getHighlights());
+            activity.pendingList.addAll(pageTop.getGoods());
 
             // 更新分页信息
             activity.pageIndex++;
@@ -45,7 +45,7 @@ class PinPaiHuiGoodLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 
         }
 
-        return pageTop.getCurrentPage();
+        return pageTop.getCode();
     }
 
     @Override

@@ -33,10 +33,10 @@ class PinPaiHuiGoodRefreshTask extends AsyncTask<Void, Void, Integer> {
         activity.pageIndex = 1;
         activity.hasMore = false;
         PageResult pageTop = activity.dataManager.getBrandGoods(activity.pageIndex, activity.brandId);
-        if (pageTop.getCurrentPage() == 0
-            && pageTop.getHighlights() != null && pageTop.getHighlights().size() > 0) { // 请求成功且有新记录
+        if (pageTop.getCode() == 0
+            && pageTop.getGoods() != null && pageTop.getGoods().size() > 0) { // 请求成功且有新记录
 
-            activity.pendingList.addAll(pageTop.getHighlights());
+            activity.pendingList.addAll(pageTop.getGoods());
 
             // 更新分页信息
             if (pageTop.getPageCount() > activity.pageIndex) {
@@ -45,7 +45,7 @@ class PinPaiHuiGoodRefreshTask extends AsyncTask<Void, Void, Integer> {
 
         }
 
-        return pageTop.getCurrentPage();    // 返回分页信息
+        return pageTop.getCode();    // 返回分页信息
     }
 
     @Override

@@ -19,7 +19,7 @@ class PinPaiHuiItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position is used directly as the brandList index, so every row position must match a brand;
-		// getLimit is passed as brand_id.
+		// getBrandId is passed as brand_id.
 		Intent intent = new Intent(activity.context, PinPaiHuiGoodActivity.class);
 		intent.putExtra("brand_name", activity.brandList.get(position).getTitle());
 		intent.putExtra("brand_id",activity.brandList.get(position).getBrandId() );

@@ -14,7 +14,7 @@ import com.fenreno.juhuisuan.util.NetworkUtil;
 class PinPaiHuiLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 	
 	/**
-	 * Brand pages use getItems rather than getHighlights, and the results go to showBrands.
+	 * Brand pages use getBrands rather than getGoods, and the results go to showBrands.
 	 */
 	final PinPaiHuiActivity activity;
 	
@@ -53,8 +53,8 @@ class PinPaiHuiLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 		PageResult pageResult = activity.dataManager.fetchBrandPage( activity.pageIndex + 1);
 		// A page is accepted only when the code is zero and the item list is not empty; otherwise
 		// pageIndex and hasMore stay unchanged.
-		if( pageResult.getCurrentPage() == 0 && pageResult.getItems() != null && pageResult.getItems().size() > 0){
-			activity.pendingList.addAll(pageResult.getItems());
+		if( pageResult.getCode() == 0 && pageResult.getBrands() != null && pageResult.getBrands().size() > 0){
+			activity.pendingList.addAll(pageResult.getBrands());
 			// Next page after a successful read
 			activity.pageIndex++;
 			// Determine whether the last page has been reached
@@ -67,8 +67,8 @@ class PinPaiHuiLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 				activity.hasMore = false;
 			}
 		}
-		// The getCurrentPage value is the task's result code, zero for success.
-		return pageResult.getCurrentPage();
+		// The getCode value is the task's result code, zero for success.
+		return pageResult.getCode();
 	}
 	
 	/**

@@ -61,14 +61,14 @@ class PinPaiHuiRefreshTask extends AsyncTask<Void, Void, Integer>{
 		activity.pageIndex = 1;
 		activity.hasMore = false;
 		PageResult pageResult = activity.dataManager.fetchBrandPage(activity.pageIndex);
-		if( pageResult.getCurrentPage() == 0 && pageResult.getItems() != null && pageResult.getItems().size() > 0){
-			activity.pendingList.addAll(pageResult.getItems());
+		if( pageResult.getCode() == 0 && pageResult.getBrands() != null && pageResult.getBrands().size() > 0){
+			activity.pendingList.addAll(pageResult.getBrands());
 			// Determine whether there is a next page.
 			if(pageResult.getPageCount() > activity.pageIndex){
 				activity.hasMore = true;
 			}
 		}
-		return pageResult.getCurrentPage(); 
+		return pageResult.getCode(); 
 	}
 	/**
 	 * Handles the result after the first page is read.

@@ -58,18 +58,18 @@ class RefreshTask extends AsyncTask<Void, Void, Integer> {
     	// promotionData is stored on the activity even when the load fails.
     	activity.promotionData = activity.dataManager.loadPromotionData(activity.pageIndex);
 
-    	// A current page of 0 is success; hasMore becomes true only when there are highlights and
+    	// A code of 0 is success; hasMore becomes true only when there are goods and
     	// pageCount is above 1.
-    	if(activity.promotionData.getCurrentPage()==0) {
-	    	if(activity.promotionData.getHighlights()!=null && activity.promotionData.getHighlights().size() > 0) {
-	    		activity.pendingList.addAll(activity.promotionData.getHighlights());
+    	if(activity.promotionData.getCode()==0) {
+	    	if(activity.promotionData.getGoods()!=null && activity.promotionData.getGoods().size() > 0) {
+	    		activity.pendingList.addAll(activity.promotionData.getGoods());
 	    		 if(activity.promotionData.getPageCount()> activity.pageIndex) {
 	    		     activity.hasMore = true;
 	    		 } 	
 	    	}
     	}
     	
-    	return activity.promotionData.getCurrentPage();
+    	return activity.promotionData.getCode();
     }
 
     private void finishRefresh(Integer result){

@@ -40,13 +40,13 @@ class RegisterSubmitTask extends AsyncTask<String, Void, Integer> {
         user.setMobile(activity.phone);
 
         PageResult result = activity.dataManager.register(user);
-        if (result.getCurrentPage() == 0) {
-            activity.userId = result.getTimestamp();
-            activity.nickName = result.getRequestId();
+        if (result.getCode() == 0) {
+            activity.userId = result.getUserId();
+            activity.nickName = result.getNickname();
         } else {
-            activity.registerError = result.getCursor();
+            activity.registerError = result.getMessage();
         }
-        return result.getCurrentPage();
+        return result.getCode();
     }
 
     @Override

@@ -25,14 +25,14 @@ class ResetPasswordTask extends AsyncTask {
 	 */
 	protected Integer resetPassword(String... params) {
 		// Runs on the background thread, using the phoneNumber and verifyCode that the click
-		// listener stored on the activity. Result code 0 is success. Otherwise getCursor holds the
+		// listener stored on the activity. Result code 0 is success. Otherwise getMessage holds the
 		// error text.
 		PageResult result = activity.dataManager.resetPassword(
 				activity.phoneNumber, activity.verifyCode);
 		// 失败则返回错误消息
-		if (result.getCurrentPage() != 0)
-			activity.errorMessage = result.getCursor();
-		return result.getCurrentPage();
+		if (result.getCode() != 0)
+			activity.errorMessage = result.getMessage();
+		return result.getCode();
 	}
 
 	/**

@@ -21,7 +21,7 @@ class SignInClickListener implements View.OnClickListener {
 				Toast.makeText(activity.context,activity.getResources().getString(R.string.network_disconnected), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(activity.signInStatus == null || activity.signInStatus.getLimit() > 0 
+			if(activity.signInStatus == null || activity.signInStatus.getCount() > 0 
 					|| activity.getResources().getString(R.string.has_sign_in).equals(activity.funcRightTv.getText())) {
 				Toast.makeText(activity.context,activity.getResources().getString(R.string.sign_in_success_done), Toast.LENGTH_SHORT).show();
 				return;

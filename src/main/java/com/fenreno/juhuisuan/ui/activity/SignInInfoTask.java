@@ -18,7 +18,7 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer fetchUpdateInfo(Void[] params) {
 		activity.updateInfo = activity.appManager.fetchAppUpdate();
-		return activity.updateInfo.getPageNo();
+		return activity.updateInfo.getCode();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInInfoTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(!TextUtil.isEmpty(activity.updateInfo.getSortOrder()) && activity.updateInfo.getCategoryId() > -1){
+				if(!TextUtil.isEmpty(activity.updateInfo.getVersionName()) && activity.updateInfo.getVersionCode() > -1){
 					activity.showUpdateDialog();
 				}
 				break;

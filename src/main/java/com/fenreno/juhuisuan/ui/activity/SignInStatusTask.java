@@ -18,7 +18,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer loadSignInStatus(Void[] params) {
 		activity.signInStatus = activity.appManager.getSignInStatus();
-		return activity.signInStatus.getPageNo();
+		return activity.signInStatus.getCode();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class SignInStatusTask extends AsyncTask<Void, Void, Integer> {
 		super.onPostExecute(retCode);
 		switch (retCode) {
 			case 0:
-				if(activity.signInStatus.getLimit() > 0){
+				if(activity.signInStatus.getCount() > 0){
 					activity.funcRightTv.setText(R.string.has_sign_in);
 				} else {
 					activity.funcRightTv.setText(R.string.has_not_sign_in);

@@ -20,7 +20,7 @@ class SignInTask extends AsyncTask<Void, Void, Integer> {
 
 	protected Integer performSignIn(Void[] params) {
 		activity.signInInfo = activity.appManager.signIn();
-		return activity.signInInfo.getPageNo();
+		return activity.signInInfo.getCode();
 	}
 
 	@Override
@@ -35,10 +35,10 @@ class SignInTask extends AsyncTask<Void, Void, Integer> {
 				activity.showSignInSuccessDialog();
 				break;
 			default:
-				if(TextUtil.isEmpty(activity.signInInfo.getKeyword())){
+				if(TextUtil.isEmpty(activity.signInInfo.getMessage())){
 					Toast.makeText(activity.context, activity.getString(R.string.action_failed), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity.context, activity.signInInfo.getKeyword(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.context, activity.signInInfo.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -31,10 +31,10 @@ class TuanGouLoadMoreTask extends AsyncTask<Void, Void, Integer> {
         // 获取下一页数据
         activity.pendingList.clear();
         PageResult pageTop = activity.dataManager.getTuanGouGoods(activity.pageIndex + 1);
-        if (pageTop.getCurrentPage() == 0
-                && pageTop.getHighlights() != null && pageTop.getHighlights().size() > 0) { // 请求成功且有新记录
+        if (pageTop.getCode() == 0
+                && pageTop.getGoods() != null && pageTop.getGoods().size() > 0) { // 请求成功且有新记录
 
-            activity.pendingList.addAll(pageTop.getHighlights());
+            activity.pendingList.addAll(pageTop.getGoods());
 
             // 更新分页信息
             activity.pageIndex++;
@@ -46,7 +46,7 @@ class TuanGouLoadMoreTask extends AsyncTask<Void, Void, Integer> {
 
         }
 
-        return pageTop.getCurrentPage();
+        return pageTop.getCode();
     }
 
     @Override

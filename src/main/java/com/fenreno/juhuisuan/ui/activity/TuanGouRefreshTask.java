@@ -33,17 +33,17 @@ class TuanGouRefreshTask extends AsyncTask<Void, Void, Integer> {
         activity.pageIndex = 1;
         activity.hasMore = false;
         PageResult pageTop = activity.dataManager.getTuanGouGoods(activity.pageIndex);
-        if (pageTop.getCurrentPage() == 0
-                && pageTop.getHighlights() != null && pageTop.getHighlights().size() > 0) { // 请求成功且有新记录
+        if (pageTop.getCode() == 0
+                && pageTop.getGoods() != null && pageTop.getGoods().size() > 0) { // 请求成功且有新记录
 
-            activity.pendingList.addAll(pageTop.getHighlights());
+            activity.pendingList.addAll(pageTop.getGoods());
             // 更新分页信息
             if (pageTop.getPageCount() > activity.pageIndex) {
                 activity.hasMore = true;
             }
 
         }
-        return pageTop.getCurrentPage(); // 返回分页信息
+        return pageTop.getCode(); // 返回分页信息
     }
 
     @Override

@@ -19,7 +19,7 @@ class UpdateDialogConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		AppConfig.updateVersion = activity.updateInfo.getSortOrder();
+		AppConfig.updateVersion = activity.updateInfo.getVersionName();
 		BaseApplication application = (BaseApplication)activity.getApplication();
 		Intent intent = new Intent(activity, NotificationUpdateActivity.class);
 		activity.startActivity(intent);

@@ -39,19 +39,19 @@ class UpdateMobileTask extends AsyncTask {
     }
 
     /**
-     * The reply comes back in a QueryParams: getPageNo() is the status, 0 meaning success, and
-     * getKeyword() is the error text, which is stored only on failure.
+     * The reply comes back in a QueryParams: getCode() is the status, 0 meaning success, and
+     * getMessage() is the error text, which is stored only on failure.
      */
     protected Integer requestUpdateMobile(String... params) {
 
         com.fenreno.juhuisuan.model.QueryParams queryParams = activity.dataManager.updateMobile(
                 activity.password, activity.phoneNumber, activity.code);
 
-        if (queryParams.getPageNo() != 0) {
-            activity.errorMessage = queryParams.getKeyword();
+        if (queryParams.getCode() != 0) {
+            activity.errorMessage = queryParams.getMessage();
         }
 
-        return queryParams.getPageNo();
+        return queryParams.getCode();
     }
 
     protected void handleUpdateResult(Integer result) {

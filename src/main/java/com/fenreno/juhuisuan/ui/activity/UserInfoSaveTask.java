@@ -71,11 +71,11 @@ class UserInfoSaveTask extends AsyncTask {
         QueryParams queryParams = activity.dataManager.updateUserInfo(activity.updateType,
                 activity.nickname, activity.selectedSex, activity.birthdayValue, activity.cityName, activity.avatarUrl);
 
-        if (queryParams.getPageNo() != 0) {
-            activity.errorMessage = queryParams.getKeyword();
+        if (queryParams.getCode() != 0) {
+            activity.errorMessage = queryParams.getMessage();
         }
 
-        return queryParams.getPageNo();
+        return queryParams.getCode();
     }
 
     /**

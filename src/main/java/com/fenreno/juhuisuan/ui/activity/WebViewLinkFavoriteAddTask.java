@@ -22,12 +22,12 @@ class WebViewLinkFavoriteAddTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected Integer doInBackground(Void... params) {
         PageResult result = activity.dataManager.addFavorite(activity.goodId);
-        // getCurrentPage is used as a status code: 0 means success. On failure getCursor carries
+        // getCode is used as a status code: 0 means success. On failure getMessage carries
         // the message to show.
-        if (result.getCurrentPage() != 0) {
-            activity.errorMessage = result.getCursor();
+        if (result.getCode() != 0) {
+            activity.errorMessage = result.getMessage();
         }
-        return result.getCurrentPage();
+        return result.getCode();
     }
 
     @Override

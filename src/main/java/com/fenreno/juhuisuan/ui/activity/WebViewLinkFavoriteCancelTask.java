@@ -22,7 +22,7 @@ class WebViewLinkFavoriteCancelTask extends AsyncTask<Void, Void, Integer> {
         // goodId is passed as a String here. A result of 0 means it was removed.
         PageResult result = activity.dataManager
                 .deleteFavorites(String.valueOf(activity.goodId));
-        return result.getCurrentPage();
+        return result.getCode();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class AccountJobsTest extends BackendTest {
 		tap(screen, R.id.to_login_btn);
 		assertEquals(screen.getString(R.string.change_password_succes), toast());
 		assertTrue(screen.isFinishing());
-		assertEquals(0, data().login("13800138000", "newpass88").getCurrentPage());
+		assertEquals(0, data().login("13800138000", "newpass88").getCode());
 	}
 
 	/** The mobile screen that the account settings' mobile entry opens. */
@@ -106,7 +106,7 @@ public class AccountJobsTest extends BackendTest {
 		assertEquals(screen.getString(R.string.update_mobile_success), toast());
 		result(account, screen.getIntent(), screen);
 		assertEquals("13700137000", text(account, R.id.mobile_tv));
-		assertEquals(0, data().login("13700137000", "12345678").getCurrentPage());
+		assertEquals(0, data().login("13700137000", "12345678").getCode());
 	}
 
 	@Test

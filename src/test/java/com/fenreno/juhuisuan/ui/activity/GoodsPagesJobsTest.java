@@ -49,11 +49,11 @@ public class GoodsPagesJobsTest extends BackendTest {
 		click(page.favoriteView);
 		assertEquals("操作成功", toast());
 		assertEquals("取消收藏", text(page.favoriteView));
-		assertEquals(1, data().getFavorites().getHighlights().size());
+		assertEquals(1, data().getFavorites().getGoods().size());
 		click(page.moreLayout);
 		click(page.favoriteView);
 		assertEquals("收藏", text(page.favoriteView));
-		assertEquals(0, data().getFavorites().getHighlights().size());
+		assertEquals(0, data().getFavorites().getGoods().size());
 
 		click(page.moreLayout);
 		click(page.shareView);
@@ -90,13 +90,13 @@ public class GoodsPagesJobsTest extends BackendTest {
 		idle();
 		assertEquals("删除成功", toast());
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(1, data().getFavorites().getHighlights().size());
+		assertEquals(1, data().getFavorites().getGoods().size());
 
 		click(favourites.clearBtn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(0, list.getAdapter().getCount());
-		assertEquals(0, data().getFavorites().getHighlights().size());
+		assertEquals(0, data().getFavorites().getGoods().size());
 		click(favourites.clearBtn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

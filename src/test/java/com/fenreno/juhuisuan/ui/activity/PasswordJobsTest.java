@@ -49,7 +49,7 @@ public class PasswordJobsTest extends BackendTest {
 		assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("13700137000", data().getUser().getMobile());
 		assertEquals("用户7000", data().getUser().getEntityName());
-		assertEquals(0, data().login("13700137000", "abcd1234").getCurrentPage());
+		assertEquals(0, data().login("13700137000", "abcd1234").getCode());
 		Robolectric.buildActivity(InitActivity.class).setup();
 		assertNotEquals("abcd1234", data().getUser().getPassword());
 	}
@@ -72,7 +72,7 @@ public class PasswordJobsTest extends BackendTest {
 		assertEquals(activity.getString(R.string.get_pswd_send_code), toast());
 		assertTrue(activity.isFinishing());
 		String password = BackendServer.lastSmsCode("13900139000");
-		assertNotEquals(0, data().login("13900139000", "12345678").getCurrentPage());
-		assertEquals(0, data().login("13900139000", password).getCurrentPage());
+		assertNotEquals(0, data().login("13900139000", "12345678").getCode());
+		assertEquals(0, data().login("13900139000", password).getCode());
 	}
 }
