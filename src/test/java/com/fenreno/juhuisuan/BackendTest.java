@@ -133,11 +133,17 @@ public abstract class BackendTest {
 
 	/** A finger drag on the view from fromY to toY, then the view settles. */
 	protected static void drag(View view, float fromY, float toY) {
+		drag(view, 10, fromY, 10, toY);
+	}
+
+	/** A finger drag on the view from (fromX, fromY) to (toX, toY), then the view settles. */
+	protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 4; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 4, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, toY, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 

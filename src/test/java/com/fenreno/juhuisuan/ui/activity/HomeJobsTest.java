@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J3 update check, J4 daily sign-in, J5 home page, J6 home navigation. */
@@ -57,12 +54,7 @@ public class HomeJobsTest extends BackendTest {
 
 	/** A sideways swipe to the next banner, which then settles: the host draws no frames to move it. */
 	static void swipe(ViewGroup pager) {
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 5; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, action, 300 - 60 * i, 10, 0));
-		}
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		drag(pager, 300, 10, 0, 10);
 		pager.computeScroll();
 		pager.computeScroll();
 	}
