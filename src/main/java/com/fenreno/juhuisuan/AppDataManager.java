@@ -301,10 +301,7 @@ public class AppDataManager {
 			JSONObject o = array.optJSONObject(i);
 			GroupBuy show = new GroupBuy();
 			show.setEntityId(o.optLong("id"));
-			show.setWriterName(o.optString("writer"));
-			show.setWriterPicUrl(o.optString("avatar"));
-			show.setContent(o.optString("text"));
-			show.setWriterDateTime(o.optString("time"));
+			readPost(o, show);
 			show.setLevel(o.optInt("level"));
 			show.setNiceCnt(o.optInt("likes"));
 			show.setCommentCnt(o.optInt("comments"));
@@ -331,15 +328,20 @@ public class AppDataManager {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject o = array.optJSONObject(i);
 			Shop comment = new Shop();
-			comment.setWriterName(o.optString("writer"));
-			comment.setWriterPicUrl(o.optString("avatar"));
-			comment.setContent(o.optString("text"));
-			comment.setWriterDateTime(o.optString("time"));
+			readPost(o, comment);
 			comments.add(comment);
 		}
 		result.setComments(comments);
 		result.setNextCursor(reply.optString("cursor"));
 		return result;
+	}
+
+	/** The writer's name and picture, the text and the time of a show or a comment. */
+	private static void readPost(JSONObject o, Shop post) {
+		post.setWriterName(o.optString("writer"));
+		post.setWriterPicUrl(o.optString("avatar"));
+		post.setContent(o.optString("text"));
+		post.setWriterDateTime(o.optString("time"));
 	}
 
 	public QueryParams sendComment(String text, long showId) {
